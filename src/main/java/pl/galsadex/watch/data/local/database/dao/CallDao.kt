@@ -1,0 +1,59 @@
+package pl.galsadex.watch.data.local.database.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import f.a.k_2
+import pl.galsadex.watch.data.local.database.entity.CallEntity
+
+@Dao
+interface CallDao {
+    @Query("SELECT * FROM calls")
+    fun getCalls(): List<CallEntity>
+
+    /**
+     * Both numbers must match exactly.
+     */
+    @Transaction
+    @Query("SELECT * FROM calls WHERE calls.phoneNumber = :phoneNumber AND calls.number = :number")
+    fun observeCallsBetween(phoneNumber: String, number: String): k_2<List<CallEntity>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertCall(call: CallEntity)
+
+    /**
+     * REPLACE insert, so a call not yet stored is inserted rather than skipped.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun updateCall(call: CallEntity)
+
+    @Query("DELETE FROM calls")
+    fun deleteCallsFromHistory()
+
+    /**
+     * Same statement as deleteCallsFromHistory; both empty the whole table.
+     */
+    @Query("DELETE FROM calls")
+    fun clearCallCache()
+
+    /**
+     * LIKE makes % and _ in the id act as wildcards and ignores ASCII case. For example, "ab_1"
+     * also matches "abX1" and "AB91".
+     */
+    @Transaction
+    @Query("SELECT * FROM calls WHERE id LIKE :id LIMIT 1")
+    fun findCall(id: String): CallEntity?
+
+    @Transaction
+    @Query("UPDATE calls SET status = :status WHERE id = :id")
+    fun updateCallStatus(id: String, status: String)
+
+    /**
+     * Gives 0 for a number with no calls.
+     */
+    @Transaction
+    @Query("SELECT count(*) FROM calls WHERE number = :number")
+    fun observeCallCount(number: String): k_2<Int>
+}

@@ -1,0 +1,28 @@
+package pl.galsadex.watch.data.local.database.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import pl.galsadex.watch.data.local.database.entity.ConversationCacheEntity
+
+@Dao
+interface ConversationCacheDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun saveConversationCache(conversationCache: ConversationCacheEntity)
+
+    /**
+     * Both arguments are nullable, but "= NULL" is never true in SQL, so passing null deletes
+     * nothing.
+     */
+    @Query("DELETE FROM conversationCache WHERE conversationId = :conversationId AND phoneNumber = :phoneNumber")
+    fun removeConversationCache(conversationId: String?, phoneNumber: String?)
+
+    /**
+     * Both keys must match. Returns null otherwise.
+     */
+    @Transaction
+    @Query("SELECT * FROM conversationCache WHERE conversationId = :conversationId AND phoneNumber = :phoneNumber LIMIT 1")
+    fun findConversationCache(conversationId: String, phoneNumber: String): ConversationCacheEntity?
+}

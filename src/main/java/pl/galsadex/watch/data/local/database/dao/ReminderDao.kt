@@ -1,0 +1,44 @@
+package pl.galsadex.watch.data.local.database.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import f.a.k_2
+import pl.galsadex.watch.data.local.database.entity.ReminderEntity
+
+@Dao
+interface ReminderDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun saveReminder(reminderEntity: ReminderEntity)
+
+    /**
+     * Only reminders whose completion flag equals the argument are returned.
+     */
+    @Query("SELECT * FROM reminders WHERE isCompleted = :isCompleted")
+    fun observeReminders(isCompleted: Boolean): k_2<List<ReminderEntity>>
+
+    /**
+     * LIMIT 1, so the list holds at most one reminder.
+     */
+    @Query("SELECT * FROM reminders WHERE isCompleted = :isCompleted LIMIT 1")
+    fun getReminders(isCompleted: Boolean): List<ReminderEntity?>?
+
+    @Query("SELECT * FROM reminders WHERE number = :number LIMIT 1")
+    fun getRemindersForNumber(number: String): List<ReminderEntity?>?
+
+    @Query("DELETE FROM reminders WHERE id = :id")
+    fun deleteReminder(id: Long)
+
+    /**
+     * A null number matches no row, so nothing is deleted.
+     */
+    @Query("DELETE FROM reminders WHERE number = :number")
+    fun deleteRemindersForNumber(number: String?)
+
+    /**
+     * Changes no rows when the id is unknown.
+     */
+    @Query("UPDATE reminders SET isCompleted = :isCompleted WHERE id = :id")
+    fun updateReminderCompletionStatus(isCompleted: Boolean, id: Long)
+}

@@ -1,0 +1,32 @@
+package pl.galsadex.watch.data.local.database.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import f.a.k_2
+import pl.galsadex.watch.data.local.database.entity.UserLocationEntity
+
+@Dao
+interface UserLocationDao {
+    /**
+     * A location with an existing primary key overwrites the stored one.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertUserLocation(userLocation: UserLocationEntity)
+
+    /**
+     * Returns an empty list when nothing is stored.
+     */
+    @Query("SELECT * FROM user_location")
+    fun getUserLocations(): List<UserLocationEntity>
+
+    @Query("SELECT * FROM user_location")
+    fun observeUserLocations(): k_2<List<UserLocationEntity>>
+
+    /**
+     * Deletes every stored location.
+     */
+    @Query("DELETE FROM user_location")
+    fun deleteUserLocations()
+}

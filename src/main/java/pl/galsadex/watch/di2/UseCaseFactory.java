@@ -1,0 +1,32 @@
+package pl.galsadex.watch.di2;
+
+import pl.galsadex.watch.blacklist.BlackListChecker;
+
+/**
+ * Supplies a BlackListChecker built by module.provideSettingsMapper(). get() takes no dependencies
+ * and only forwards to the module.
+ */
+public final class UseCaseFactory implements g.a.a<BlackListChecker> {
+  private final DomainModule module;
+
+  public UseCaseFactory(DomainModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public BlackListChecker get() {
+    return provideProxy(module);
+  }
+
+  public static UseCaseFactory create(DomainModule module) {
+    return new UseCaseFactory(module);
+  }
+
+  public static BlackListChecker provideProxy(DomainModule module) {
+    return provideInstance(module);
+  }
+
+  public static BlackListChecker provideInstance(DomainModule module) {
+    return d.a.b_2.b(module.provideSettingsMapper(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,6 @@
+package pl.galsadex.watch.domain.model.event
+
+/**
+ * Carries no data; receivers match on the type alone.
+ */
+class MinimizeActiveConversationScreenEvent

@@ -1,0 +1,6 @@
+package pl.galsadex.watch.domain.model.screen
+
+/**
+ * Singleton screen carrying no data; equality is by identity.
+ */
+object NeededSubscription : Screen()

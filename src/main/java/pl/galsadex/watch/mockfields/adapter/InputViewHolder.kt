@@ -1,0 +1,31 @@
+package pl.galsadex.watch.mockfields.adapter
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import pl.galsadex.watch.R
+import pl.galsadex.watch.data.local.database.entity.UiFieldEntity
+import pl.galsadex.watch.utils.extensions.onTextChanged
+import timber.log.Timber
+
+class InputViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    private val inputField: EditText = itemView.findViewById(R.id.input)
+
+    fun bind(uiField: UiFieldEntity) {
+
+        inputField.apply {
+
+            // The label is shown as a hint, not as text.
+            hint = uiField.label
+
+            onTextChanged {
+                Timber.d("value for ${uiField.primaryKey} = $it")
+
+                // Every text change writes straight into the entity, which getResultsJson reads
+                // later.
+                uiField.result = it
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package pl.galsadex.watch.presentation.activity.conversation;
+
+import pl.galsadex.watch.settings.local.LocalConfigRepository;
+import pl.galsadex.watch.settings.remote.RemoteConfigRepository;
+import pl.galsadex.watch.calllog2.CallLogReader;
+import pl.galsadex.watch.conversation.ConversationCacheRepository;
+import pl.galsadex.watch.conversation.ConversationContactSync;
+import pl.galsadex.watch.conversationpurpose.ConversationPurposeManager;
+import pl.galsadex.watch.usecase.sendreport.SendNoteUseCase;
+import pl.galsadex.watch.data.local.database.dao.NumberDao;
+import pl.galsadex.watch.data.local.database.dao.ReminderDao;
+import pl.galsadex.watch.domain.usecase.conversationqueue.ConversationQueue;
+import pl.galsadex.watch.user.UserRepository;
+
+/**
+ * Field setters for ConversationViewModel, keyed by parameter type rather than method name. Each
+ * call overwrites one field and stores null unchecked.
+ */
+public final class DialerInjector {
+  /**
+   * The note use case goes into addNoteToConversationUseCase.
+   */
+  public static void setTheme(
+      ConversationViewModel instance, SendNoteUseCase addNoteToConversationUseCase) {
+    instance.addNoteToConversationUseCase = addNoteToConversationUseCase;
+  }
+
+  /**
+   * The CallLogReader goes into checkLastCallUseCase.
+   */
+  public static void setKeypad(ConversationViewModel instance, CallLogReader checkLastCallUseCase) {
+    instance.checkLastCallUseCase = checkLastCallUseCase;
+  }
+
+  public static void setHistory(
+      ConversationViewModel instance, ConversationCacheRepository conversationCacheRepository) {
+    instance.conversationCacheRepository = conversationCacheRepository;
+  }
+
+  /**
+   * The ConversationPurposeManager goes into the field named callRepository.
+   */
+  public static void setNavigator(
+      ConversationViewModel instance, ConversationPurposeManager callRepository) {
+    instance.callRepository = callRepository;
+  }
+
+  public static void setQueue(ConversationViewModel instance, ConversationQueue conversationQueue) {
+    instance.conversationQueue = conversationQueue;
+  }
+
+  /**
+   * The ConversationContactSync goes into fetchConversationDataUseCase.
+   */
+  public static void setDialer(
+      ConversationViewModel instance, ConversationContactSync fetchConversationDataUseCase) {
+    instance.fetchConversationDataUseCase = fetchConversationDataUseCase;
+  }
+
+  public static void setResources(
+      ConversationViewModel instance, LocalConfigRepository localConfigurationRepository) {
+    instance.localConfigurationRepository = localConfigurationRepository;
+  }
+
+  /**
+   * The NumberDao goes into numberDetailsDao.
+   */
+  public static void setVoicemail(ConversationViewModel instance, NumberDao numberDetailsDao) {
+    instance.numberDetailsDao = numberDetailsDao;
+  }
+
+  /**
+   * The ReminderDao goes into remindersDao.
+   */
+  public static void setContacts(ConversationViewModel instance, ReminderDao remindersDao) {
+    instance.remindersDao = remindersDao;
+  }
+
+  /**
+   * The remote configuration goes into remoteConfigurationRepository.
+   */
+  public static void setSearch(
+      ConversationViewModel instance, RemoteConfigRepository remoteConfigurationRepository) {
+    instance.remoteConfigurationRepository = remoteConfigurationRepository;
+  }
+
+  /**
+   * The UserRepository goes into userRepository.
+   */
+  public static void setCallState(ConversationViewModel instance, UserRepository userRepository) {
+    instance.userRepository = userRepository;
+  }
+}

@@ -1,0 +1,418 @@
+package pl.galsadex.watch.presentation.activity.floatingcalldetails
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.telecom.TelecomManager
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import pl.galsadex.watch.R
+import pl.galsadex.watch.data.local.database.entity.CallEntity
+import pl.galsadex.watch.domain.model.ApiResult
+import pl.galsadex.watch.presentation.activity.floating.FloatingCallActivity
+import pl.galsadex.watch.presentation.activity.unpaid_app.UnpaidAppActivity
+import pl.galsadex.watch.presentation.fragment.calldetails.CallDetailsFragment
+import pl.galsadex.watch.presentation.fragment.callnote.CallNoteFragment
+import pl.galsadex.watch.presentation.fragment.callnote.NoteCallbacks
+import pl.galsadex.watch.presentation.fragment.callnotebuttons.CallNoteButtonsFragment
+import pl.galsadex.watch.presentation.fragment.callnotebuttons.NoteButtonsViewCallback
+import pl.galsadex.watch.utils.IgnoredErrorCodes
+import pl.galsadex.watch.utils.extensions.hide
+import pl.galsadex.watch.utils.extensions.isGone
+import pl.galsadex.watch.utils.extensions.isVisible
+import pl.galsadex.watch.utils.extensions.makeInvisible
+import pl.galsadex.watch.utils.extensions.setVisible
+import pl.galsadex.watch.utils.extensions.show
+import pl.galsadex.watch.utils.extensions.vibrate
+
+/**
+ * Floating overlay for the details of one call. It shows a call-details panel and a note panel,
+ * and it can collapse into circles.
+ */
+class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallback, NoteCallbacks {
+
+  private lateinit var viewModel: FloatingCallDetailsViewModel
+
+  private lateinit var createNoteLabel: TextView
+  private lateinit var callDetailsFragmentContainer: FrameLayout
+  private lateinit var callNoteFragmentContainer: FrameLayout
+  private lateinit var floatingCallLabel: LinearLayout
+  private lateinit var contactArrow: ImageView
+  private lateinit var noteArrow: ImageView
+
+  private var phoneNumber: String? = null
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    k.a.a.a("Created floating call details activity.")
+    // Receivers with no handler run on the main thread, so none can fire before onCreate has bound
+    // the fragments and views.
+    registerLocalReceiver(
+      closeReceiver, IntentFilter("close_floating_view")
+    )
+    registerLocalReceiver(
+      minimizeReceiver, IntentFilter("minimize_floating_view")
+    )
+    registerLocalReceiver(
+      callUpdateReceiver, IntentFilter("floating_view_data")
+    )
+    viewModel = obtainViewModel(FloatingCallDetailsViewModel::class.java)
+
+    callDetailsFragment = supportFragmentManager.findFragmentById(R.id.callDetailsFragment) as CallDetailsFragment
+    callNoteFragment = supportFragmentManager.findFragmentById(R.id.callNoteFragment) as CallNoteFragment
+    callNoteFragment.setCallback(this)
+    buttonsFragment = supportFragmentManager.findFragmentById(R.id.callNoteButtonsFragment) as CallNoteButtonsFragment
+    buttonsFragment.setCallback(this)
+
+    bindViews()
+    setClickListeners()
+
+    showInCallScreen()
+
+    // Set when the minimize button relaunches this activity for the first call. A null result
+    // counts as success, so the first call's views are filled.
+    if (intent.extras?.getBoolean("DISPLAY_FIRST_CALL") == true) {
+      intent.extras?.getParcelable<CallEntity>("FIRST_CALL")?.let { firstCall ->
+        handleApiResult(firstCall, null)
+      }
+    }
+  }
+
+  private fun registerLocalReceiver(receiver: BroadcastReceiver, filter: IntentFilter) {
+    // RECEIVER_NOT_EXPORTED lets only this app's own broadcasts reach these receivers.
+    ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+  }
+
+  /**
+   * A missing permission or telecom error is logged and ignored, so the overlay still opens.
+   */
+  @SuppressLint("MissingPermission")
+  private fun showInCallScreen() {
+    try {
+      // false asks for the in-call screen without the dialpad.
+      val telecomManager = getSystemService(Context.TELECOM_SERVICE) as TelecomManager?
+      telecomManager?.showInCallScreen(false)
+    } catch (e: Exception) {
+      k.a.a.b("showInCallScreen error: %s", e.message)
+    }
+  }
+
+  private val closeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+      k.a.a.a("Received close state.")
+      closeFloatingView()
+      onDismissRequested()
+    }
+  }
+
+  private val minimizeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+      k.a.a.a("Received minimize state.")
+      showCollapsedCircles()
+    }
+  }
+
+  private val callUpdateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+      // The "call" extra is required. The "api_result" extra may be absent and then counts as
+      // success.
+      val entity = intent.extras?.getParcelable<CallEntity>("call")!!
+      val apiResult = intent.extras?.getParcelable<ApiResult>("api_result")
+      k.a.a.a("Received call update.")
+      handleApiResult(entity, apiResult)
+    }
+  }
+
+  private fun hideCallDetails() {
+    if (isVisible(callDetailsFragmentContainer)) {
+      hide(callDetailsFragmentContainer)
+      rotateArrow(contactArrow)
+    }
+  }
+
+  private fun hideCallNote() {
+    if (isVisible(callNoteFragmentContainer)) {
+      hide(callNoteFragmentContainer)
+      rotateArrow(noteArrow)
+    }
+  }
+
+  private fun closeFloatingView() {
+    try {
+      floatingView.findViewById<View>(R.id.drag)
+    } catch (e: Exception) {
+      k.a.a.b("closeReceiver error: %s", e.message)
+    }
+  }
+
+  private fun bindViews() {
+    createNoteLabel = floatingView.findViewById(R.id.createNote)
+    callDetailsFragmentContainer = floatingView.findViewById(R.id.callDetailsFragmentContainer)
+    callNoteFragmentContainer = floatingView.findViewById(R.id.callNoteFragmentContainer)
+    floatingCallLabel = floatingView.findViewById(R.id.callDetailsContainer)
+    contactArrow = floatingView.findViewById(R.id.callDetailsArrow)
+    noteArrow = floatingView.findViewById(R.id.noteArrow)
+  }
+
+  private fun showCollapsedCircles() {
+    val circlesContainer = floatingView.findViewById<FrameLayout>(R.id.circlesContainer)
+    show(circlesContainer)
+    // The collapsed width is fixed in dp. For example, 80 dp at density 2.0 is 160 px.
+    val payWallWidth = dpToPx(80)
+    resizeFloatingView(payWallWidth.toInt(), isManualResizeForbidden = false)
+    val expand = floatingView.findViewById<View>(R.id.expand)
+    show(expand)
+    val callDetailsContainer = floatingView.findViewById<View>(R.id.callDetailsContainer)
+    hide(callDetailsContainer)
+  }
+
+  private fun dpToPx(dp: Int): Float = dp * resources.displayMetrics.density
+
+  /**
+   * Each toggle turns the arrow by 180°. show* and hide* rotate only when the visibility actually
+   * changes, so the arrow stays in step with its panel.
+   */
+  private fun rotateArrow(arrow: View) {
+    arrow.animate()
+      .rotationBy(180f)
+      .setDuration(250)
+      .start()
+  }
+
+  private fun handleApiResult(entity: CallEntity, apiResult: ApiResult?) {
+    // This error code opens UnpaidAppActivity in a fresh task, clearing the current one. No call
+    // views are updated.
+    if (apiResult?.error?.code == "userBase.neddedTrackerSubscription") {
+      val closeAppIntent = Intent(application, UnpaidAppActivity::class.java)
+      closeAppIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+      application.startActivity(closeAppIntent)
+    } else {
+      // Ignored error codes and a missing result count as success.
+      val success = IgnoredErrorCodes.ignoredCodes.contains(apiResult?.error?.code) || apiResult?.success ?: true
+      hide(floatingView.findViewById<View>(R.id.progressBar))
+      hide(floatingView.findViewById<View>(R.id.closeProgressBar))
+      // Exactly one of the error card and the call label is shown.
+      setVisible(floatingView.findViewById<View>(R.id.fetchErrorCard), !success)
+      setVisible(floatingCallLabel, success)
+      if (success) {
+        // Views are updated only on success. On failure the last shown call stays bound behind the
+        // error card.
+        phoneNumber = entity.phoneNumber
+        updateCallViews(entity)
+      }
+    }
+  }
+
+  private fun setClickListeners() {
+    floatingView.findViewById<LinearLayout>(R.id.callDetailsLabel).setOnClickListener {
+      onCallDetailsLabelClick(it)
+    }
+    floatingView.findViewById<LinearLayout>(R.id.callNoteLabel).setOnClickListener {
+      onCallNoteLabelClick(it)
+    }
+    floatingView.findViewById<ImageView>(R.id.minimize).setOnClickListener {
+      onMinimizeClick(it)
+    }
+    floatingView.findViewById<ImageView>(R.id.closeProgressBar).setOnClickListener {
+      onCloseClick(it)
+    }
+  }
+
+  /**
+   * After any click exactly one of the two panels is open. The label's own panel toggles, and the
+   * other one takes the opposite state.
+   */
+  private fun onCallDetailsLabelClick(@Suppress("UNUSED_PARAMETER") view: View) {
+    if (isVisible(callDetailsFragmentContainer)) {
+      hideCallDetails()
+      showCallNote()
+    } else {
+      showCallDetails()
+      hideCallNote()
+    }
+  }
+
+  private fun onCallNoteLabelClick(@Suppress("UNUSED_PARAMETER") view: View) {
+    if (isVisible(callNoteFragmentContainer)) {
+      hideCallNote()
+      showCallDetails()
+    } else {
+      showCallNote()
+      hideCallDetails()
+    }
+  }
+
+  private fun onMinimizeClick(@Suppress("UNUSED_PARAMETER") view: View) {
+    // On a second call, minimizing does not collapse. It relaunches this activity with the first
+    // call and clears the task, so the first call's details replace this overlay.
+    val isSecondCall = intent.extras?.getBoolean("IS_SECOND_CALL") ?: false
+    val firstCall = intent.extras?.getParcelable<CallEntity>("FIRST_CALL")
+    if (isSecondCall && firstCall != null) {
+      val sendIntent = Intent(this, FloatingCallDetailsActivity::class.java)
+      val extras = Bundle()
+      extras.putParcelable("FIRST_CALL", firstCall)
+      extras.putBoolean("DISPLAY_FIRST_CALL", true)
+      sendIntent.putExtras(extras)
+      sendIntent.flags =
+        Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+      startActivity(sendIntent)
+    } else {
+      showCollapsedCircles()
+    }
+  }
+
+  private fun onCloseClick(@Suppress("UNUSED_PARAMETER") view: View) {
+    finish()
+  }
+
+  private fun updateCallViews(entity: CallEntity) {
+    // Registration counts as done when the call is registered or when private registering is
+    // disabled remotely.
+    buttonsFragment.updateRegistryState(
+      entity.registered ||
+        viewModel.remoteConfigurationRepository.isTrackerPrivateRegisterDisabled()
+    )
+    callDetailsFragment.showEntity(entity)
+    callNoteFragment.setCallEntity(entity)
+    showCallDetails()
+  }
+
+  private fun showCallDetails() {
+    if (isGone(callDetailsFragmentContainer)) {
+      show(callDetailsFragmentContainer)
+      rotateArrow(contactArrow)
+    }
+  }
+
+  private fun showCallNote() {
+    if (isGone(callNoteFragmentContainer)) {
+      show(callNoteFragmentContainer)
+      rotateArrow(noteArrow)
+    }
+  }
+
+  override fun onDestroy() {
+    // Receivers are unregistered before the overlay is removed and before super.onDestroy.
+    unregisterReceivers()
+    removeFloatingView()
+    super.onDestroy()
+  }
+
+  private fun unregisterReceivers() {
+    // Each receiver has its own try, so an unregister failure (IllegalArgumentException) does not
+    // skip the others.
+    try {
+      unregisterReceiver(closeReceiver)
+    } catch (e: IllegalArgumentException) {
+      k.a.a.b("unregisterReceiver error: %s", e.message)
+    }
+    try {
+      unregisterReceiver(minimizeReceiver)
+    } catch (e: IllegalArgumentException) {
+      k.a.a.b("unregisterReceiver error: %s", e.message)
+    }
+    try {
+      unregisterReceiver(callUpdateReceiver)
+    } catch (e: IllegalArgumentException) {
+      k.a.a.b("unregisterReceiver error: %s", e.message)
+    }
+  }
+
+  /**
+   * The close widget replaces the minimize button only while collapsed (details gone). It vibrates
+   * once per switch, because later drags find the widget already shown.
+   */
+  override fun onDragDismiss() {
+    k.a.a.a("showClosingWidget")
+    val closeView = floatingView.findViewById<ImageView>(R.id.minimizeWidget)
+    val minimizeView = floatingView.findViewById<ImageView>(R.id.minimize)
+    val details = floatingView.findViewById<LinearLayout>(R.id.callDetailsContainer)
+    if (isGone(details)) {
+      if (isVisible(minimizeView)) {
+        if (isGone(closeView)) {
+          this.vibrate()
+          show(closeView)
+          hide(minimizeView)
+        }
+      }
+    }
+  }
+
+  override fun onDragRestore() {
+    k.a.a.a("hideClosingWidget")
+    val closeView = floatingView.findViewById<ImageView>(R.id.minimizeWidget)
+    if (isVisible(closeView)) {
+      hide(closeView)
+      val minimizeView = floatingView.findViewById<ImageView>(R.id.minimize)
+      show(minimizeView)
+    }
+  }
+
+  /**
+   * Releasing the drag while the close widget is showing dismisses the overlay.
+   */
+  override fun onDragEnded() {
+    val imageView = floatingView.findViewById<ImageView>(R.id.minimizeWidget)
+    if (isVisible(imageView)) {
+      onDismissRequested()
+    }
+  }
+
+  override fun onDismissRequested() {
+    k.a.a.a("Closing floating activity.")
+    try {
+      // finishAffinity also ends the other activities of this task that share its affinity.
+      finishAffinity()
+    } catch (e: RuntimeException) {
+      k.a.a.b("Closing floating activity error: %s", e.message)
+    }
+  }
+
+  override fun onNeverRegisterRequested() {
+    viewModel.ignoreCallNote()
+  }
+
+  override fun onExpandClicked() {
+    // The expanded view takes the full screen width, and manual resizing is locked until it
+    // collapses again.
+    resizeFloatingView(screenWidth, isManualResizeForbidden = true)
+    val expand = floatingView.findViewById<ImageView>(R.id.expand)
+    makeInvisible(expand)
+    val details = floatingView.findViewById<LinearLayout>(R.id.callDetailsContainer)
+    show(details)
+    val circlesContainer = floatingView.findViewById<FrameLayout>(R.id.circlesContainer)
+    hide(circlesContainer)
+  }
+
+  override fun onShowDefaultRequested() {
+    try {
+      viewModel.blockPhoneNumber(callNoteFragment.callEntity)
+    } catch (e: Exception) {
+      k.a.a.b("blackListPhoneNumber error: $e")
+    }
+  }
+
+  override fun onNoteSaved() {
+    viewModel.insertNoteCache(callNoteFragment.buildNoteCache())
+  }
+
+  override fun onEditRequested() {
+    showCollapsedCircles()
+  }
+
+  override fun onSaveNoteRequested() {
+    showCollapsedCircles()
+  }
+
+  override fun onNoteCleared() {
+    k.a.a.a("onDialogDismiss")
+    show(floatingCallLabel)
+  }
+}

@@ -1,0 +1,21 @@
+package pl.galsadex.watch.presentation.activity.navigation;
+
+import pl.galsadex.watch.data.local.database.dao.ReminderDao;
+import pl.galsadex.watch.number.NumberRepositoryImpl;
+
+/**
+ * Field setters for ReminderViewModel. Each one replaces the field and passes null through.
+ */
+public final class NavigationStateInjector {
+  /**
+   * Takes the concrete NumberRepositoryImpl, not the interface.
+   */
+  public static void setState(
+      ReminderViewModel instance, NumberRepositoryImpl numbersRepository) {
+    instance.numbersRepository = numbersRepository;
+  }
+
+  public static void setContacts(ReminderViewModel instance, ReminderDao remindersDao) {
+    instance.remindersDao = remindersDao;
+  }
+}

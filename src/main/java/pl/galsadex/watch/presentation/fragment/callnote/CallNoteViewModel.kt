@@ -1,0 +1,476 @@
+package pl.galsadex.watch.presentation.fragment.callnote
+
+import androidx.lifecycle.ViewModel
+
+import f.a.u.c_2
+
+import javax.inject.Inject
+
+import pl.galsadex.watch.GalsadexApplication
+import pl.galsadex.watch.data.local.database.entity.CallEntity
+import pl.galsadex.watch.data.local.database.entity.ConversationPurposeEntity
+import pl.galsadex.watch.domain.model.chance.Chance
+import pl.galsadex.watch.domain.model.chance.CreateChance
+import pl.galsadex.watch.domain.model.conversationpurpose.ConversationPurposeDomain
+import pl.galsadex.watch.domain.model.listing.Listing
+import pl.galsadex.watch.domain.model.property.Property
+import pl.galsadex.watch.domain.model.remoteconfig.ContactSource
+import pl.galsadex.watch.domain.model.searchchances.SearchChancesResponse
+import pl.galsadex.watch.domain.model.searchlistings.SearchListingsResponse
+import pl.galsadex.watch.domain.model.searchseekers.SearchSeekersResponse
+import pl.galsadex.watch.domain.model.seeker.Seeker
+import pl.galsadex.watch.domain.model.source.ContactSourceDomain
+import pl.galsadex.watch.data.calls.CallRepository
+import pl.galsadex.watch.settings.remote.RemoteConfigRepository
+import pl.galsadex.watch.conversationpurpose.ConversationPurposeManager
+import pl.galsadex.watch.settings.local.LocalConfigRepository
+import pl.galsadex.watch.api.ApiService
+import pl.galsadex.watch.utils.extensions.toJson
+
+/**
+ * Getters fall back to null, an empty list or "", and setters change nothing, whenever
+ * entitySubject.A() yields no entity.
+ */
+class CallNoteViewModel : ViewModel() {
+    @Inject lateinit var localRepository: LocalConfigRepository
+    @Inject lateinit var conversationPurposeRepository: ConversationPurposeManager
+    @Inject lateinit var callRepository: CallRepository
+    @Inject lateinit var remoteConfigurationRepository: RemoteConfigRepository
+
+    @Inject lateinit var remoteRepository: ApiService
+    /**
+     * One field shared by all three searches, so starting any search calls d() on the one stored
+     * before it, whatever kind it was.
+     */
+    private var adapter: c_2? = null
+    val entitySubject: f.a.z.a<CallEntity> = f.a.z.a.z()
+
+    /**
+     * The lateinit fields are filled here; reading one before injection throws
+     * UninitializedPropertyAccessException.
+     */
+    init {
+        GalsadexApplication.applicationComponent.inject(this@CallNoteViewModel)
+    }
+
+    fun getConversationPurpose(): ConversationPurposeDomain? {
+        val callEntity = entitySubject.A()
+        if (callEntity != null) {
+            return callEntity.conversationPurpose
+        }
+        return null
+    }
+
+    fun getGeneralListing(): MutableList<Property> {
+        val callEntity = entitySubject.A()
+        if (callEntity != null) {
+            if (callEntity.generalListing != null) {
+                return callEntity.generalListing!!
+            }
+        }
+        return mutableListOf()
+    }
+
+    fun getGeneralSeeking(): MutableList<Property> {
+        val callEntity = entitySubject.A()
+        if (callEntity != null) {
+            if (callEntity.generalSeeking != null) {
+                return callEntity.generalSeeking!!
+            }
+        }
+        return mutableListOf()
+    }
+
+    fun getContactSource(): ContactSourceDomain? {
+        val callEntity = entitySubject.A()
+        if (callEntity != null) {
+            return callEntity.contactSource
+        }
+        return null
+    }
+
+    fun getContactSources(): MutableList<ContactSource> {
+        return remoteConfigurationRepository.getContactSources()
+    }
+
+    fun getSpecificListings(): MutableList<Listing>? {
+        val callEntity = entitySubject.A()
+        if (callEntity != null) {
+            return callEntity.specificListingList
+        }
+        return null
+    }
+
+    fun getSpecificSeekings(): MutableList<Seeker>? {
+
+        val callEntity = entitySubject.A()
+        if (callEntity != null) {
+            return callEntity.specificSeekingList
+        }
+        return null
+    }
+
+    /**
+     * Changes nothing and returns null when there is no entity; the entity is edited in place
+     * without calling entitySubject.c.
+     */
+    fun updateCallEntity(
+            name: String,
+            surname: String,
+            email: String,
+            company: String,
+            note: String
+    ): CallEntity? {
+        val callEntity = entitySubject.A()
+        callEntity?.let {
+            it.firstName = name
+            it.lastName = surname
+            it.email = email
+            it.companyName = company
+            it.note = note
+        }
+
+        return callEntity
+    }
+
+    /**
+     * onError runs before the list is cleared, so the caller sees the error before it gets the
+     * empty results.
+     */
+    private fun onChancesSearchFailed(
+            onError: () -> Unit,
+            setResults: (List<Chance>) -> Unit,
+            error: Throwable
+    ) {
+        onError.invoke()
+        setResults.invoke(emptyList())
+        k.a.a.b("searchChances error: %s", error.message)
+    }
+
+    private fun onChancesSearched(
+            viewModel: CallNoteViewModel,
+            setResults: (List<Chance>) -> Unit,
+            query: String,
+            searchChancesResponse: SearchChancesResponse
+    ) {
+        k.a.a.d("success $searchChancesResponse")
+        // Results are delivered only when success is exactly true and the list is non-null;
+        // anything else, including a null success, yields an empty list.
+        if (searchChancesResponse.success == true && searchChancesResponse.chances != null) {
+            // Each result records the query that found it.
+            searchChancesResponse.chances?.forEach { it.searchedBy = query }
+            // Keep the selection of chances that are already pinned
+            viewModel.entitySubject.A()?.pinnedChances?.forEach { pinned ->
+                searchChancesResponse.chances?.find { it.id == pinned.id }?.let {
+                    it.selected = pinned.selected
+                }
+            }
+            searchChancesResponse.chances?.let { setResults.invoke(it) }
+        } else setResults.invoke(emptyList())
+    }
+
+    private fun onListingsSearchFailed(
+            onError: () -> Unit,
+            setResults: (List<Listing>) -> Unit,
+            error: Throwable
+    ) {
+        onError.invoke()
+        setResults.invoke(emptyList())
+        k.a.a.b("searchListings error: %s", error.message)
+    }
+
+    private fun onListingsSearched(
+            viewModel: CallNoteViewModel,
+            setResults: (List<Listing>) -> Unit,
+            query: String,
+            searchListingsResponse: SearchListingsResponse
+    ) {
+        k.a.a.d("success $searchListingsResponse")
+        // Same rules as onChancesSearched: success must be exactly true, each result is tagged
+        // with the query, and pinned selection is copied by id.
+        if (searchListingsResponse.success == true && searchListingsResponse.listings != null) {
+            searchListingsResponse.listings?.forEach { it.searchedBy = query }
+            // Keep the selection of listings that are already pinned
+            viewModel.entitySubject.A()?.pinnedListings?.forEach { pinned ->
+                searchListingsResponse.listings?.find { it.id == pinned.id }?.let {
+                    it.selected = pinned.selected
+                }
+            }
+            searchListingsResponse.listings?.let { setResults.invoke(it) }
+        } else setResults.invoke(emptyList())
+    }
+
+    private fun onSeekersSearchFailed(
+            onError: () -> Unit,
+            setResults: (List<Seeker>) -> Unit,
+            error: Throwable
+    ) {
+        onError.invoke()
+        setResults.invoke(emptyList())
+        k.a.a.b("searchSeekers error: %s", error.message)
+    }
+
+    private fun onSeekersSearched(
+            viewModel: CallNoteViewModel,
+            setResults: (List<Seeker>) -> Unit,
+            query: String,
+            searchSeekersResponse: SearchSeekersResponse
+    ) {
+        k.a.a.d("success $searchSeekersResponse")
+        // Same rules as onChancesSearched: success must be exactly true, each result is tagged
+        // with the query, and pinned selection is copied by id.
+        if (searchSeekersResponse.success == true && searchSeekersResponse.seekers != null) {
+            searchSeekersResponse.seekers?.forEach { it.searchedBy = query }
+            // Keep the selection of seekers that are already pinned
+            viewModel.entitySubject.A()?.pinnedSeekers?.forEach { pinned ->
+                searchSeekersResponse.seekers?.find { it.id == pinned.id }?.let {
+                    it.selected = pinned.selected
+                }
+            }
+            searchSeekersResponse.seekers?.let { setResults.invoke(it) }
+        } else setResults.invoke(emptyList())
+    }
+
+    /**
+     * Both the success and failure paths end in setResults, with an empty list on failure.
+     */
+    fun searchChances(
+            query: String,
+            setResults: (List<Chance>) -> Unit,
+            onError: () -> Unit
+    ) {
+        adapter?.d()
+        adapter =
+                remoteRepository
+                        .searchChances(query)
+                        .k(f.a.y.a.c())
+                        .g(f.a.t.b.a.a())
+                        .i(
+                                { onChancesSearched(this, setResults, query, it) },
+                                { onChancesSearchFailed(onError, setResults, it) }
+                        )
+    }
+
+    fun searchSeekers(
+            query: String,
+            setResults: (List<Seeker>) -> Unit,
+            onError: () -> Unit
+    ) {
+        adapter?.d()
+        adapter =
+                remoteRepository
+                        .searchSeekers(query)
+                        .k(f.a.y.a.c())
+                        .g(f.a.t.b.a.a())
+                        .i(
+                                { onSeekersSearched(this, setResults, query, it) },
+                                { onSeekersSearchFailed(onError, setResults, it) }
+                        )
+    }
+
+    fun searchListings(
+            query: String,
+            setResults: (List<Listing>) -> Unit,
+            onError: () -> Unit
+    ) {
+        adapter?.d()
+        adapter =
+                remoteRepository
+                        .searchListings(query)
+                        .k(f.a.y.a.c())
+                        .g(f.a.t.b.a.a())
+                        .i(
+                                { onListingsSearched(this, setResults, query, it) },
+                                { onListingsSearchFailed(onError, setResults, it) }
+                        )
+    }
+
+    /**
+     * Logs the whole entity as JSON before passing it to entitySubject.c.
+     */
+    fun setCallEntity(entity: CallEntity) {
+        k.a.a.a("set call entity: %s", entity.toJson())
+        entitySubject.c(entity)
+    }
+
+    /**
+     * A null chanceName is stored as "".
+     */
+    fun setChanceName(chance: CreateChance) {
+        entitySubject.A()?.let {
+            it.chanceName = chance.chanceName ?: ""
+            entitySubject.c(it)
+        }
+    }
+
+    fun setPinnedChances(data: MutableList<Chance>) {
+        entitySubject.A()?.let {
+            it.pinnedChances = data
+            entitySubject.c(it)
+        }
+    }
+
+    fun setConversationPurpose(purpose: ConversationPurposeDomain) {
+        entitySubject.A()?.let {
+            it.conversationPurpose = purpose
+            entitySubject.c(it)
+        }
+    }
+
+    fun setPinnedListings(listings: MutableList<Listing>) {
+        entitySubject.A()?.let {
+            it.pinnedListings = null
+            it.pinnedListings = listings
+            entitySubject.c(it)
+        }
+    }
+
+    /**
+     * toMutableList stores a new list, so later changes to the caller's list do not reach the
+     * entity.
+     */
+    fun setGeneralListing(data: MutableList<Property>) {
+        entitySubject.A()?.let {
+            it.generalListing = data.toMutableList()
+            entitySubject.c(it)
+        }
+    }
+
+    fun setPinnedSeekers(seekers: MutableList<Seeker>) {
+        entitySubject.A()?.let {
+            it.pinnedSeekers = seekers
+            entitySubject.c(it)
+        }
+    }
+
+    /**
+     * toMutableList stores a new list, so later changes to the caller's list do not reach the
+     * entity.
+     */
+    fun setGeneralSeeking(data: MutableList<Property>) {
+        entitySubject.A()?.let {
+            it.generalSeeking = data.toMutableList()
+            entitySubject.c(it)
+        }
+    }
+
+    fun setContactSource(source: ContactSourceDomain) {
+        entitySubject.A()?.let {
+            it.contactSource = source
+            entitySubject.c(it)
+        }
+    }
+
+
+    /**
+     * Acts on whichever of the three searches was started last; the field still holds it
+     * afterwards.
+     */
+    fun cancelSearch() {
+        adapter?.d()
+    }
+
+    /**
+     * A null chanceName reads as "".
+     */
+    fun getChanceName(): String {
+        entitySubject.A()?.let { return it.chanceName ?: "" }
+        return ""
+    }
+
+    fun getChances(): MutableList<Chance>? {
+        entitySubject.A()?.let {
+            return it.chances
+
+        }
+        return null
+    }
+
+    fun getConversationPurposeRepositories(): List<ConversationPurposeEntity> {
+        return conversationPurposeRepository.getAll()
+    }
+
+    fun getPinnedChances(): MutableList<Chance>? {
+        entitySubject.A()?.let {
+            return it.pinnedChances
+
+        }
+        return null
+    }
+
+    fun getPinnedListings(): MutableList<Listing>? {
+        entitySubject.A()?.let {
+            return it.pinnedListings
+
+        }
+        return null
+    }
+
+    fun getPinnedSeekers(): MutableList<Seeker>? {
+        entitySubject.A()?.let {
+            return it.pinnedSeekers
+
+        }
+        return null
+    }
+
+    /**
+     * The first selected sygn gets a leading space and later ones ", ". Selected "A1" and "B2"
+     * give " A1, B2"; none selected gives "".
+     */
+    fun formatChanceSygns(data: MutableList<Chance>): String {
+
+        var items = ""
+        data.forEach {
+            if (it.selected) items += (if (items.isEmpty()) " " else ", ") + it.sygn
+        }
+        return items
+    }
+
+    /**
+     * Same format as formatChanceSygns, using name of checked properties.
+     */
+    fun formatListingNames(data: MutableList<Property>): String {
+
+        var items = ""
+        data.forEach {
+            if (it.isChecked) items += (if (items.isEmpty()) " " else ", ") + it.name
+        }
+        return items
+    }
+
+    /**
+     * Same format as formatChanceSygns, using signature of selected listings.
+     */
+    fun formatListingSignatures(data: MutableList<Listing>): String {
+        var items = ""
+
+        data.forEach {
+            if (it.selected) items += (if (items.isEmpty()) " " else ", ") + it.signature
+        }
+        return items
+    }
+
+    /**
+     * Same format as formatChanceSygns, using signature of selected seekers.
+     */
+    fun formatSeekerSignatures(data: MutableList<Seeker>): String {
+        var items = ""
+
+        data.forEach {
+            if (it.selected) items += (if (items.isEmpty()) " " else ", ") + it.signature
+        }
+        return items
+    }
+
+    /**
+     * Same format as formatChanceSygns, using name of checked properties.
+     */
+    fun formatSeekingNames(data: MutableList<Property>): String {
+        var items = ""
+        data.forEach {
+            if (it.isChecked) items += (if (items.isEmpty()) " " else ", ") + it.name
+        }
+        return items
+    }
+}

@@ -1,0 +1,13 @@
+package pl.galsadex.watch.service.feature.settings.remote;
+
+import pl.galsadex.watch.data.local.database.dao.RemoteConfigDao;
+
+/**
+ * Assigns the DAO directly to the field. Null is not rejected, and a later call overwrites it.
+ */
+public final class RemoteConfigRepositoryInjector {
+    public static void injectRemoteConfigurationDao(RemoteConfigRepository aTarget,
+            RemoteConfigDao t) {
+        aTarget.remoteConfigurationDao = t;
+    }
+}
