@@ -49,7 +49,7 @@ class GalsadexApplication : Application() {
         // This must run before any repository is built, because CallRepositoryImpl reads component
         // in its init block.
         initComponent()
-        com.google.firebase.c_2.m(this)
+        com.google.firebase.FirebaseApp.initializeApp(this)
 
         with(FirebaseAnalytics.getInstance(this)) {
             setAnalyticsCollectionEnabled(true)

@@ -73,7 +73,7 @@ class AppMessageDialog : DialogFragment() {
                                 // and any exception here is only logged, never rethrown.
                                 this@AppMessageDialog.dismissAllowingStateLoss()
                             } catch (e: Exception) {
-                                k.a.a.b("dismissing app message dialog error: %s", e.message)
+                                timber.log.Timber.e("dismissing app message dialog error: %s", e.message)
                             }
                         }
 
@@ -101,7 +101,7 @@ class AppMessageDialog : DialogFragment() {
          */
         fun show(activity: AppCompatActivity, type: String, message: String) {
             try {
-                k.a.a.a("Show message: %s", message)
+                timber.log.Timber.d("Show message: %s", message)
                 val dialog = AppMessageDialog()
                 val args = Bundle()
                 args.putString("type", type)
@@ -109,7 +109,7 @@ class AppMessageDialog : DialogFragment() {
                 dialog.arguments = args
                 dialog.show(activity.supportFragmentManager, dialog.javaClass.name)
             } catch (e: IllegalStateException) {
-                k.a.a.b("Exception $e")
+                timber.log.Timber.e("Exception $e")
             }
         }
     }

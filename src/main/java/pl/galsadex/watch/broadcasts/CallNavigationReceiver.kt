@@ -36,12 +36,12 @@ class CallNavigationReceiver : FloatingViewNavigator() {
         if (ignoreStore.shouldIgnore()) {
             ignoreStore.markIgnoredCallHandled()
             ignoreStore.clearIgnored()
-            l.a.a.a("[PHONE_CALL_UI] -> shouldIgnoreCurrentCall current call, do nothing.")
+            timber.log.Timber.d("[PHONE_CALL_UI] -> shouldIgnoreCurrentCall current call, do nothing.")
             return
         }
 
         if (result.callEntity?.phoneNumber == null) {
-            l.a.a.a("[PHONE_CALL_UI] -> calls are empty, do nothing.")
+            timber.log.Timber.d("[PHONE_CALL_UI] -> calls are empty, do nothing.")
             return
         } else {
             val store = CallNoteStore()
@@ -54,11 +54,11 @@ class CallNavigationReceiver : FloatingViewNavigator() {
                         // The retry goes through showCallAfterDelay, so handling runs again about
                         // 2250 ms from here (1000 ms plus 1250 ms).
                         delay(1000)
-                        l.a.a.a("[PHONE_CALL_UI] [LAST_CALL] -> RETRY")
+                        timber.log.Timber.d("[PHONE_CALL_UI] [LAST_CALL] -> RETRY")
                         showCallAfterDelay(fetchResult, context)
                     }
 
-                    l.a.a.a("[PHONE_CALL_UI] [LAST_CALL] -> last call was missed or rejected, do nothing.")
+                    timber.log.Timber.d("[PHONE_CALL_UI] [LAST_CALL] -> last call was missed or rejected, do nothing.")
                 }
 
                 return
@@ -85,7 +85,7 @@ class CallNavigationReceiver : FloatingViewNavigator() {
             // When a second call is waiting, the first call's result replaces the current one and
             // gets its own note attached.
             if (CallState.instance.isSecondCall && firstCallResult != null) {
-                l.a.a.a(
+                timber.log.Timber.d(
                     "[PHONE_CALL_UI] set fetch result from: ${fetchResult?.callEntity?.phoneNumber}" +
                             " to :  ${
                                 firstCallResult.callEntity?.phoneNumber
@@ -104,7 +104,7 @@ class CallNavigationReceiver : FloatingViewNavigator() {
             }
 
             if (CallState.instance.isSecondCall && firstCallResult != null) {
-                l.a.a.a("[PHONE_CALL_UI] -> open first call from many.")
+                timber.log.Timber.d("[PHONE_CALL_UI] -> open first call from many.")
                 // The flag is reset before opening, and firstCallResult is cleared after, so the
                 // next call is handled as a single one.
                 CallState.instance.isSecondCall = false
@@ -113,7 +113,7 @@ class CallNavigationReceiver : FloatingViewNavigator() {
                 CallState.instance.firstCallResult = null
             } else {
                 if (fetchResult.callEntity?.phoneNumber.isNullOrEmpty()) return
-                l.a.a.a("[PHONE_CALL_UI] -> open first call from single.")
+                timber.log.Timber.d("[PHONE_CALL_UI] -> open first call from single.")
 
                 openCallDetails(context, fetchResult)
                 CallState.instance.firstCallResult = null
@@ -125,7 +125,7 @@ class CallNavigationReceiver : FloatingViewNavigator() {
         context: Context,
         result: CallsFetchResult
     ) {
-        l.a.a.a(
+        timber.log.Timber.d(
             "[PHONE_CALL_UI] Open call registry screen for number: %s", result.callEntity?.phoneNumber
         )
         // The overlay is told to close before the details screen starts.
@@ -145,13 +145,13 @@ class CallNavigationReceiver : FloatingViewNavigator() {
     }
 
     private fun updateLastNoteCacheTime(noteKey: String?, phoneNumber: String) {
-        l.a.a.d("[PHONE_CALL_UI]  update last note cache start time: %s", noteKey)
+        timber.log.Timber.i("[PHONE_CALL_UI]  update last note cache start time: %s", noteKey)
         val noteCacheStore = NoteCacheStore()
         noteCacheStore.updateLastNoteCacheTime(noteKey, phoneNumber)
     }
 
     override fun setFloatingViewData(callEntity: CallEntity, apiResult: ApiResult, context: Context) {
-        l.a.a.d(
+        timber.log.Timber.i(
             "setFloatingViewData " + CallState.instance.isSecondCall + " " + CallState.instance.firstCallResult
         )
 
@@ -168,7 +168,7 @@ class CallNavigationReceiver : FloatingViewNavigator() {
         // NEW_TASK with CLEAR_TASK clears the task before the overlay starts.
         i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
         i.putExtra("call", entity)
-        l.a.a.d(
+        timber.log.Timber.i(
             "showFloatingView " + CallState.instance.isSecondCall + " " + CallState.instance.firstCallResult
         )
         if (CallState.instance.isSecondCall) {

@@ -37,12 +37,12 @@ abstract class PhoneCallStateReceiver : BroadcastReceiver() {
         // Repeated broadcasts of the same state are dropped, so each transition fires its callback
         // once.
         if (lastCallStateEqualsTo(state)) {
-            k.a.a.a("[PHONE_CALL_UI] Last call state didn't change. Do nothing. (${describeCallState(lastCallState())})")
+            timber.log.Timber.d("[PHONE_CALL_UI] Last call state didn't change. Do nothing. (${describeCallState(lastCallState())})")
             return
         }
 
-        k.a.a.d("[PHONE_CALL_UI] Call state: %s", state)
-        k.a.a.a("[SIM] sim card: ${simCardInfo?.toJson()}")
+        timber.log.Timber.i("[PHONE_CALL_UI] Call state: %s", state)
+        timber.log.Timber.d("[SIM] sim card: ${simCardInfo?.toJson()}")
 
         when (state) {
             TelephonyManager.CALL_STATE_RINGING -> {
@@ -57,14 +57,14 @@ abstract class PhoneCallStateReceiver : BroadcastReceiver() {
                     onSecondCallStarted(phoneNumber, currentTime, ConversationType.Incoming)
                     secondCallPending = true
                     secondLineRinging = true
-                    k.a.a.d("[PHONE_CALL_UI] CALL_STATE_RINGING -> SECOND LINE IS RINGING: %s", phoneNumber)
+                    timber.log.Timber.i("[PHONE_CALL_UI] CALL_STATE_RINGING -> SECOND LINE IS RINGING: %s", phoneNumber)
                 }
             }
             TelephonyManager.CALL_STATE_OFFHOOK -> {
                 // OFFHOOK straight after RINGING is an answered incoming call that was already
                 // reported. From any other previous state it is reported as a new outgoing call.
                 if (isAutomotiveCall(phoneNumber)) {
-                    k.a.a.a("[PHONE_CALL_UI] automobile operator")
+                    timber.log.Timber.d("[PHONE_CALL_UI] automobile operator")
                     val currentTime: String = getCurrentTimeAsString()
                     onFirstCallStarted(phoneNumber, currentTime, ConversationType.Outgoing)
                 }
@@ -73,19 +73,19 @@ abstract class PhoneCallStateReceiver : BroadcastReceiver() {
                 secondCallPending = false
                 // RINGING followed directly by IDLE means the call never went off hook.
                 if (lastCallStateEqualsTo(TelephonyManager.CALL_STATE_RINGING)) {
-                    k.a.a.d("[PHONE_CALL_UI] CALL_STATE_IDLE -> CALL MISSED (%s)", phoneNumber)
+                    timber.log.Timber.i("[PHONE_CALL_UI] CALL_STATE_IDLE -> CALL MISSED (%s)", phoneNumber)
                     onCallMissedOrRejected()
                 } else {
                     if (phoneNumber.isNotNullOrEmpty()) {
-                        k.a.a.d("[PHONE_CALL_UI] CALL_STATE_IDLE-> CALL ENDED (%s)", phoneNumber)
+                        timber.log.Timber.i("[PHONE_CALL_UI] CALL_STATE_IDLE-> CALL ENDED (%s)", phoneNumber)
                         onConversationEnded(phoneNumber)
                     } else {
-                        k.a.a.d("[PHONE_CALL_UI] CALL_STATE_IDLE -> do nothing.")
+                        timber.log.Timber.i("[PHONE_CALL_UI] CALL_STATE_IDLE -> do nothing.")
                     }
                 }
             }
             else -> {
-                k.a.a.d("[PHONE_CALL_UI] TelephonyManager other state: %s", state)
+                timber.log.Timber.i("[PHONE_CALL_UI] TelephonyManager other state: %s", state)
             }
         }
 
@@ -159,10 +159,10 @@ abstract class PhoneCallStateReceiver : BroadcastReceiver() {
         // carries only a number, such as ACTION_NEW_OUTGOING_CALL (which has no EXTRA_STATE), is
         // then dispatched with the last recorded state.
         if(phoneNumber.isNullOrEmpty()) {
-            k.a.a.a("[PHONE_CALL_UI] Phone number is empty. Ignore.")
+            timber.log.Timber.d("[PHONE_CALL_UI] Phone number is empty. Ignore.")
         } else {
             onCallStateChanged(currentCallState, phoneNumber)
-            k.a.a.a("[PHONE_CALL_UI] $phoneNumber")
+            timber.log.Timber.d("[PHONE_CALL_UI] $phoneNumber")
         }
     }
 

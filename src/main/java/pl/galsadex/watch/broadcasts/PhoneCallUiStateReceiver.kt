@@ -91,19 +91,19 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
     }
 
     private fun showConversationDetailsDuringCall(forConversation: Conversation) {
-        k.a.a.a("[PHONE_CALL_UI] Conversation: start (during call)")
+        timber.log.Timber.d("[PHONE_CALL_UI] Conversation: start (during call)")
         // Any screen already open, such as the first call's when a second line rings, is closed
         // before the new one opens after the long interval.
         EventPoster.post(CloseActiveConversationScreenEvent())
 
-        k.a.a.a("[PHONE_CALL_UI] showConversationDetailsDuringCall after: ${localConfigurationRepository.getLongIntervalSeconds()} ms. delay.")
+        timber.log.Timber.d("[PHONE_CALL_UI] showConversationDetailsDuringCall after: ${localConfigurationRepository.getLongIntervalSeconds()} ms. delay.")
         DelayedActions.executeAfter(localConfigurationRepository.getLongIntervalSeconds()) {
             showCallConversation(forConversation)
         }
     }
 
     private fun showCallConversation(forConversation: Conversation) {
-        k.a.a.a("[PHONE_CALL_UI] start ActiveConversationDetailsActivity intent")
+        timber.log.Timber.d("[PHONE_CALL_UI] start ActiveConversationDetailsActivity intent")
         val intent: Intent = Intent(injectedContext, ActiveConversationDetailsActivity::class.java)
         intent.putExtra("CONVERSATION", forConversation)
         // CLEAR_TASK together with NEW_TASK discards whatever was in the target task, so only this
@@ -121,29 +121,29 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
         // run.
         val simInfo = PhoneCallStateReceiver.simCardInfo?.allowedCardSim
         if (simInfo == false) {
-            k.a.a.d("[SIM] [ALLOWED_TO_SHOW_FLOATING_CONVERSATION_UI] false - sim card is not allowed $phoneNumber")
+            timber.log.Timber.i("[SIM] [ALLOWED_TO_SHOW_FLOATING_CONVERSATION_UI] false - sim card is not allowed $phoneNumber")
             return false
         }
 
         val isBlackListed: Boolean = validateBlackListUseCase.isBlackListed(phoneNumber)
         if (isBlackListed) {
-            k.a.a.d("[ALLOWED_TO_SHOW_FLOATING_CONVERSATION_UI] false - number is blocked $phoneNumber")
+            timber.log.Timber.i("[ALLOWED_TO_SHOW_FLOATING_CONVERSATION_UI] false - number is blocked $phoneNumber")
 
             return false
         } else if (!injectedContext.canDrawOverlays()) {
-            k.a.a.d("[ALLOWED_TO_SHOW_FLOATING_CONVERSATION_UI] can't draw overlays")
+            timber.log.Timber.i("[ALLOWED_TO_SHOW_FLOATING_CONVERSATION_UI] can't draw overlays")
 
             return false
         }
 
         val myEmail: String = preferencesManager.getString("myEmail")
         if (myEmail.isEmpty()) {
-            k.a.a.d("[ALLOWED_TO_SHOW_FLOATING_CONVERSATION_UI] email is empty")
+            timber.log.Timber.i("[ALLOWED_TO_SHOW_FLOATING_CONVERSATION_UI] email is empty")
 
             return false
         }
 
-        k.a.a.d("[ALLOWED_TO_SHOW_FLOATING_CONVERSATION_UI] Tracker is allowed to show floating activity for $phoneNumber number.")
+        timber.log.Timber.i("[ALLOWED_TO_SHOW_FLOATING_CONVERSATION_UI] Tracker is allowed to show floating activity for $phoneNumber number.")
 
         return true
     }
@@ -161,7 +161,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
 
 
     private fun showConversationDetailsAfterCallEnded(endedwithConversation: Conversation) {
-        k.a.a.a("[CACHE] showConversationDetailsAfterCallEnded ${endedwithConversation.conversationStartedAt}")
+        timber.log.Timber.d("[CACHE] showConversationDetailsAfterCallEnded ${endedwithConversation.conversationStartedAt}")
 
         val intent: Intent = Intent(injectedContext, ConversationDetailsActivity::class.java)
         intent.putExtra("CONVERSATION", endedwithConversation)
@@ -171,16 +171,16 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
     }
 
     fun onWhatsAppCallEnded(whatsAppCall: WhatsAppCall) {
-        k.a.a.b("onWhatsAppCallEnded")
+        timber.log.Timber.e("onWhatsAppCallEnded")
 
         val phoneNumber = PhoneNumbers.filterDigits(whatsAppCall.number)
         val allowedToShowFloatingConversationUi = isAllowedToShowFloatingUi(phoneNumber)
         if (!allowedToShowFloatingConversationUi) {
-            k.a.a.b("!allowedToShowFloatingConversationUi")
+            timber.log.Timber.e("!allowedToShowFloatingConversationUi")
             return
         }
 
-        k.a.a.a("[PHONE_CALL_UI] on whats app call ended")
+        timber.log.Timber.d("[PHONE_CALL_UI] on whats app call ended")
         EventPoster.post(CloseActiveConversationScreenEvent())
 
         // The mapper may return null. Then nothing is stored or shown, although the active screen
@@ -190,7 +190,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
             return
         }
 
-        k.a.a.a("[CACHE] on whats app call ended, insert: ${whatsAppConversation.conversationStartedAt}")
+        timber.log.Timber.d("[CACHE] on whats app call ended, insert: ${whatsAppConversation.conversationStartedAt}")
 
         // Same one-shot use of pendingSync as for SIM calls: the flag is cleared, the call is
         // marked synchronized, and neither the insert nor the details screen happens.
@@ -213,12 +213,12 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
     }
 
     fun onWhatsAppCallStarted(whatsAppCall: WhatsAppCall) {
-        k.a.a.b("onWhatsAppCallStarted")
+        timber.log.Timber.e("onWhatsAppCallStarted")
 
         val phoneNumber = PhoneNumbers.filterDigits(whatsAppCall.number)
         val allowedToShowFloatingconversationUi = isAllowedToShowFloatingUi(phoneNumber)
         if (!allowedToShowFloatingconversationUi) {
-            k.a.a.b("!allowedToShowFloatingConversationUi")
+            timber.log.Timber.e("!allowedToShowFloatingConversationUi")
             return
         }
 
@@ -232,12 +232,12 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
     }
 
     override fun onConversationEnded(phoneNumber: String) {
-        k.a.a.d("[PHONE_CALL_UI] Conversation ended for number: %s.", phoneNumber)
+        timber.log.Timber.i("[PHONE_CALL_UI] Conversation ended for number: %s.", phoneNumber)
 
         // Copied to a local before any delay, so clearing the shared field later does not change
         // what the delayed tasks use.
         val simCardInfo = PhoneCallStateReceiver.simCardInfo
-        k.a.a.d("[SIM] [call ended] ${simCardInfo?.toPrettyJson()}")
+        timber.log.Timber.i("[SIM] [call ended] ${simCardInfo?.toPrettyJson()}")
 
         // this code is responsible for storing subscriptionId and DisplayName of the SIM card used for the call
         if (simCardInfo != null) {
@@ -268,7 +268,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
         // For protected numbers only the open screen is closed and no details are shown.
         val phoneNumberIsProtected = !isAllowedToShowFloatingUi(phoneNumber)
         if (phoneNumberIsProtected) {
-            k.a.a.d("[PHONE_CALL_UI] Phone number is protected. Ignore")
+            timber.log.Timber.i("[PHONE_CALL_UI] Phone number is protected. Ignore")
             EventPoster.post(CloseActiveConversationScreenEvent())
 
             return
@@ -307,18 +307,18 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
 
 
     override fun onCallMissedOrRejected() {
-        k.a.a.d("[PHONE_CALL_UI] Conversation was missed or rejected. Ignore call.")
+        timber.log.Timber.i("[PHONE_CALL_UI] Conversation was missed or rejected. Ignore call.")
         // The close waits the cache TTL, like the ended-call path.
         DelayedActions.executeAfter(localConfigurationRepository.getCacheTtlSeconds(), CloseActiveConversationAction.instance)
     }
 
 
     override fun onFirstCallStarted(phoneNumber: String, conversationStartedAt: String, conversationType: ConversationType) {
-        k.a.a.a("[PHONE_CALL_UI] on first call started")
+        timber.log.Timber.d("[PHONE_CALL_UI] on first call started")
 
         val phoneNumberIsProtected = !isAllowedToShowFloatingUi(phoneNumber)
         if (phoneNumberIsProtected) {
-            k.a.a.d("[PHONE_CALL_UI] !allowedToShowFloatingConversationUi return.")
+            timber.log.Timber.i("[PHONE_CALL_UI] !allowedToShowFloatingConversationUi return.")
             return
         }
 
@@ -352,7 +352,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
     }
 
     override fun onSecondCallStarted(phoneNumber: String, conversationStartedAt: String, conversationType: ConversationType) {
-        k.a.a.d("[PHONE_CALL_UI] Second conversation started with phone number: %s.", phoneNumber)
+        timber.log.Timber.i("[PHONE_CALL_UI] Second conversation started with phone number: %s.", phoneNumber)
 
         val allowedToShowFloatingConversationUi = isAllowedToShowFloatingUi(phoneNumber)
         if (!allowedToShowFloatingConversationUi) {

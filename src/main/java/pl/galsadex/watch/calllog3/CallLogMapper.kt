@@ -67,7 +67,7 @@ object CallLogMapper {
                 else -> ConversationType.Rejected
             }
         } catch (e: CursorIndexOutOfBoundsException) {
-            Timber.b(e.message)
+            Timber.e(e.message)
             ConversationType.Rejected
         }
     }
@@ -77,7 +77,7 @@ object CallLogMapper {
         return try {
             cursor.getString(columnIndex(cursor, CallLog.Calls.TYPE)).toInt()
         } catch (e: CursorIndexOutOfBoundsException) {
-            Timber.b(e.message)
+            Timber.e(e.message)
             ""
         }
     }
@@ -89,7 +89,7 @@ object CallLogMapper {
             val longDate = cursor.getString(columnIndex(cursor, CallLog.Calls.DATE)).toLong()
             DateUtils.toIsoString(longDate)
         } catch (e: CursorIndexOutOfBoundsException) {
-            Timber.b(e.message)
+            Timber.e(e.message)
             ""
         }
     }
@@ -99,7 +99,7 @@ object CallLogMapper {
             // A non-numeric duration becomes 0. The value is in seconds.
             cursor.getString(columnIndex(cursor, CallLog.Calls.DURATION)).toIntOrNull() ?: 0
         } catch (e: CursorIndexOutOfBoundsException) {
-            Timber.b(e.message)
+            Timber.e(e.message)
             0
         }
     }
@@ -120,7 +120,7 @@ object CallLogMapper {
                 .plus(1000 * duration)
                 .let(DateUtils::toIsoString)
         } catch (e: CursorIndexOutOfBoundsException) {
-            Timber.b(e.message)
+            Timber.e(e.message)
             ""
         }
     }

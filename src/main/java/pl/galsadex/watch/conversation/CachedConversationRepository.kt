@@ -1,6 +1,6 @@
 package pl.galsadex.watch.conversation
 
-import k.a.a
+import timber.log.Timber
 
 import pl.galsadex.watch.data.local.database.dao.ConversationCacheDao
 import pl.galsadex.watch.data.local.database.entity.ConversationCacheEntity
@@ -46,7 +46,7 @@ class CachedConversationRepository(
     }
 
     override fun updateCompanyName(companyName: String) {
-        a.a("Update company: $companyName")
+        Timber.d("Update company: $companyName")
         val interlocutor = conversation.interlocutor
         interlocutor.companyName = companyName
     }
@@ -57,7 +57,7 @@ class CachedConversationRepository(
     }
 
     override fun updateFirstName(firstName: String) {
-        a.a("Update first name: $firstName (cache)")
+        Timber.d("Update first name: $firstName (cache)")
         val interlocutor = conversation.interlocutor
         interlocutor.firstName = firstName
     }
@@ -68,7 +68,7 @@ class CachedConversationRepository(
     }
 
     override fun updateLastName(lastName: String) {
-        a.a("Update last name: $lastName")
+        Timber.d("Update last name: $lastName")
         val interlocutor = conversation.interlocutor
         interlocutor.lastName = lastName
     }
@@ -99,7 +99,7 @@ class CachedConversationRepository(
      */
     override fun storeCache() {
         if (cacheEnabled) {
-            a.a("[CACHE] Store cache: ${conversation.toJson2()}")
+            Timber.d("[CACHE] Store cache: ${conversation.toJson2()}")
             conversationCacheDao.insertConversationCache(
                 ConversationCacheEntity(
                     conversation.conversationStartedAt,
@@ -119,7 +119,7 @@ class CachedConversationRepository(
     }
 
     override fun deleteCache(phoneNumber: String, conversationStartedAt: String) {
-        a.a("[CACHE] Delete cache: $phoneNumber $conversationStartedAt")
+        Timber.d("[CACHE] Delete cache: $phoneNumber $conversationStartedAt")
         // Nothing in this class sets the flag back to true, so all later storeCache calls on this
         // instance are skipped.
         cacheEnabled = false
@@ -139,13 +139,13 @@ class CachedConversationRepository(
     }
 
     override fun updateNote(note: String) {
-        a.a("[CACHE] Update note: $note")
+        Timber.d("[CACHE] Update note: $note")
         val additionalContent = conversation.additionalContent
         additionalContent.note = note
     }
 
     override fun updateEmail(email: String) {
-        a.a("Update email: $email")
+        Timber.d("Update email: $email")
         val interlocutor = conversation.interlocutor
         interlocutor.email = email
     }

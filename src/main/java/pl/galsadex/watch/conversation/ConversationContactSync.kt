@@ -1,8 +1,8 @@
 package pl.galsadex.watch.conversation
 
-import f.a.u.c_2
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
-import k.a.a
+import timber.log.Timber
 
 import pl.galsadex.watch.GalsadexApplication
 import pl.galsadex.watch.settings.local.LocalConfigRepository
@@ -19,7 +19,7 @@ import pl.galsadex.watch.presentation.activity.conversation.NavigationResult
 import pl.galsadex.watch.utils.PhoneNumbers
 import pl.galsadex.watch.utils.extensions.isNotNullOrEmpty
 
-import retrofit2.s
+import retrofit2.Response
 
 /**
  * Encapsulates contact retrieval and post-fetch processing for the current call/conversation.
@@ -38,7 +38,7 @@ class ConversationContactSync {
     @Inject lateinit var fillDataUseCase: ConversationEnricher
 
     private val responseProcessor = CoworkerBlocklist()
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     /**
      * Fields are injected from the application component during construction, so they are ready as
@@ -50,15 +50,15 @@ class ConversationContactSync {
         conversation: Conversation,
         setResult: (Conversation, NavigationResult) -> Unit,
     ) {
-        disposable?.d()
+        disposable?.dispose()
         disposable = remoteRepository
             .checkMultiPhone(listOf(conversation.phoneNumber), "1")
-            .k(f.a.y.a.c())
-            .g(f.a.t.b.a.a())
-            .h(localConfigurationRepository.getMaxRetries())
-            .f { onPhoneCheckResponse(conversation, it) }
-            .f { onConversationUpdated(it!!) }
-            .i(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .retry(localConfigurationRepository.getMaxRetries())
+            .map { onPhoneCheckResponse(conversation, it) }
+            .map { onConversationUpdated(it!!) }
+            .subscribe(
                 { deliverConversation(setResult, it) },
                 { deliverError(setResult, conversation, it) },
             )
@@ -70,7 +70,7 @@ class ConversationContactSync {
      */
     private fun onPhoneCheckResponse(
         conversation: Conversation,
-        result: s,
+        result: Response<okhttp3.ResponseBody>,
     ): Conversation? {
         val checkMultiPhoneResponse =
             CheckMultiPhoneMapper.mapResponse(
@@ -117,7 +117,7 @@ class ConversationContactSync {
         conversation: Conversation,
         throwable: Throwable,
     ) {
-        a.b("fetch error %s", throwable.message)
+        Timber.e("fetch error %s", throwable.message)
         // On failure, the original conversation is marked NotRegistered and delivered with Error.
         // A null message becomes an empty string.
         conversation.isContactRegisteredState = IsContactRegisteredState.NotRegistered
@@ -125,7 +125,7 @@ class ConversationContactSync {
     }
 
     private fun restoreCache(updatedConversation: Conversation) {
-        a.d("[CACHE] Restore cache for: ${updatedConversation.conversationStartedAt}")
+        Timber.i("[CACHE] Restore cache for: ${updatedConversation.conversationStartedAt}")
         // No cached row for this start time and phone number leaves the conversation exactly as
         // the merge produced it.
         val conversationCacheEntity =
@@ -188,6 +188,6 @@ class ConversationContactSync {
     }
 
     fun dispose() {
-        disposable?.d()
+        disposable?.dispose()
     }
 }

@@ -58,7 +58,7 @@ class ConversationSwipeController(
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
                 val conversation = adapter.getConversation(viewHolder.adapterPosition)
 
-                k.a.a.a("Swiped: $i")
+                timber.log.Timber.d("Swiped: $i")
 
                 when (i) {
                     ItemTouchHelper.RIGHT -> {

@@ -123,7 +123,7 @@ class ConversationsAdapter(
         val conversationCardBackground = getDrawable(context, backgroundId)
         holder.cardView.background = conversationCardBackground
 
-        k.a.a.a("Purpose: ${conversation.additionalContent.purpose}")
+        timber.log.Timber.d("Purpose: ${conversation.additionalContent.purpose}")
         val purpose = conversation.additionalContent.purpose
         if (purpose != null) {
             holder.purposeView.show()

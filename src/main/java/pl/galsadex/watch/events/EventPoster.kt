@@ -11,7 +11,7 @@ object EventPoster {
         try {
             EventBus.getDefault().post(event)
         } catch (e: java.lang.Exception) {
-            Timber.b("Unable to send $event event. ${e.message}")
+            Timber.e("Unable to send $event event. ${e.message}")
         }
     }
 }

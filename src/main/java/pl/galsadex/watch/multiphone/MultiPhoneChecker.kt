@@ -77,7 +77,7 @@ class MultiPhoneChecker {
 
     private fun onCheckError(onFinished: (CallEntity, ApiResult) -> Unit, entity: CallEntity, e: Throwable) {
         // The entity is passed back unchanged, and a missing message becomes an empty string.
-        Timber.b("fetch error %s", e.message)
+        Timber.e("fetch error %s", e.message)
         val message = e.message ?: ""
         onFinished(entity, ApiResult(ApiError(message), false))
     }

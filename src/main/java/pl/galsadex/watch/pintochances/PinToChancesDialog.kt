@@ -13,12 +13,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import k.a.a
+import timber.log.Timber
 import kotlin.reflect.KFunction0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.n2.c
+import kotlinx.coroutines.flow.debounce
 import pl.galsadex.watch.R
 import pl.galsadex.watch.domain.model.chance.Chance
 import pl.galsadex.watch.presentation.activity.conversation.active.ActiveConversationDetailsActivity
@@ -60,11 +60,11 @@ class PinToChancesDialog {
         val existingItem = selectedChances.find { it.id == item.id }
         if (item.selected.not())  {
             if (existingItem != null) {
-                a.a("Remove chance: ${item.id}")
+                Timber.d("Remove chance: ${item.id}")
                 selectedChances.remove(existingItem)
             }
         } else if (item.selected && existingItem == null) {
-            a.a("Add chance: ${item.id}")
+            Timber.d("Add chance: ${item.id}")
             selectedChances.add(item)
         }
     }
@@ -92,7 +92,7 @@ class PinToChancesDialog {
         view.findViewById<TextView>(R.id.cancel).setOnClickListener { v -> onCancelClick(onDialogDismiss, v) }
         view.findViewById<TextView>(R.id.save).setOnClickListener { v -> onSaveClick(onDialogDismiss, v) }
         // Searches only once at least 3 characters are typed, otherwise restores the default list
-        view.findViewById<EditText>(R.id.search).textChangesFlow().c(500L).onEach { text ->
+        view.findViewById<EditText>(R.id.search).textChangesFlow().debounce(500L).onEach { text ->
             if (text == null || text.length < 3) {
                 restoreDefault()
                 view.findViewById<View>(R.id.infoIcon).show()
@@ -116,7 +116,7 @@ class PinToChancesDialog {
     }
 
     private fun onSaveClick(onDialogClose: KFunction0<Unit>, v: View?) {
-        a.a("chances: selected size: ${selectedChances.size}")
+        Timber.d("chances: selected size: ${selectedChances.size}")
         setResults(selectedChances)
         onDialogClose()
         dialog.dismiss()

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
@@ -43,11 +43,11 @@ class PinToListingDialog {
         if (!listing.selected) {
             // if listing was selected, remove it
             if (currentSelectedListing != null) {
-                a.a("Remove listing: ${listing.id}")
+                Timber.d("Remove listing: ${listing.id}")
                 selectedListings.remove(currentSelectedListing)
             }
         } else if (listing.selected && currentSelectedListing == null) {
-            a.a("Add listing: ${listing.id}")
+            Timber.d("Add listing: ${listing.id}")
             selectedListings.add(listing)
         }
     }
@@ -69,7 +69,7 @@ class PinToListingDialog {
     }
 
     private fun onSaveClicked(onDialogDismiss: () -> Unit, view: View) {
-        a.a("listing: selected size: ${selectedListings.size}")
+        Timber.d("listing: selected size: ${selectedListings.size}")
         // The list handed out is the same one this dialog keeps changing.
         setResults(selectedListings)
         onDialogDismiss()
@@ -103,7 +103,7 @@ class PinToListingDialog {
         data.forEach {
             selectItem(it)
         }
-        a.a("set listing")
+        Timber.d("set listing")
         adapter.setListings(data)
     }
 
@@ -188,7 +188,7 @@ class PinToListingDialog {
     }
 
     fun updateListings(listings: List<Listing>) {
-        a.a("update listings")
+        Timber.d("update listings")
         // This returns without effect before show() has inflated the view, so results that arrive
         // earlier are dropped.
         if (!::dialogView.isInitialized) {
@@ -206,7 +206,7 @@ class PinToListingDialog {
         val show = listings.isEmpty() && searchEditText.text.length >= 3
         noSearchResultsView.setVisible(show)
 
-        a.a("set listing 2")
+        Timber.d("set listing 2")
         adapter.setListings(listings)
     }
 

@@ -14,6 +14,6 @@ private fun fromFlag(flag: Boolean): IsContactRegisteredState =
 fun resolveRegistration(apiPhoneNumber: PhoneNumber?): IsContactRegisteredState =
     apiPhoneNumber?.let {
         val isRegistered = it.name?.trim()?.isNotEmpty() == true
-        k.a.a.a("[REFACTORING_V2] Is api phone number registered: $isRegistered (${it.name}")
+        timber.log.Timber.d("[REFACTORING_V2] Is api phone number registered: $isRegistered (${it.name}")
         fromFlag(isRegistered)
     } ?: IsContactRegisteredState.NotRegistered

@@ -40,7 +40,7 @@ private fun openWhatsApp(activity:  AppCompatActivity, phoneNumber: String) {
         i.data = Uri.parse(url)
         ContextCompat.startActivity(activity, i, null)
     } catch (ex: PackageManager.NameNotFoundException) {
-        k.a.a.b("whats app intent error: $ex")
+        timber.log.Timber.e("whats app intent error: $ex")
         callBySimCard(activity, phoneNumber)
     }
 }

@@ -24,7 +24,7 @@ class FloatingViewManager(private val activity: AppCompatActivity) {
     fun getLayoutParams(): WindowManager.LayoutParams = layoutParams
 
     fun show(view: View) {
-        k.a.a.b("start params.flags %s", layoutParams.flags)
+        timber.log.Timber.e("start params.flags %s", layoutParams.flags)
         rootView = view
         // Only IllegalArgumentException is caught. On it the view may not have been added, and
         // later updateViewLayout calls need an added view.
@@ -48,12 +48,12 @@ class FloatingViewManager(private val activity: AppCompatActivity) {
             rootView.filterTouchesWhenObscured = true
             windowManager.addView(rootView, layoutParams)
         } catch (ex: IllegalArgumentException) {
-            k.a.a.d("[FLOATING] Floating view error while updating view layout: %s", ex.message)
+            timber.log.Timber.i("[FLOATING] Floating view error while updating view layout: %s", ex.message)
         }
     }
 
     fun setFocusable(focusable: Boolean) {
-        k.a.a.a("[FOCUS] $focusable")
+        timber.log.Timber.d("[FOCUS] $focusable")
         if (focusable) {
             // Clearing NOT_FOCUSABLE lets the overlay take focus and keyboard input.
             layoutParams.flags = WindowFlags.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, getLayoutParams())

@@ -14,7 +14,7 @@ class GalsadexCrmLinks {
         fun setUrlHyperLink(context: Context, url: String, textView: TextView) {
             // An empty url leaves the view unstyled and without a click listener.
             if(url.isEmpty()) return
-            k.a.a.d("setUrlHyperLink $url")
+            timber.log.Timber.i("setUrlHyperLink $url")
             textView.setTextColor(ContextCompat.getColor(context, R.color.light_green))
             textView.paintFlags = textView.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             textView.setOnClickListener {
@@ -26,7 +26,7 @@ class GalsadexCrmLinks {
             // If the package is installed, its launch intent is turned into a VIEW of the url, so
             // the url opens inside that app.
             if(PackageChecker.isPackageInstalled(context, "com.galsadex.GalsadexCRM"))
-            {k.a.a.b("App installed");
+            {timber.log.Timber.e("App installed");
                 try {
                 val intent = context.packageManager.getLaunchIntentForPackage("com.galsadex.GalsadexCRM")
                 intent?.action = Intent.ACTION_VIEW
@@ -34,9 +34,9 @@ class GalsadexCrmLinks {
                 context.startActivity(intent)
             } catch (ex: Exception) {
                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                k.a.a.b("get launch intent for package error: ${ex.message}")
+                timber.log.Timber.e("get launch intent for package error: ${ex.message}")
             } }
-         else {k.a.a.b("App not installed")
+         else {timber.log.Timber.e("App not installed")
              // try launch play market
              try {
                  // The market scheme opens the store app's page for the package.

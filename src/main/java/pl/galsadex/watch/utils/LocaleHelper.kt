@@ -16,7 +16,7 @@ class LocaleHelper {
      */
     private fun getSavedLanguage(context: Context): String {
         val sharedPreferences = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
-        k.a.a.a("local language: " + Locale.getDefault().language)
+        timber.log.Timber.d("local language: " + Locale.getDefault().language)
         val savedLanguage = sharedPreferences.getString("LANGUAGE", "")
         return if(savedLanguage.isNullOrEmpty()) Locale.getDefault().language else savedLanguage
     }
@@ -26,7 +26,7 @@ class LocaleHelper {
      */
     fun wrapContext(context: Context): Context {
         val locale = Locale(getSavedLanguage(context))
-        k.a.a.d("updateBaseContextLocale language "+ getSavedLanguage(context))
+        timber.log.Timber.i("updateBaseContextLocale language "+ getSavedLanguage(context))
         Locale.setDefault(locale)
         // API 24+ gets a new configured context. Older versions change the shared resources in
         // place and return the same context.
@@ -36,7 +36,7 @@ class LocaleHelper {
     fun setLocale(activity: Activity, language: String){
         // Only "pl" and "en" are kept; any other code, including an empty one, becomes "en".
         val languageCode =  if (language != "pl" && language != "en") "en" else language
-        k.a.a.b("Set language locale "+languageCode)
+        timber.log.Timber.e("Set language locale "+languageCode)
         val locale = Locale(languageCode)
         Locale.setDefault(locale)
         val resources = activity.resources

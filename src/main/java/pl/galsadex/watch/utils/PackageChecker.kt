@@ -22,7 +22,7 @@ object PackageChecker {
             true
         } catch (e: PackageManager.NameNotFoundException) {
             // if package is not present return false
-            k.a.a.c(e)
+            timber.log.Timber.e(e)
             false
         }
 

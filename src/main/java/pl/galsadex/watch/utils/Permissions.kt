@@ -16,17 +16,17 @@ fun Context.hasPermissions(vararg permission: String): Boolean {
                     p
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
-                k.a.a.b("[PERMISSIONS] $p is not granted.")
+                timber.log.Timber.e("[PERMISSIONS] $p is not granted.")
                 return false
             }
         }
     } catch (ex: Exception) {
-        k.a.a.b("Permissions error: %s", ex.message)
+        timber.log.Timber.e("Permissions error: %s", ex.message)
         // The exception is recorded and the loop ends.
         FirebaseCrashlytics.getInstance().recordException(ex)
     }
     for (p in permission) {
-        k.a.a.d("[PERMISSIONS] $p is granted.");
+        timber.log.Timber.i("[PERMISSIONS] $p is granted.");
     }
     return true
 }

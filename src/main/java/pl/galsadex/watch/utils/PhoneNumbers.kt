@@ -46,11 +46,11 @@ object PhoneNumbers {
                 // "+48600100200" formats as "+48 600 100 200", giving "+48".
                 val regionalCode =
                     numberWithRegionalCode.substring(0, numberWithRegionalCode.indexOf(' '))
-                k.a.a.d("Extracting regional code success! from: $input to $input regional code: $regionalCode")
+                timber.log.Timber.i("Extracting regional code success! from: $input to $input regional code: $regionalCode")
                 // Removes that prefix from the raw input, so "+48600100200" gives "600100200".
                 input.replaceFirst(regionalCode, "").trim()
             } catch (ex: NumberParseException) {
-                k.a.a.b("Extracting regional code error: ${ex.message} | Return: $input")
+                timber.log.Timber.e("Extracting regional code error: ${ex.message} | Return: $input")
                 input
             }
         }

@@ -59,7 +59,7 @@ class AuthenticationFragment : BaseFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    k.a.a.a("arguments?.getString(AUTH_ACTION) %s %s", arguments?.getString("auth_action"), arguments?.getString("auth_action") == "unknownImei")
+    timber.log.Timber.d("arguments?.getString(AUTH_ACTION) %s %s", arguments?.getString("auth_action"), arguments?.getString("auth_action") == "unknownImei")
     when (arguments?.getString("auth_action")) {
       "re_login_action" -> {
         val backImageView = requireView().findViewById<ImageView>(ViewIds.back)
@@ -179,12 +179,12 @@ class AuthenticationFragment : BaseFragment() {
     } else {
       ContextCompat.getDrawable(activity, R.drawable.english)
     }
-    k.a.a.a("languageImageView  %s %s", image, savedLanguage)
+    timber.log.Timber.d("languageImageView  %s %s", image, savedLanguage)
     requireView().findViewById<ImageView>(ViewIds.languageImageView).setImageDrawable(image)
   }
 
   private fun sendAuthRequest(isGoogleUser: Boolean) {
-    k.a.a.a("action: ${arguments?.getString("auth_action")}")
+    timber.log.Timber.d("action: ${arguments?.getString("auth_action")}")
     when (arguments?.getString("auth_action")) {
       "update_imei_action" -> {
         // Update-IMEI mode needs this argument; without it the submit throws instead of sending.
@@ -256,7 +256,7 @@ class AuthenticationFragment : BaseFragment() {
     requireView().findViewById<SwitchCompat>(ViewIds.themeSwitch).setOnCheckedChangeListener { buttonView, isChecked ->
       if (buttonView.isInTouchMode) {
         if (isChecked != getHostActivity().isDarkModeEnabled()) {
-          k.a.a.b("setOnCheckedChangeListener $isChecked")
+          timber.log.Timber.e("setOnCheckedChangeListener $isChecked")
           viewModel.saveDarkMode(isChecked)
           getHostActivity().recreateActivity()
         }

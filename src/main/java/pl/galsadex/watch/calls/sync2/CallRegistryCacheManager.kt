@@ -1,7 +1,7 @@
 package pl.galsadex.watch.calls.sync2
 
 import javax.inject.Inject
-import k.a.a
+import timber.log.Timber
 import pl.galsadex.watch.GalsadexApplication
 import pl.galsadex.watch.data.local.database.dao.CallRegistryCacheDao
 import pl.galsadex.watch.data.local.database.entity.CallRegistryCache
@@ -21,7 +21,7 @@ class CallRegistryCacheManager {
         val existingCache = callRegistryCacheDao.findCallRegistryCache(cache.start)
         // With no row for this start, the whole cache object is passed to the DAO.
         if (existingCache == null) {
-            a.d("[CALL_REGISTRY_CACHE] Insert call cache: %s", cache.start)
+            Timber.i("[CALL_REGISTRY_CACHE] Insert call cache: %s", cache.start)
             callRegistryCacheDao.updateCallRegistryCache(cache)
         } else {
             // An empty new purpose keeps the stored one. Only start, names, the CRM flag and the

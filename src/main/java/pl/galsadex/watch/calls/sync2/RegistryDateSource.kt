@@ -1,10 +1,10 @@
 package pl.galsadex.watch.calls.sync2
 
-import org.joda.time.b_2
+import org.joda.time.DateTime
 
 /**
- * Source of the call registry date as a b_2 value.
+ * Source of the call registry date as a DateTime value.
  */
 interface RegistryDateSource {
-    fun getRegistryDate(): b_2
+    fun getRegistryDate(): DateTime
 }

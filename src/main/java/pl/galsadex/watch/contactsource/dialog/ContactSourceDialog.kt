@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import k.a.a
+import timber.log.Timber
 import kotlin.reflect.KFunction0
 import pl.galsadex.watch.R
 import pl.galsadex.watch.notification2.MessageNotifier
@@ -92,7 +92,7 @@ class ContactSourceDialog {
             dialog.dismiss()
         }
 
-        a.a("Show")
+        Timber.d("Show")
         dialog.show()
     }
 }

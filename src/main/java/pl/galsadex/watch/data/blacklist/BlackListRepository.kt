@@ -1,13 +1,13 @@
 package pl.galsadex.watch.data.blacklist
 
-import f.a.k_2
+import io.reactivex.Flowable
 import pl.galsadex.watch.data.local.database.entity.BlockedPhoneEntity
 
 interface BlackListRepository {
 
     fun block(blockedPhoneEntity: BlockedPhoneEntity)
 
-    fun getAll(): k_2<List<BlockedPhoneEntity>>
+    fun getAll(): Flowable<List<BlockedPhoneEntity>>
 
     fun unblock(phoneEntity: BlockedPhoneEntity)
 

@@ -1,6 +1,6 @@
 package pl.galsadex.watch.data.blacklist
 
-import f.a.k_2
+import io.reactivex.Flowable
 import pl.galsadex.watch.data.local.database.dao.BlockedPhoneDao
 import pl.galsadex.watch.data.local.database.entity.BlockedPhoneEntity
 import pl.galsadex.watch.utils.PhoneNumbers
@@ -9,14 +9,14 @@ class BlackListRepositoryImpl(val dao: BlockedPhoneDao) : BlackListRepository {
 
     override fun block(blockedPhoneEntity: BlockedPhoneEntity) {
 
-        k.a.a.d("[BLACK_LIST] block: %s | name: %s",
+        timber.log.Timber.i("[BLACK_LIST] block: %s | name: %s",
             PhoneNumbers.extractRegionalCode(blockedPhoneEntity.phoneNumber),
             blockedPhoneEntity.name)
 
         dao.insertBlockedPhone(blockedPhoneEntity)
     }
 
-    override fun getAll(): k_2<List<BlockedPhoneEntity>> {
+    override fun getAll(): Flowable<List<BlockedPhoneEntity>> {
         return dao.observeBlockedPhones()
     }
 
@@ -35,7 +35,7 @@ class BlackListRepositoryImpl(val dao: BlockedPhoneDao) : BlackListRepository {
         val normalizedPhoneNumber = PhoneNumbers.extractRegionalCode(phoneNumber)
         val blockedPhone = dao.findBlockedPhone(normalizedPhoneNumber)
 
-        k.a.a.a("[BLACK_LIST] is ($normalizedPhoneNumber) blocked? ${blockedPhone != null}")
+        timber.log.Timber.d("[BLACK_LIST] is ($normalizedPhoneNumber) blocked? ${blockedPhone != null}")
 
         return blockedPhone
     }

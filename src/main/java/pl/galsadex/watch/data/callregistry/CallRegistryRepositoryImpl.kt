@@ -12,11 +12,11 @@ class CallRegistryRepositoryImpl(
      * missing entry.
      */
     override fun getCallRegistry(): CallRegistryEntity? = dao.getCallRegistry().also {
-        k.a.a.d("[V2_REFACTORING] Current call registry date: %s", it?.calLRegistryDateTime)
+        timber.log.Timber.i("[V2_REFACTORING] Current call registry date: %s", it?.calLRegistryDateTime)
     }
 
     override fun updateCallRegistry(callRegistryEntity: CallRegistryEntity) {
-        k.a.a.d("[V2_REFACTORING] Update call registry date to: %s", callRegistryEntity.calLRegistryDateTime)
+        timber.log.Timber.i("[V2_REFACTORING] Update call registry date to: %s", callRegistryEntity.calLRegistryDateTime)
         dao.saveCallRegistry(callRegistryEntity)
     }
 }

@@ -1,6 +1,6 @@
 package pl.galsadex.watch.data.calls
 
-import f.a.k_2
+import io.reactivex.Flowable
 import pl.galsadex.watch.data.local.database.entity.CallEntity
 import pl.galsadex.watch.data.local.database.entity.NoteCache
 
@@ -21,8 +21,8 @@ interface CallRepository {
      */
     fun isCallNotStored(start: String): Boolean
 
-    fun getCallsByStatus(status: String, secondStatus: String): k_2<List<CallEntity>>
+    fun getCallsByStatus(status: String, secondStatus: String): Flowable<List<CallEntity>>
 
-    fun countCallsByStatus(status: String): k_2<Int>
+    fun countCallsByStatus(status: String): Flowable<Int>
 
 }

@@ -1,6 +1,6 @@
 package pl.galsadex.watch.data.calls
 
-import f.a.k_2
+import io.reactivex.Flowable
 import pl.galsadex.watch.GalsadexApplication
 import pl.galsadex.watch.data.local.database.dao.CallDao
 import pl.galsadex.watch.data.local.database.dao.CallRegistryCacheDao
@@ -23,7 +23,7 @@ class CallRepositoryImpl(
     }
 
     override fun deleteAllCalls() {
-        k.a.a.d("Remove all calls from database.")
+        timber.log.Timber.i("Remove all calls from database.")
         callDao.deleteAllCalls()
     }
 
@@ -31,32 +31,32 @@ class CallRepositoryImpl(
      * startedAt is the key that selects which call gets the new status.
      */
     override fun updateCallStatus(status: String, startedAt: String) {
-        k.a.a.d("update call status for call with primary key: %s | %s ", startedAt, status)
+        timber.log.Timber.i("update call status for call with primary key: %s | %s ", startedAt, status)
         callDao.updateCallStatus(status, startedAt)
     }
 
     override fun getNoteCaches(): List<NoteCache> = noteCacheDao.getNotes()
 
     override fun deleteCall(callEntity: CallEntity) {
-        k.a.a.d("delete call: %s", callEntity.toPrettyJson())
+        timber.log.Timber.i("delete call: %s", callEntity.toPrettyJson())
         callDao.deleteCall(callEntity)
     }
 
     override fun deleteAllNotes() {
-        k.a.a.d("Remove notes cache.")
+        timber.log.Timber.i("Remove notes cache.")
         callDao.clearCallHistory()
     }
 
     override fun isCallNotStored(start: String): Boolean {
         val isCallNotStored = findCall(start) == null
-        k.a.a.a("[CALLS_PROVIDER] Call %s is not stored: %s", start, isCallNotStored)
+        timber.log.Timber.d("[CALLS_PROVIDER] Call %s is not stored: %s", start, isCallNotStored)
         return isCallNotStored
     }
 
-    override fun getCallsByStatus(status: String, secondStatus: String): k_2<List<CallEntity>> =
+    override fun getCallsByStatus(status: String, secondStatus: String): Flowable<List<CallEntity>> =
         callDao.observeCallsBetween(status, secondStatus)
 
-    override fun countCallsByStatus(status: String): k_2<Int> =
+    override fun countCallsByStatus(status: String): Flowable<Int> =
         callDao.observeCallCount(status)
 
     /**
@@ -65,7 +65,7 @@ class CallRepositoryImpl(
     internal fun findCall(start: String): CallEntity? = callDao.findCall(start)
 
     internal fun insertCall(callEntity: CallEntity) {
-        k.a.a.d("insert call: %s", callEntity.toPrettyJson())
+        timber.log.Timber.i("insert call: %s", callEntity.toPrettyJson())
         callDao.insertCall(callEntity)
         // After the call row is written, the registry cache entry with the same start is flagged
         // false.
@@ -73,12 +73,12 @@ class CallRepositoryImpl(
     }
 
     internal fun insertNoteCache(cache: NoteCache) {
-        k.a.a.d("Insert note cache with started at: %s", cache.start)
+        timber.log.Timber.i("Insert note cache with started at: %s", cache.start)
         noteCacheDao.insertNote(cache)
     }
 
     internal fun deleteNoteCache(start: String) {
-        k.a.a.d("Remove note cache with started at: %s", start)
+        timber.log.Timber.i("Remove note cache with started at: %s", start)
         noteCacheDao.deleteNote(start)
     }
 

@@ -42,7 +42,7 @@ class ConversationRepositoryImpl(
         val cursor = cursorProvider.queryCallLog() ?: throw NullCursorException()
 
         val synchronizationWindowSize = localConfigurationRepository.getBatchSize()
-        val registryDate: org.joda.time.b_2 = callRegistryDate.getRegistryDate()
+        val registryDate: org.joda.time.DateTime = callRegistryDate.getRegistryDate()
 
         val conversations = arrayListOf<Conversation>()
         val unavailableConversations = arrayListOf<Conversation>()
@@ -117,7 +117,7 @@ class ConversationRepositoryImpl(
     }
 
     private fun getSynchronizationState(conversation: Conversation,
-                                        registryDate: org.joda.time.b_2): SynchronizationState {
+                                        registryDate: org.joda.time.DateTime): SynchronizationState {
 
         val synchronizationState = if (isConversationSynchronized(registryDate, conversation)) {
             SynchronizationState.SYNCHRONIZED
@@ -148,11 +148,11 @@ class ConversationRepositoryImpl(
             displayName = simCardInfo?.simCardDisplayName ?: "")
     }
 
-    private fun isConversationSynchronized(registryDate: org.joda.time.b_2, conversation: Conversation): Boolean {
+    private fun isConversationSynchronized(registryDate: org.joda.time.DateTime, conversation: Conversation): Boolean {
         // An exact string match with the formatted registry date short-circuits to true; otherwise
-        // h decides.
-        return if (DateUtils.formatDate(registryDate.e()) != conversation.conversationStartedAt) {
-            registryDate.h(org.joda.time.b_2.F(conversation.conversationStartedAt))
+        // isAfter decides.
+        return if (DateUtils.formatDate(registryDate.millis) != conversation.conversationStartedAt) {
+            registryDate.isAfter(org.joda.time.DateTime.parse(conversation.conversationStartedAt))
         } else {
             true
         }

@@ -95,7 +95,7 @@ class ConversationPurposeDialog {
             dialog?.dismiss()
         }
 
-        k.a.a.a("Show")
+        timber.log.Timber.d("Show")
         dialog?.show()
     }
 }

@@ -22,7 +22,7 @@ class CallEntityMapper {
                 if (callEntity.phoneNumber == phoneNumber.phoneNumber) {
                     // Registered means at least one of first or last name is non-empty.
                     callEntity.registered = !phoneNumber.firstName.isNullOrEmpty() || !phoneNumber.lastName.isNullOrEmpty()
-                    Timber.a("call registered: %s", callEntity.registered)
+                    Timber.d("call registered: %s", callEntity.registered)
                     // Names are always overwritten, so a null from the API clears a stored name to
                     // "".
                     callEntity.firstName = phoneNumber.firstName ?: ""
@@ -39,7 +39,7 @@ class CallEntityMapper {
                         callEntity.specificListingList = arrayListOf()
                     }
                     if (isCollectionNotEmpty(phoneNumber.seekers)) {
-                        Timber.a("Api seekers size: %s", phoneNumber.seekers?.size ?: 0)
+                        Timber.d("Api seekers size: %s", phoneNumber.seekers?.size ?: 0)
                         callEntity.specificSeekingList = phoneNumber.seekers
                     } else {
                         callEntity.specificSeekingList = arrayListOf()
@@ -69,7 +69,7 @@ class CallEntityMapper {
 
                 }
             }
-            Timber.a("url callEntity %s",callEntity.toJson())
+            Timber.d("url callEntity %s",callEntity.toJson())
             return callEntity
         }
     }

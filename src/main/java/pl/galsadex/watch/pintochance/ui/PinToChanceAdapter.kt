@@ -173,8 +173,8 @@ class PinToChanceAdapter(
     override fun getItemCount() = items.size
 
     fun setData(data: List<Chance>) {
-        k.a.a.a("old data $items")
-        k.a.a.a("new data $data")
+        timber.log.Timber.d("old data $items")
+        timber.log.Timber.d("new data $data")
         items = data
         // Replaces the whole list and rebinds every row.
         notifyDataSetChanged()

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import org.joda.time.k_2
+import org.joda.time.LocalDateTime
 import pl.galsadex.watch.R
 import pl.galsadex.watch.notification2.MessageNotifier
 import pl.galsadex.watch.domain.model.v2.conversation.Reminder
@@ -73,7 +73,7 @@ class ReminderDialog {
                 messageNotifier.showWarning(activity, activity.getString(R.string.fill_reminder_message))
                 return@setOnClickListener
             }
-            val now = k_2.x()
+            val now = LocalDateTime.now()
             DatePickerDialog(
                 activity,
                 { _, year, monthOfYear, dayOfMonth ->
@@ -91,8 +91,8 @@ class ReminderDialog {
                             onDialogDismiss()
                             dialog!!.dismiss()
                         }
-                    }, now.o(), now.t(), true).show()
-                }, now.w(), now.u() - 1, now.m()
+                    }, now.hourOfDay, now.minuteOfHour, true).show()
+                }, now.year, now.monthOfYear - 1, now.dayOfMonth
             ).show()
         }
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 
-import k.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.debounce
@@ -56,11 +56,11 @@ class PinToSeekingDialog {
         val alreadySelected = selectedSeekers.firstOrNull { it.id == seeker.id }
         if (!seeker.selected) {
             if (alreadySelected != null) {
-                a.a("Remove seeker: ${seeker.id}")
+                Timber.d("Remove seeker: ${seeker.id}")
                 selectedSeekers.remove(alreadySelected)
             }
         } else if (seeker.selected && alreadySelected == null) {
-            a.a("Add seeker: ${seeker.id}")
+            Timber.d("Add seeker: ${seeker.id}")
             selectedSeekers.add(seeker)
         }
     }
@@ -117,7 +117,7 @@ class PinToSeekingDialog {
         }
 
         view.findViewById<TextView>(R.id.save).setOnClickListener {
-            a.a("seekers: selected size: ${selectedSeekers.size}")
+            Timber.d("seekers: selected size: ${selectedSeekers.size}")
             // Passes the accumulated selection list itself, holding every id still marked
             // selected.
             setResults(selectedSeekers)

@@ -37,7 +37,7 @@ class SelectionDialogFragment: DialogFragment() {
         // is null.
         val items = arguments?.getParcelableArrayList<SelectionItem>("selection_items")
 
-        k.a.a.a("items: %s", items?.toPrettyJson() ?: "null")
+        timber.log.Timber.d("items: %s", items?.toPrettyJson() ?: "null")
 
         // A null or empty list leaves the RecyclerView without an adapter, so the dialog shows no
         // rows.

@@ -7,7 +7,7 @@ import timber.log.Timber
 
 class OpenUpdateActivityUseCase {
     fun open(code: String, context: Context) {
-        Timber.a("OpenUpdateActivityUseCase open with code: %s", code)
+        Timber.d("OpenUpdateActivityUseCase open with code: %s", code)
         val intent = Intent(context, ApplicationUpdateActivity::class.java)
         // Needed when context is not an Activity. Without it startActivity throws.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

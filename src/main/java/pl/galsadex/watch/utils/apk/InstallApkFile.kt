@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
 import java.io.File
-import k.a.a
+import timber.log.Timber
 
 object InstallApkFile {
 
@@ -15,7 +15,7 @@ object InstallApkFile {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
             val apkFile = getFile(path)
-            a.a("apk exist: %s | size: %skb", apkFile.exists(), apkFile.length() / 1000)
+            Timber.d("apk exist: %s | size: %skb", apkFile.exists(), apkFile.length() / 1000)
             // The authority must match a FileProvider declared as the package name plus
             // ".provider". A file outside its configured paths makes this throw.
             val apkUri = FileProvider.getUriForFile(
@@ -33,7 +33,7 @@ object InstallApkFile {
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
             context.startActivity(intent)
         } catch (e: Exception) {
-            a.b("install apk error: %s", e.message)
+            Timber.e("install apk error: %s", e.message)
         }
     }
 

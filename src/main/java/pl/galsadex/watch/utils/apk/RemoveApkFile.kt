@@ -1,14 +1,14 @@
 package pl.galsadex.watch.utils.apk
 
 import java.io.File
-import k.a.a
+import timber.log.Timber
 
 object RemoveApkFile {
     fun remove(path: String) {
         val fileToRemove = getFile(path)
         // Deletes only an existing file. The delete result is only logged.
         if (fileToRemove != null && fileToRemove.exists()) {
-            a.a("file %s was removed? %s", path, fileToRemove.delete())
+            Timber.d("file %s was removed? %s", path, fileToRemove.delete())
         }
     }
 

@@ -51,7 +51,7 @@ class DateUtils {
                 val inputFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
                 return inputFormatter.parse(date)
             } catch (e: ParseException) {
-                k.a.a.b("getDate error: %s", e.message)
+                timber.log.Timber.e("getDate error: %s", e.message)
             }
             return null
         }
@@ -64,7 +64,7 @@ class DateUtils {
             val diff = System.currentTimeMillis() - timestamp
             val days = diff / MILLIS_IN_DAY
             val hours = (diff - (MILLIS_IN_DAY * days)) / MILLIS_IN_HOUR
-            k.a.a.a("getDaysPassedFrom: days: %s", days)
+            timber.log.Timber.d("getDaysPassedFrom: days: %s", days)
             return days.toInt()
         }
 
@@ -155,7 +155,7 @@ class DateUtils {
                     SimpleDateFormat("yyy-MM-dd HH:mm", Locale.getDefault()).format(it)
                 }) ?: dateTime
             } catch (e: Exception) {
-                k.a.a.c(e)
+                timber.log.Timber.e(e)
                 dateTime
             }
         }

@@ -88,7 +88,7 @@ object ContactsHelper {
                         }
                         emailCur?.close()
 
-                        k.a.a.a("Contact: $name $contactEmail $firstName $organization")
+                        timber.log.Timber.d("Contact: $name $contactEmail $firstName $organization")
                         contactDetails =  ContactDetails(name, contactEmail, firstName, organization)
                         // Stops at the first matching row; the cursor is closed after the loop.
                         break
@@ -179,7 +179,7 @@ object ContactsHelper {
             ctx.contentResolver.applyBatch(ContactsContract.AUTHORITY, ops)
         } catch (e: Exception) {
             e.printStackTrace()
-            k.a.a.b("Permissions error: %s", e.message)
+            timber.log.Timber.e("Permissions error: %s", e.message)
         }
     }
 
@@ -231,8 +231,8 @@ object ContactsHelper {
             ContactsContract.CommonDataKinds.StructuredName.MIDDLE_NAME
         )
         val phoneUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI
-        val contactLoader = b.o.b.b_2(context, phoneUri, projection, null, null, "UPPER(${ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME})ASC")
-        val cursor = contactLoader.E()
+        val contactLoader = androidx.loader.content.CursorLoader(context, phoneUri, projection, null, null, "UPPER(${ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME})ASC")
+        val cursor = contactLoader.loadInBackground()
         cursor?.let {
             if (it.moveToFirst()) {
                 val idxPhone = it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
@@ -253,7 +253,7 @@ object ContactsHelper {
                         // is never called when there are no rows.
                         contactListSizeCallback(contacts.size)
                     } catch (e1: Exception) {
-                        k.a.a.b("Contact error: %s", e1.message)
+                        timber.log.Timber.e("Contact error: %s", e1.message)
                     }
                 } while (it.moveToNext())
             }

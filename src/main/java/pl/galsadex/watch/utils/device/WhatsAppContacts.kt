@@ -25,7 +25,7 @@ class WhatsAppContacts {
         )
 
         // Returns null before querying when READ_CONTACTS is not granted.
-        if (androidx.core.content.b_2.a(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             return null
         }
 
@@ -42,9 +42,9 @@ class WhatsAppContacts {
             }
             cursor?.close()
         } catch (e: Exception) {
-            k.a.a.b("[whats_app] whats app contact error: ${e.message}")
+            timber.log.Timber.e("[whats_app] whats app contact error: ${e.message}")
         } catch (e: Throwable) {
-            k.a.a.b("[whats_app] whats app contact error: ${e.message}")
+            timber.log.Timber.e("[whats_app] whats app contact error: ${e.message}")
         }
 
         return null

@@ -9,16 +9,16 @@ import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
-import k.a.a
+import timber.log.Timber
 import kotlin.system.exitProcess
 
 fun Context.canDrawOverlays(): Boolean {
     // The overlay permission is queried again and logged on every call.
     return if (!Settings.canDrawOverlays(this)) {
-        a.b("[PERMISSIONS] can't draw overlays")
+        Timber.e("[PERMISSIONS] can't draw overlays")
         false
     } else {
-        a.d("[PERMISSIONS] can draw overlays")
+        Timber.i("[PERMISSIONS] can draw overlays")
         true
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.telecom.TelecomManager
 import android.widget.Toast
-import k.a.a
+import timber.log.Timber
 
 @SuppressLint("MissingPermission")
 fun Context.showCallScreen() {
@@ -13,17 +13,17 @@ fun Context.showCallScreen() {
     try {
         val tm = getSystemService(Context.TELECOM_SERVICE) as TelecomManager?
         if (tm == null) {
-            a.d("[SHOW_IN_CALL_SCREEN] telecom manager is currently not available")
+            Timber.i("[SHOW_IN_CALL_SCREEN] telecom manager is currently not available")
             Toast.makeText(this, "telecomManager == null", Toast.LENGTH_LONG).show()
             return
         }
 
         // false opens the in-call screen without the dialpad.
         tm.showInCallScreen(false)
-        a.a("[SHOW_IN_CALL_SCREEN] showing in call screen.")
+        Timber.d("[SHOW_IN_CALL_SCREEN] showing in call screen.")
     } catch (error: Exception) {
         Toast.makeText(this, error.message, Toast.LENGTH_LONG).show()
-        a.b("[SHOW_IN_CALL_SCREEN] error: %s", error.message)
+        Timber.e("[SHOW_IN_CALL_SCREEN] error: %s", error.message)
     }
 }
 

@@ -1,9 +1,9 @@
 package pl.galsadex.watch.utils.extensions
 
 import android.annotation.SuppressLint
-import f.a.b_2
+import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
-import k.a.a
+import timber.log.Timber
 
 class DelayedActions {
 
@@ -12,10 +12,10 @@ class DelayedActions {
         fun runDelayed(delayMs: Long, process: () -> Unit) {
             // The returned subscription is dropped, so a scheduled action cannot be cancelled
             // here; failures reach logError only.
-            b_2.f(delayMs, TimeUnit.MILLISECONDS)
-                .e(f.a.y.a.c())
-                .b(f.a.t.b.a.a())
-                .c({ runProcess(process) }, { logError(it) })
+            Completable.timer(delayMs, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ runProcess(process) }, { logError(it) })
         }
 
         private fun runProcess(process: () -> Unit) {
@@ -23,7 +23,7 @@ class DelayedActions {
         }
 
         private fun logError(error: Throwable) {
-            a.b("Run after error: %s", error.message)
+            Timber.e("Run after error: %s", error.message)
         }
     }
 }

@@ -1,13 +1,13 @@
 package pl.galsadex.watch.utils.extensions
 
 import android.location.Location
-import k.a.a
+import timber.log.Timber
 
 /**
  * Accuracy is a radius in metres, so smaller is better; a null location never passes.
  */
 fun Location?.isLocationAccurate(minLocationAccuracy: Float): Boolean {
-    a.d(
+    Timber.i(
         "[LOCATION] Is valid: ${this?.latitude},${this?.longitude}" +
             " | Accuracy: ${this?.accuracy}" +
             " | Min location accuracy: $minLocationAccuracy" +

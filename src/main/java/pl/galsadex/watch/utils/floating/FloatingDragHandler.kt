@@ -5,7 +5,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import k.a.a
+import timber.log.Timber
 import pl.galsadex.watch.R
 import pl.galsadex.watch.utils.geometry.ScreenInfo
 import pl.galsadex.watch.utils.geometry.Size
@@ -46,12 +46,12 @@ class FloatingDragHandler(
                         view.performClick()
                         return true
                     }
-                    a.a("[MOVE] Action ${event.action}: ${view.id}")
+                    Timber.d("[MOVE] Action ${event.action}: ${view.id}")
                     when (event.action) {
                         MotionEvent.ACTION_DOWN -> {
                             windowYInitial = params.y
                             touchYInitial = event.rawY
-                            a.a("touched down")
+                            Timber.d("touched down")
                         }
                         MotionEvent.ACTION_UP -> {
                             if (checkGesture(view, gestureDetector, event)) {
@@ -59,7 +59,7 @@ class FloatingDragHandler(
                                 view.performClick()
                                 return true
                             } else if (shouldCloseOnRelease(event, screenInfo)) {
-                                a.d("Finish floating activity")
+                                Timber.i("Finish floating activity")
                                 view.setOnTouchListener(null)
                                 dragCallback.onClose()
                             }

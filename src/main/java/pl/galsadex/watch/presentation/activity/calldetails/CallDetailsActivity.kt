@@ -57,7 +57,7 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
         // The cast throws if the "call" extra is missing or is not a CallEntity, so callers must
         // always supply it.
         val callEntity = intent.getParcelableExtra<Parcelable>("call") as CallEntity
-        k.a.a.a("callEntity %s", callEntity.toJson2())
+        timber.log.Timber.d("callEntity %s", callEntity.toJson2())
         phoneNumberText.text = callEntity.phoneNumber
         callImage.setOnClickListener {
             val callIntent = Intent(Intent.ACTION_DIAL)
@@ -97,7 +97,7 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
             }
 
             showCallContent()
-            k.a.a.a("set call entity from cache")
+            timber.log.Timber.d("set call entity from cache")
             callNoteFragment.setCallEntity(call)
             callDetailsFragment.showEntity(call)
             // The buttons treat the call as registered when the remote configuration flag is
@@ -132,7 +132,7 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
                         navigateBack(true)
                     }
                 } catch (e: Exception) {
-                    k.a.a.c(e)
+                    timber.log.Timber.e(e)
                 }
             } else {
                 MessageNotifier().showError(this, getString(R.string.contact_created_error))
@@ -192,7 +192,7 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
 
     private fun navigateBack(saved: Boolean) {
         val callsToLabel = viewModel.countPendingCalls()
-        k.a.a.d("stack navigateBack saved: ${saved} openedAfterCall: $openedAfterCall")
+        timber.log.Timber.i("stack navigateBack saved: ${saved} openedAfterCall: $openedAfterCall")
         // After a post-call launch, an unsaved exit or an empty pending queue closes the whole
         // task. Only a saved call with more calls still pending reaches the NavigationActivity
         // branch below.
@@ -216,13 +216,13 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
 
     override fun onDestroy() {
         super.onDestroy()
-        k.a.a.a("destroyed call details activity")
+        timber.log.Timber.d("destroyed call details activity")
 
     }
 
     override fun onPause() {
         super.onPause()
-        k.a.a.a("paused call details activity")
+        timber.log.Timber.d("paused call details activity")
     }
 
     override fun onResume() {
@@ -275,7 +275,7 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
             createContactFor(callEntity)
         }
 
-        k.a.a.a("Auto sender: %s", callEntity.autoSender)
+        timber.log.Timber.d("Auto sender: %s", callEntity.autoSender)
 
         viewModel.sendCall(callEntity)
     }
@@ -294,14 +294,14 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
     }
 
     override fun onShowDefaultRequested() {
-        k.a.a.a("blackListPhoneNumber")
+        timber.log.Timber.d("blackListPhoneNumber")
         getCallNoteEntity()?.let {
             viewModel.blockNumber(it)
         }
     }
 
     override fun onDismissRequested() {
-        k.a.a.a("closeScreen")
+        timber.log.Timber.d("closeScreen")
         val intent = Intent()
         intent.putExtra("call_started_at", viewModel.getSelectedCall().value?.start)
         setResult(Activity.RESULT_OK, intent)
@@ -309,7 +309,7 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
     }
 
     override fun onNeverRegisterRequested() {
-        k.a.a.a("ignoreNote")
+        timber.log.Timber.d("ignoreNote")
         getCallNoteEntity()?.let {
             // The call's status is set to "sent" through the view model, without going through
             // sendCall.
@@ -318,7 +318,7 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
     }
 
     override fun onNoteCleared() {
-        k.a.a.a("")
+        timber.log.Timber.d("")
     }
 
     private fun getCallNoteEntity(): CallEntity ?{

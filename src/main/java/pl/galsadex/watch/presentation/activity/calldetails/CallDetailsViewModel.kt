@@ -88,7 +88,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
 
 
     private fun onContactSendError(e: Throwable) {
-        Timber.c(e)
+        Timber.e(e)
         sendResult.n(false)
     }
 
@@ -152,7 +152,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private fun publishCall(call: CallEntity) {
-        Timber.a("Set parsed call url %s", call.toJson())
+        Timber.d("Set parsed call url %s", call.toJson())
         selectedCall.n(call)
     }
 
@@ -213,7 +213,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
                 },
                 onError = { throwable ->
                     sendingStatus.n(false)
-                    Timber.b("sendCall error: %s", throwable.message)
+                    Timber.e("sendCall error: %s", throwable.message)
                 }
             )
         }
@@ -227,7 +227,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun storeCallRegistryCache(call: CallEntity) {
-        Timber.b("storeCallRegistryCache stop: ${call.stop}")
+        Timber.e("storeCallRegistryCache stop: ${call.stop}")
         val params = CallRegistryCache()
         params.start = call.start
         params.firstName = call.firstName
@@ -243,11 +243,11 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
 
     fun insertNoteCache(cache: NoteCache?) {
         if (cache == null) {
-            Timber.b("Cache is null.")
+            Timber.e("Cache is null.")
             return
         }
 
-        Timber.a("Insert note cache: %s", cache.toJson())
+        Timber.d("Insert note cache: %s", cache.toJson())
         callRepository.insertNoteCache(cache)
     }
 

@@ -28,7 +28,7 @@ class ConversationNavigationViewModel : ViewModel() {
      * @param state - navigation to set
      */
     fun changeNavigation(state: ConversationNavigationState) {
-        k.a.a.a("[CONVERSATION_NAVIGATION_STATE] Change navigation: $state")
+        timber.log.Timber.d("[CONVERSATION_NAVIGATION_STATE] Change navigation: $state")
         // Emitting from viewModelScope ties the emit to this ViewModel, so it is cancelled when
         // the ViewModel is cleared. With replay 1 and DROP_OLDEST the emit never suspends, and a
         // new collector gets the latest state right away.

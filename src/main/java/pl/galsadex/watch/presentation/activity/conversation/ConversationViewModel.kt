@@ -103,7 +103,7 @@ class ConversationViewModel : ViewModel() {
                 }
             },
             onError = {
-                k.a.a.b("sendCall error: %s", it.message)
+                timber.log.Timber.e("sendCall error: %s", it.message)
             }
         )
     }
@@ -141,23 +141,23 @@ class ConversationViewModel : ViewModel() {
     }
 
     fun onConversationReceived(conversation: Conversation?) {
-        k.a.a.a("[SIM] [TRANSFER_CONVERSATION] Receive: ${conversation?.toJson2()}")
-        k.a.a.d("[CONVERSATION_START] init: ${conversation?.conversationStartedAt}")
+        timber.log.Timber.d("[SIM] [TRANSFER_CONVERSATION] Receive: ${conversation?.toJson2()}")
+        timber.log.Timber.i("[CONVERSATION_START] init: ${conversation?.conversationStartedAt}")
         // A null conversation throws here, even though the two log lines above tolerate null.
-        k.a.a.d("[CACHE] init conversation: ${conversation!!.conversationStartedAt}")
+        timber.log.Timber.i("[CACHE] init conversation: ${conversation!!.conversationStartedAt}")
         initialConversationInstance = conversation
         cacheConversation(conversation)
-        k.a.a.a("is contact registered: ${conversation.isContactRegisteredState}")
+        timber.log.Timber.d("is contact registered: ${conversation.isContactRegisteredState}")
         // Only Registered uses the data already held. NotRegistered and Default both start a
         // fetch, which sets Loading first.
         when (conversation.isContactRegisteredState) {
             IsContactRegisteredState.NotRegistered,
             IsContactRegisteredState.Default -> {
-                k.a.a.a("fetch interlocutor data")
+                timber.log.Timber.d("fetch interlocutor data")
                 fetchConversationData(conversation = conversation)
             }
             is IsContactRegisteredState.Registered -> {
-                k.a.a.a("set cached interlocutor data")
+                timber.log.Timber.d("set cached interlocutor data")
                 emitCachedConversation(conversation = conversation)
             }
         }

@@ -52,7 +52,7 @@ abstract class FloatingCallActivity : BaseThemedActivity() {
         windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         layoutParams = OverlayLayoutFactory.createWindowParams(this)
         originalFlags = layoutParams.flags
-        k.a.a.b("start params.flags %s", layoutParams.flags)
+        timber.log.Timber.e("start params.flags %s", layoutParams.flags)
         layoutParams.gravity = Gravity.END
 
         try {
@@ -66,7 +66,7 @@ abstract class FloatingCallActivity : BaseThemedActivity() {
                     View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             windowManager.addView(floatingView, layoutParams)
         } catch (error: IllegalArgumentException) {
-            k.a.a.b("Floating view error while adding view to WindowManager: %s", error.message)
+            timber.log.Timber.e("Floating view error while adding view to WindowManager: %s", error.message)
         }
     }
 
@@ -76,7 +76,7 @@ abstract class FloatingCallActivity : BaseThemedActivity() {
     protected abstract fun onDragEnded()
 
     private fun setupFloatingView() {
-        k.a.a.a("Set floating view.")
+        timber.log.Timber.d("Set floating view.")
         val layoutInflater = LayoutInflater.from(this)
         floatingView = layoutInflater.inflate(R.layout.activity_floating_call_details, null)
         windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -125,14 +125,14 @@ abstract class FloatingCallActivity : BaseThemedActivity() {
             supportFragmentManager.findFragmentById(R.id.callNoteFragment) as CallNoteFragment
         screenWidth = ScreenInfo.from(this).width
         screenHeight = ScreenInfo.from(this).height
-        k.a.a.a("Created floating activity")
+        timber.log.Timber.d("Created floating activity")
     }
 
     fun removeFloatingView() {
         // Does nothing if called before the window manager and view were set up. Removal happens
         // synchronously.
         if (::windowManager.isInitialized && ::floatingView.isInitialized) {
-            k.a.a.a("Remove floating view from WindowManager.")
+            timber.log.Timber.d("Remove floating view from WindowManager.")
             windowManager.removeViewImmediate(floatingView)
         }
     }
@@ -178,7 +178,7 @@ abstract class FloatingCallActivity : BaseThemedActivity() {
                             layout, activity.layoutParams
                         )
                     } catch (error: Exception) {
-                        k.a.a.b("Floating view error while updating layout position: %s", error.message)
+                        timber.log.Timber.e("Floating view error while updating layout position: %s", error.message)
                     }
                     return true
                 }

@@ -51,7 +51,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    k.a.a.a("Created floating call details activity.")
+    timber.log.Timber.d("Created floating call details activity.")
     // Receivers with no handler run on the main thread, so none can fire before onCreate has bound
     // the fragments and views.
     registerLocalReceiver(
@@ -100,13 +100,13 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
       val telecomManager = getSystemService(Context.TELECOM_SERVICE) as TelecomManager?
       telecomManager?.showInCallScreen(false)
     } catch (e: Exception) {
-      k.a.a.b("showInCallScreen error: %s", e.message)
+      timber.log.Timber.e("showInCallScreen error: %s", e.message)
     }
   }
 
   private val closeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-      k.a.a.a("Received close state.")
+      timber.log.Timber.d("Received close state.")
       closeFloatingView()
       onDismissRequested()
     }
@@ -114,7 +114,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
 
   private val minimizeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-      k.a.a.a("Received minimize state.")
+      timber.log.Timber.d("Received minimize state.")
       showCollapsedCircles()
     }
   }
@@ -125,7 +125,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
       // success.
       val entity = intent.extras?.getParcelable<CallEntity>("call")!!
       val apiResult = intent.extras?.getParcelable<ApiResult>("api_result")
-      k.a.a.a("Received call update.")
+      timber.log.Timber.d("Received call update.")
       handleApiResult(entity, apiResult)
     }
   }
@@ -148,7 +148,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
     try {
       floatingView.findViewById<View>(R.id.drag)
     } catch (e: Exception) {
-      k.a.a.b("closeReceiver error: %s", e.message)
+      timber.log.Timber.e("closeReceiver error: %s", e.message)
     }
   }
 
@@ -311,17 +311,17 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
     try {
       unregisterReceiver(closeReceiver)
     } catch (e: IllegalArgumentException) {
-      k.a.a.b("unregisterReceiver error: %s", e.message)
+      timber.log.Timber.e("unregisterReceiver error: %s", e.message)
     }
     try {
       unregisterReceiver(minimizeReceiver)
     } catch (e: IllegalArgumentException) {
-      k.a.a.b("unregisterReceiver error: %s", e.message)
+      timber.log.Timber.e("unregisterReceiver error: %s", e.message)
     }
     try {
       unregisterReceiver(callUpdateReceiver)
     } catch (e: IllegalArgumentException) {
-      k.a.a.b("unregisterReceiver error: %s", e.message)
+      timber.log.Timber.e("unregisterReceiver error: %s", e.message)
     }
   }
 
@@ -330,7 +330,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
    * once per switch, because later drags find the widget already shown.
    */
   override fun onDragDismiss() {
-    k.a.a.a("showClosingWidget")
+    timber.log.Timber.d("showClosingWidget")
     val closeView = floatingView.findViewById<ImageView>(R.id.minimizeWidget)
     val minimizeView = floatingView.findViewById<ImageView>(R.id.minimize)
     val details = floatingView.findViewById<LinearLayout>(R.id.callDetailsContainer)
@@ -346,7 +346,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
   }
 
   override fun onDragRestore() {
-    k.a.a.a("hideClosingWidget")
+    timber.log.Timber.d("hideClosingWidget")
     val closeView = floatingView.findViewById<ImageView>(R.id.minimizeWidget)
     if (isVisible(closeView)) {
       hide(closeView)
@@ -366,12 +366,12 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
   }
 
   override fun onDismissRequested() {
-    k.a.a.a("Closing floating activity.")
+    timber.log.Timber.d("Closing floating activity.")
     try {
       // finishAffinity also ends the other activities of this task that share its affinity.
       finishAffinity()
     } catch (e: RuntimeException) {
-      k.a.a.b("Closing floating activity error: %s", e.message)
+      timber.log.Timber.e("Closing floating activity error: %s", e.message)
     }
   }
 
@@ -395,7 +395,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
     try {
       viewModel.blockPhoneNumber(callNoteFragment.callEntity)
     } catch (e: Exception) {
-      k.a.a.b("blackListPhoneNumber error: $e")
+      timber.log.Timber.e("blackListPhoneNumber error: $e")
     }
   }
 
@@ -412,7 +412,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
   }
 
   override fun onNoteCleared() {
-    k.a.a.a("onDialogDismiss")
+    timber.log.Timber.d("onDialogDismiss")
     show(floatingCallLabel)
   }
 }

@@ -62,10 +62,10 @@ class FloatingCallDetailsViewModel : ViewModel() {
    */
   fun insertNoteCache(cache: NoteCache?) {
     if (cache != null) {
-      k.a.a.a("Insert note cache: %s", cache.toJson2())
+      timber.log.Timber.d("Insert note cache: %s", cache.toJson2())
       callRepository.insertNoteCache(cache)
     } else {
-      k.a.a.b("Cache is null.")
+      timber.log.Timber.e("Cache is null.")
     }
   }
 }

@@ -174,7 +174,7 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        k.a.a.b("[NOTIFY_CALLS_LIST] onActivityResult ACTIVITY %s %s", requestCode, resultCode)
+        timber.log.Timber.e("[NOTIFY_CALLS_LIST] onActivityResult ACTIVITY %s %s", requestCode, resultCode)
         // 106 is the request code used in openContactChooser. A missing or empty contacts list
         // returns without uploading or showing the toast.
         if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
@@ -219,7 +219,7 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
     override fun onResume() {
         super.onResume()
 
-        k.a.a.a("onResume")
+        timber.log.Timber.d("onResume")
 
         setNavBarColor(R.color.black)
 
@@ -290,7 +290,7 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
         callsViewModel.dispose()
         appUpdateManager.unregisterListener(this)
 
-        k.a.a.d("[LIFECYCLE] ACTIVE CONVERSATION DESTROYED $this")
+        timber.log.Timber.i("[LIFECYCLE] ACTIVE CONVERSATION DESTROYED $this")
 
         // A failure to unregister is only printed so that destruction still completes.
         try {
@@ -507,8 +507,8 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
         EventBus.getDefault().register(this)
         setContentView(R.layout.activity_navigation)
 
-        val actionBar = K()
-        actionBar?.s(false)
+        val actionBar = supportActionBar
+        actionBar?.setDisplayHomeAsUpEnabled(false)
 
         checkLocationPermission()
 
@@ -572,29 +572,29 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
     }
 
     private fun checkGoogleUpdate() {
-        k.a.a.a("[GOOGLE_UPDATE] check google update")
+        timber.log.Timber.d("[GOOGLE_UPDATE] check google update")
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
 
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo: AppUpdateInfo ->
-            k.a.a.a("[GOOGLE_UPDATE] add update info: $appUpdateInfo")
+            timber.log.Timber.d("[GOOGLE_UPDATE] add update info: $appUpdateInfo")
 
 
             // Only UPDATE_AVAILABLE starts the flow; IMMEDIATE runs a full-screen update with
             // request code 109.
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                k.a.a.d("[GOOGLE_UPDATE] google update available")
+                timber.log.Timber.i("[GOOGLE_UPDATE] google update available")
                 appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,
                     AppUpdateType.IMMEDIATE,
                     this,
                     109)
             } else {
-                k.a.a.a("[GOOGLE_UPDATE] google update - no available")
+                timber.log.Timber.d("[GOOGLE_UPDATE] google update - no available")
             }
         }
 
         appUpdateInfoTask.addOnFailureListener {
-            k.a.a.b("[GOOGLE_UPDATE] google update failed $it")
+            timber.log.Timber.e("[GOOGLE_UPDATE] google update failed $it")
         }
 
         // Install state changes are only logged in onStateUpdate.
@@ -602,7 +602,7 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
     }
 
     override fun onStateUpdate(state: InstallState) {
-        k.a.a.d("[GOOGLE_UPDATE] on state changed: $state")
+        timber.log.Timber.i("[GOOGLE_UPDATE] on state changed: $state")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -675,17 +675,17 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
                 .replace(R.id.container_body, fragment, fragment.javaClass.toString())
                 .commitAllowingStateLoss()
         } catch (e: IllegalStateException) {
-            k.a.a.c(e)
+            timber.log.Timber.e(e)
         }
     }
 
     override fun onPause() {
-        k.a.a.d("[LIFECYCLE] ACTIVE CONVERSATION PAUSED $this")
+        timber.log.Timber.i("[LIFECYCLE] ACTIVE CONVERSATION PAUSED $this")
         super.onPause()
     }
 
     override fun onStop() {
-        k.a.a.d("[LIFECYCLE] ACTIVE CONVERSATION STOPPED $this")
+        timber.log.Timber.i("[LIFECYCLE] ACTIVE CONVERSATION STOPPED $this")
         super.onStop()
     }
 

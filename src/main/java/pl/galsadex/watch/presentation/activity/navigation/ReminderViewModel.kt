@@ -5,7 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import k.a.a
+import timber.log.Timber
 import pl.galsadex.watch.GalsadexApplication
 import pl.galsadex.watch.data.local.database.dao.ReminderDao
 import pl.galsadex.watch.data.local.database.entity.NumberEntity
@@ -37,7 +37,7 @@ class ReminderViewModel : ViewModel() {
             .subscribe({ h: List<ReminderEntity>? ->
                 val myList = h?.map { reminderEntity ->
                     val number: NumberEntity? = numbersRepositoryImpl.findByPhoneNumber(reminderEntity.phoneNumber)
-                    a.a("Number entity1: $number")
+                    Timber.d("Number entity1: $number")
                     // A reminder with no matching number gets an empty name and surname.
                     ReminderWithData(
                         reminderEntity,

@@ -229,7 +229,7 @@ class CallDetailsFragment : BaseFragment() {
      * first and last name is shown once. For example, "Anna"/"Anna" becomes "Anna".
      */
     private fun showName(firstName: String?, lastName: String?, url: String?) {
-        k.a.a.a("First name: $firstName Last name: $lastName")
+        timber.log.Timber.d("First name: $firstName Last name: $lastName")
         if (firstName != null && firstName.length > 0) {
             if (lastName.isNullOrEmpty() || firstName == lastName) {
                 requireView().findViewById<AppTextView>(ViewIds.name).text = firstName
@@ -268,7 +268,7 @@ class CallDetailsFragment : BaseFragment() {
     }
 
     private fun setupCallButton(phoneNumber: String) {
-        k.a.a.d("activity is CallDetailsActivity " + (activity is CallDetailsActivity))
+        timber.log.Timber.i("activity is CallDetailsActivity " + (activity is CallDetailsActivity))
         requireView().findViewById<ImageView>(ViewIds.call).setVisible(activity is CallDetailsActivity)
         requireView().findViewById<ImageView>(ViewIds.call).setOnClickListener {
             // ACTION_DIAL opens the dialer with the number filled in but does not place the call,

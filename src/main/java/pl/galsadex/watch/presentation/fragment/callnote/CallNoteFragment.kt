@@ -12,8 +12,8 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.textfield.TextInputLayout
-import f.a.u.c_2
-import k.a.a
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import pl.galsadex.watch.R
 import pl.galsadex.watch.notification2.MessageNotifier
 import pl.galsadex.watch.propertytypes.PropertyTypes
@@ -69,7 +69,7 @@ class CallNoteFragment : BaseFragment() {
     /**
      * Assigned in observeCallEntity. onDestroyView touches it only once it is set.
      */
-    private lateinit var callDisposable: c_2
+    private lateinit var callDisposable: Disposable
 
     /**
      * Takes the five inputs as they stand, using "" when an input has no EditText or no text. The
@@ -109,7 +109,7 @@ class CallNoteFragment : BaseFragment() {
      * shows only the note.
      */
     private fun hideInputs(hide: Boolean) {
-        a.a("HIDE INPUTS: $hide")
+        Timber.d("HIDE INPUTS: $hide")
         val nameInput = requireView().findViewById<TextInputLayout>(R.id.nameInput)
         nameInput.setGone(hide)
         val surnameInput = requireView().findViewById<TextInputLayout>(R.id.surnameInput)
@@ -204,7 +204,7 @@ class CallNoteFragment : BaseFragment() {
      * preselects the current purpose by id, and that id is null while none is chosen.
      */
     private fun setPurposeField(isAvailable: Boolean) {
-        a.a("setPurposeField $isAvailable")
+        Timber.d("setPurposeField $isAvailable")
         if (!isAvailable) {
             val container = requireView().findViewById<FrameLayout>(R.id.purposeContainer)
             container.hide()
@@ -219,7 +219,7 @@ class CallNoteFragment : BaseFragment() {
         val container = requireView().findViewById<FrameLayout>(R.id.purposeContainer)
         container.show()
         container.setOnClickListener {
-            a.d("test")
+            Timber.i("test")
             val purpose =
                 viewModel.conversationPurposeRepository.getById(viewModel.conversationPurpose?.id)
             purposeDialog.show(
@@ -233,7 +233,7 @@ class CallNoteFragment : BaseFragment() {
     }
 
     private fun setSeeker(seekers: List<Seeker>) {
-        a.a("set seeker: %s", seekers.toPrettyJson())
+        Timber.d("set seeker: %s", seekers.toPrettyJson())
         viewModel.setPinnedSeekers(seekers)
     }
 
@@ -289,10 +289,10 @@ class CallNoteFragment : BaseFragment() {
      * screen as it was.
      */
     private fun observeCallEntity() {
-        callDisposable = viewModel.entitySubject.q({
+        callDisposable = viewModel.entitySubject.subscribe({
             processCallEntity(it)
         }, {
-            a.b("observe call entity error: %s", it.message)
+            Timber.e("observe call entity error: %s", it.message)
         })
     }
 
@@ -308,7 +308,7 @@ class CallNoteFragment : BaseFragment() {
      * unset, is resolved through findContactSource for preselection.
      */
     private fun bindSourcePicker() {
-        a.a("sourceContainer")
+        Timber.d("sourceContainer")
         val sources = viewModel.contactSources
         if (!viewModel.remoteConfigurationRepository.isContactSourceEnabled() || sources.isEmpty()) {
             val input = requireView().findViewById<FrameLayout>(R.id.sourceContainer)
@@ -371,7 +371,7 @@ class CallNoteFragment : BaseFragment() {
      * initialization first.
      */
     private fun onDialogDismiss() {
-        a.a("onDialogDismiss")
+        Timber.d("onDialogDismiss")
         if (::callback.isInitialized) {
             callback.onNoteCleared()
         }
@@ -479,7 +479,7 @@ class CallNoteFragment : BaseFragment() {
      * click listeners set here replace the earlier ones.
      */
     private fun processCallEntity(callEntity: CallEntity?) {
-        a.a(
+        Timber.d(
             "processCallEntity registered: %s | mustBeSendToCrmFirst: %s",
             callEntity?.registered,
             callEntity?.mustBeSendToCrmFirst
@@ -536,7 +536,7 @@ class CallNoteFragment : BaseFragment() {
      * pinned lists both, with L2 selected.
      */
     private fun restoreDefaultListingList() {
-        a.a("ds")
+        Timber.d("ds")
         val listings = ArrayList<Listing>()
         val pinnedListings = viewModel.pinnedListings
         val specificListings = viewModel.specificListings
@@ -574,7 +574,7 @@ class CallNoteFragment : BaseFragment() {
     }
 
     private fun setChances(chances: List<Chance>) {
-        a.a("set chances: %s", chances.toPrettyJson())
+        Timber.d("set chances: %s", chances.toPrettyJson())
         viewModel.setPinnedChances(chances)
     }
 
@@ -593,7 +593,7 @@ class CallNoteFragment : BaseFragment() {
      * is hidden but still reflects createContact.
      */
     private fun fillCallEntityFields() {
-        val callEntity = viewModel.entitySubject.A()
+        val callEntity = viewModel.entitySubject.value
         if (callEntity != null) {
             val createContactSwitch =
                 requireView().findViewById<SwitchCompat>(R.id.createContactSwitch)
@@ -643,7 +643,7 @@ class CallNoteFragment : BaseFragment() {
      * setChance.
      */
     private fun bindCreateChance() {
-        a.a(
+        Timber.d(
             "GalsadexConfiguration.isCreateChanceEnabled() %s",
             viewModel.remoteConfigurationRepository.isCreateChanceEnabled()
         )
@@ -773,7 +773,7 @@ class CallNoteFragment : BaseFragment() {
      * empty. Re-emissions therefore never overwrite what the user typed and never clear a field.
      */
     private fun fillInputs(callEntity: CallEntity) {
-        a.a("callEntity name: ${callEntity.toJson()}")
+        Timber.d("callEntity name: ${callEntity.toJson()}")
         if (callEntity.firstName.isNotEmpty()) {
             val editText = requireView().findViewById<TextInputLayout>(R.id.nameInput).editText!!
             if (editText.text.isNullOrEmpty()) {
@@ -840,7 +840,7 @@ class CallNoteFragment : BaseFragment() {
     override fun onDestroyView() {
         callback.onNoteSaved()
         if (::callDisposable.isInitialized) {
-            callDisposable.d()
+            callDisposable.dispose()
         }
         viewModel.cancelSearch()
         super.onDestroyView()
@@ -882,7 +882,7 @@ class CallNoteFragment : BaseFragment() {
     }
 
     fun hideKeyboard() {
-        a.a("hide keyboard")
+        Timber.d("hide keyboard")
         hideKeyboard(context, view)
     }
 

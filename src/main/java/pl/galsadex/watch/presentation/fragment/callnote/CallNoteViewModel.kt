@@ -2,7 +2,7 @@ package pl.galsadex.watch.presentation.fragment.callnote
 
 import androidx.lifecycle.ViewModel
 
-import f.a.u.c_2
+import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
@@ -42,8 +42,8 @@ class CallNoteViewModel : ViewModel() {
      * One field shared by all three searches, so starting any search calls d() on the one stored
      * before it, whatever kind it was.
      */
-    private var adapter: c_2? = null
-    val entitySubject: f.a.z.a<CallEntity> = f.a.z.a.z()
+    private var adapter: Disposable? = null
+    val entitySubject: io.reactivex.subjects.BehaviorSubject<CallEntity> = io.reactivex.subjects.BehaviorSubject.create()
 
     /**
      * The lateinit fields are filled here; reading one before injection throws
@@ -144,7 +144,7 @@ class CallNoteViewModel : ViewModel() {
     ) {
         onError.invoke()
         setResults.invoke(emptyList())
-        k.a.a.b("searchChances error: %s", error.message)
+        timber.log.Timber.e("searchChances error: %s", error.message)
     }
 
     private fun onChancesSearched(
@@ -153,7 +153,7 @@ class CallNoteViewModel : ViewModel() {
             query: String,
             searchChancesResponse: SearchChancesResponse
     ) {
-        k.a.a.d("success $searchChancesResponse")
+        timber.log.Timber.i("success $searchChancesResponse")
         // Results are delivered only when success is exactly true and the list is non-null;
         // anything else, including a null success, yields an empty list.
         if (searchChancesResponse.success == true && searchChancesResponse.chances != null) {
@@ -176,7 +176,7 @@ class CallNoteViewModel : ViewModel() {
     ) {
         onError.invoke()
         setResults.invoke(emptyList())
-        k.a.a.b("searchListings error: %s", error.message)
+        timber.log.Timber.e("searchListings error: %s", error.message)
     }
 
     private fun onListingsSearched(
@@ -185,7 +185,7 @@ class CallNoteViewModel : ViewModel() {
             query: String,
             searchListingsResponse: SearchListingsResponse
     ) {
-        k.a.a.d("success $searchListingsResponse")
+        timber.log.Timber.i("success $searchListingsResponse")
         // Same rules as onChancesSearched: success must be exactly true, each result is tagged
         // with the query, and pinned selection is copied by id.
         if (searchListingsResponse.success == true && searchListingsResponse.listings != null) {
@@ -207,7 +207,7 @@ class CallNoteViewModel : ViewModel() {
     ) {
         onError.invoke()
         setResults.invoke(emptyList())
-        k.a.a.b("searchSeekers error: %s", error.message)
+        timber.log.Timber.e("searchSeekers error: %s", error.message)
     }
 
     private fun onSeekersSearched(
@@ -216,7 +216,7 @@ class CallNoteViewModel : ViewModel() {
             query: String,
             searchSeekersResponse: SearchSeekersResponse
     ) {
-        k.a.a.d("success $searchSeekersResponse")
+        timber.log.Timber.i("success $searchSeekersResponse")
         // Same rules as onChancesSearched: success must be exactly true, each result is tagged
         // with the query, and pinned selection is copied by id.
         if (searchSeekersResponse.success == true && searchSeekersResponse.seekers != null) {
@@ -239,13 +239,13 @@ class CallNoteViewModel : ViewModel() {
             setResults: (List<Chance>) -> Unit,
             onError: () -> Unit
     ) {
-        adapter?.d()
+        adapter?.dispose()
         adapter =
                 remoteRepository
                         .searchChances(query)
-                        .k(f.a.y.a.c())
-                        .g(f.a.t.b.a.a())
-                        .i(
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { onChancesSearched(this, setResults, query, it) },
                                 { onChancesSearchFailed(onError, setResults, it) }
                         )
@@ -256,13 +256,13 @@ class CallNoteViewModel : ViewModel() {
             setResults: (List<Seeker>) -> Unit,
             onError: () -> Unit
     ) {
-        adapter?.d()
+        adapter?.dispose()
         adapter =
                 remoteRepository
                         .searchSeekers(query)
-                        .k(f.a.y.a.c())
-                        .g(f.a.t.b.a.a())
-                        .i(
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { onSeekersSearched(this, setResults, query, it) },
                                 { onSeekersSearchFailed(onError, setResults, it) }
                         )
@@ -273,13 +273,13 @@ class CallNoteViewModel : ViewModel() {
             setResults: (List<Listing>) -> Unit,
             onError: () -> Unit
     ) {
-        adapter?.d()
+        adapter?.dispose()
         adapter =
                 remoteRepository
                         .searchListings(query)
-                        .k(f.a.y.a.c())
-                        .g(f.a.t.b.a.a())
-                        .i(
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { onListingsSearched(this, setResults, query, it) },
                                 { onListingsSearchFailed(onError, setResults, it) }
                         )
@@ -289,8 +289,8 @@ class CallNoteViewModel : ViewModel() {
      * Logs the whole entity as JSON before passing it to entitySubject.c.
      */
     fun setCallEntity(entity: CallEntity) {
-        k.a.a.a("set call entity: %s", entity.toJson())
-        entitySubject.c(entity)
+        timber.log.Timber.d("set call entity: %s", entity.toJson())
+        entitySubject.onNext(entity)
     }
 
     /**
@@ -299,21 +299,21 @@ class CallNoteViewModel : ViewModel() {
     fun setChanceName(chance: CreateChance) {
         entitySubject.A()?.let {
             it.chanceName = chance.chanceName ?: ""
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
     fun setPinnedChances(data: MutableList<Chance>) {
         entitySubject.A()?.let {
             it.pinnedChances = data
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
     fun setConversationPurpose(purpose: ConversationPurposeDomain) {
         entitySubject.A()?.let {
             it.conversationPurpose = purpose
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
@@ -321,7 +321,7 @@ class CallNoteViewModel : ViewModel() {
         entitySubject.A()?.let {
             it.pinnedListings = null
             it.pinnedListings = listings
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
@@ -332,14 +332,14 @@ class CallNoteViewModel : ViewModel() {
     fun setGeneralListing(data: MutableList<Property>) {
         entitySubject.A()?.let {
             it.generalListing = data.toMutableList()
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
     fun setPinnedSeekers(seekers: MutableList<Seeker>) {
         entitySubject.A()?.let {
             it.pinnedSeekers = seekers
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
@@ -350,14 +350,14 @@ class CallNoteViewModel : ViewModel() {
     fun setGeneralSeeking(data: MutableList<Property>) {
         entitySubject.A()?.let {
             it.generalSeeking = data.toMutableList()
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
     fun setContactSource(source: ContactSourceDomain) {
         entitySubject.A()?.let {
             it.contactSource = source
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
@@ -367,7 +367,7 @@ class CallNoteViewModel : ViewModel() {
      * afterwards.
      */
     fun cancelSearch() {
-        adapter?.d()
+        adapter?.dispose()
     }
 
     /**

@@ -39,12 +39,12 @@ class CallNoteButtonsFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        k.a.a.a("CallNoteButtonsFragment destroyed.")
+        timber.log.Timber.d("CallNoteButtonsFragment destroyed.")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        k.a.a.a("CallNoteButtonsFragment created.")
+        timber.log.Timber.d("CallNoteButtonsFragment created.")
 
         val buttonsContainer = callNoteBtnsCntr
         // The background depends on the host: the default screen colour inside

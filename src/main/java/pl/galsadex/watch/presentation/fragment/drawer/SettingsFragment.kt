@@ -101,7 +101,7 @@ class SettingsFragment : BaseFragment() {
 
 
     private fun updateLanguageRibbon() {
-        k.a.a.a("iewModel.getCurrentLocale() %s", viewModel.currentLanguage)
+        timber.log.Timber.d("iewModel.getCurrentLocale() %s", viewModel.currentLanguage)
         val currentLanguageLabel =
             if (viewModel.currentLanguage == "pl") {
                 getString(R.string.polish)

@@ -28,7 +28,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
     val isDarkModeOn: Boolean
         get() {
-            k.a.a.b("isDarkModeOn " + preferencesManager.getBoolean("IS_DARK_MODE_ON", isSystemDarkMode))
+            timber.log.Timber.e("isDarkModeOn " + preferencesManager.getBoolean("IS_DARK_MODE_ON", isSystemDarkMode))
             // When IS_DARK_MODE_ON has never been stored, the system night mode is the default.
             return preferencesManager.getBoolean("IS_DARK_MODE_ON", isSystemDarkMode)
         }

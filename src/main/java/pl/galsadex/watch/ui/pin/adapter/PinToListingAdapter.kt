@@ -94,7 +94,7 @@ class PinToListingAdapter(
     }
 
     override fun onBindViewHolder(holder: PinViewHolder, position: Int) {
-        k.a.a.a("bind $position")
+        timber.log.Timber.d("bind $position")
         val item = listings[position]
 
         holder.type.text = item.type ?: ""
@@ -200,8 +200,8 @@ class PinToListingAdapter(
      * The list reference is replaced, not copied, and every visible row is rebound.
      */
     fun setListings(listings: List<Listing>) {
-        k.a.a.a("old data ${this.listings}")
-        k.a.a.a("new data $listings")
+        timber.log.Timber.d("old data ${this.listings}")
+        timber.log.Timber.d("new data $listings")
         this.listings = listings
         notifyDataSetChanged()
     }

@@ -2,7 +2,7 @@ package pl.galsadex.watch.domain.model.v2.conversation
 
 import android.os.Parcel
 import android.os.Parcelable
-import logging.core.Logger
+import timber.log.Timber
 import pl.galsadex.watch.settings.remote.RemoteConfigRepository
 import pl.galsadex.watch.domain.model.chance.Chance
 import pl.galsadex.watch.domain.model.listing.Listing
@@ -200,7 +200,7 @@ data class AdditionalContent(
 
     // Never fewer than three spans
     if (spanCount < 3) spanCount = 3
-    Logger.debug("span count $spanCount")
+    Timber.d("span count $spanCount")
 
     return spanCount
   }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import k.a.a
+import timber.log.Timber
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -189,7 +189,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
         repeat(11) {
             showCallScreen(this@ActiveConversationDetailsActivity)
             delay(200)
-            a.a("bringCallDialToFront")
+            Timber.d("bringCallDialToFront")
         }
     }
 
@@ -198,10 +198,10 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
      */
     private fun getConversationFromIntent() =
         intent.getParcelableExtra<Conversation>(CONVERSATION)?.let { conversation ->
-            a.a("[CONVERSATION_START] return conversation ${conversation.conversationStartedAt}")
+            Timber.d("[CONVERSATION_START] return conversation ${conversation.conversationStartedAt}")
             conversation
         } ?: run {
-            a.a("[CONVERSATION_START] return mock")
+            Timber.d("[CONVERSATION_START] return mock")
             Conversation.mock()
 
         }
@@ -211,7 +211,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
      * messages return false, and the error is only shown.
      */
     private fun handleFetchError(error: NavigationResult.Error): Boolean {
-        a.b("Fetching error: ${error.message}")
+        Timber.e("Fetching error: ${error.message}")
         when (error.message) {
             "unauthorized", "unknownImei" -> {
                 // The session is cleared before the authentication screen starts, and CLEAR_TASK
@@ -282,10 +282,10 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
      * onDestroy. The steps below are guarded so that a repeat is harmless.
      */
     override fun onClose() {
-        a.a("Conversation: on destroy $this")
+        Timber.d("Conversation: on destroy $this")
         binding.root.hide()
         try {
-            a.d("[CACHE] Store cache for: ${conversationViewModel.conversationCacheRepository.conversation.conversationStartedAt}")
+            Timber.i("[CACHE] Store cache for: ${conversationViewModel.conversationCacheRepository.conversation.conversationStartedAt}")
             // For SimCard conversations the cached conversation is replaced with the last call's
             // data before it is stored. A failure is logged, and closing goes on.
             conversationViewModel.conversationCacheRepository.apply {
@@ -295,7 +295,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
             }
 
         } catch (error: Exception) {
-            a.b("destroyView error: ${error.message}")
+            Timber.e("destroyView error: ${error.message}")
         }
         conversationViewModel.fetchConversationData()
         // The view is removed only while it is still attached, so a repeated close does not try to
@@ -309,7 +309,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        a.a("[CONVERSATION_START] finish activity! $this")
+        Timber.d("[CONVERSATION_START] finish activity! $this")
         if (shouldFinishAffinity) {
             finishAffinity()
         }
@@ -328,7 +328,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
     }
 
     fun handleNavigationState(state: ConversationNavigationState?) {
-        a.d("[PHONE_CALL_UI] $state")
+        Timber.i("[PHONE_CALL_UI] $state")
         state ?: return
         val conversation = getConversationFromIntent()
         when (state) {
@@ -337,7 +337,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
             }
 
             ConversationNavigationState.DoNotRegisterOnce -> {
-                a.d("[CONVERSATION_START] do not register: ${conversation.conversationStartedAt} $this")
+                Timber.i("[CONVERSATION_START] do not register: ${conversation.conversationStartedAt} $this")
                 // The pending-sync flag is set before closing, so it is already set when onClose
                 // runs.
                 PhoneCallStateReceiver.setPendingSync(true)
@@ -358,7 +358,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
      * width shrinks to the expand widget's width, and it stops taking focus.
      */
     override fun onEnterCloseZone() {
-        com.google.firebase.crashlytics.d.h.h_2.z(this, binding.root)
+        (getSystemService(INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager?)?.hideSoftInputFromWindow(binding.root.windowToken, 0)
         if (window?.isActive == true) {
             windowController.setFocusable(false)
             windowController.setWidth(binding.expandWidget.width)
@@ -384,8 +384,8 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
         // Set here so that closes before onDestroy also end the task.
         shouldFinishAffinity = true
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        a.d("[PHONE_CALL_UI] ACTIVE CONVERSATION CREATED $this")
-        a.a("[CONVERSATION_START]: on create $this")
+        Timber.i("[PHONE_CALL_UI] ACTIVE CONVERSATION CREATED $this")
+        Timber.d("[CONVERSATION_START]: on create $this")
         // Registered before the overlay is shown, so show, hide and close events sent right after
         // creation are not missed.
         EventBus.getDefault().register(this)
@@ -393,7 +393,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
         setFinishOnTouchOutside(false)
         floatingWidget.enableDragging(binding.callDetailsContainer, binding.expandWidget)
         val conversation = getConversationFromIntent()
-        a.a("Conversation: $conversation")
+        Timber.d("Conversation: $conversation")
         // The conversation goes to the view model before any collector starts. The flows below
         // then see it from their first value.
         conversationViewModel.onConversationReceived(conversation)
@@ -408,16 +408,16 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
         showContactNotFound(conversation)
         setupSaveButton(conversation)
         lifecycleScope.launch {
-            a.d("[CONVERSATION_START] collect state")
+            Timber.i("[CONVERSATION_START] collect state")
             contactViewModel.navigationChannel.collect {
-                a.d("[CONVERSATION_START] collected")
+                Timber.i("[CONVERSATION_START] collected")
                 handleNavigationState(it)
             }
         }
     }
 
     override fun onDestroy() {
-        a.d("DESTROYED ACTIVE CONVERSATION ACTIVITY")
+        Timber.i("DESTROYED ACTIVE CONVERSATION ACTIVITY")
         // Cleared before onClose so destroying the activity never calls finishAffinity.
         shouldFinishAffinity = false
         onClose()
@@ -429,19 +429,19 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CloseActiveConversationScreenEvent) {
-        a.d("[PHONE_CALL_UI] close active conversation!")
+        Timber.i("[PHONE_CALL_UI] close active conversation!")
         onClose()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MinimizeActiveConversationScreenEvent) {
-        a.a("[PHONE_CALL_UI] $event $this")
+        Timber.d("[PHONE_CALL_UI] $event $this")
         onEnterCloseZone()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: HideActiveConversationScreenEvent) {
-        a.a("[PHONE_CALL_UI] $event $this")
+        Timber.d("[PHONE_CALL_UI] $event $this")
         binding.root.hide()
     }
 

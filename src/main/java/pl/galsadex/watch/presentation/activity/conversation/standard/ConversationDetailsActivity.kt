@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 
-import k.a.a
+import timber.log.Timber
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -55,7 +55,7 @@ class ConversationDetailsActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        a.d("[PHONE_CALL_UI] Started ConversationDetailsActivity")
+        Timber.i("[PHONE_CALL_UI] Started ConversationDetailsActivity")
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
@@ -67,7 +67,7 @@ class ConversationDetailsActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             editViewModel.navigationChannel.collect { state ->
-                a.d("[CONVERSATION_NAVIGATION_STATE] $state")
+                Timber.i("[CONVERSATION_NAVIGATION_STATE] $state")
 
                 // A null navigation state skips only this emission; collection keeps running for
                 // later states.
@@ -197,7 +197,7 @@ class ConversationDetailsActivity : AppCompatActivity() {
     }
 
     private fun handleFetchError(error: FetchingState.Error): Boolean {
-        a.b("Fetching error: ${error.message}")
+        Timber.e("Fetching error: ${error.message}")
         return when (error.message) {
 
             "paymentPlan.paymentPlanNotActive" -> {
@@ -276,7 +276,7 @@ class ConversationDetailsActivity : AppCompatActivity() {
     override fun onDestroy() {
         // The conversation cache is cleared on every destroy of this activity.
         conversationViewModel.conversationCacheRepository.clear()
-        a.d("[PHONE_CALL_UI] Destroyed ConversationDetailsActivity")
+        Timber.i("[PHONE_CALL_UI] Destroyed ConversationDetailsActivity")
         super.onDestroy()
     }
 
