@@ -233,8 +233,8 @@ class AuthenticationFragment : BaseFragment() {
       LocaleHelper().setLocale(activity, language.languageCode)
       viewModel.saveLanguage(language.languageCode)
       // Reload this fragment so the new locale is applied
-      fragmentManager?.beginTransaction()?.m(this)?.k()
-      fragmentManager?.beginTransaction()?.h(this)?.k()
+      fragmentManager?.beginTransaction()?.detach(this)?.commit()
+      fragmentManager?.beginTransaction()?.attach(this)?.commit()
     }
   }
 

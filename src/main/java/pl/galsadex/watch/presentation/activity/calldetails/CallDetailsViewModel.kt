@@ -89,11 +89,11 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
 
     private fun onContactSendError(e: Throwable) {
         Timber.e(e)
-        sendResult.n(false)
+        sendResult.value = false
     }
 
     private fun onContactSent(postResponse: PostResponse) {
-        sendResult.n(postResponse.success)
+        sendResult.value = postResponse.success
     }
 
     private fun onFetched(call: CallEntity?, result: ApiResult) {
@@ -153,7 +153,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
 
     private fun publishCall(call: CallEntity) {
         Timber.d("Set parsed call url %s", call.toJson())
-        selectedCall.n(call)
+        selectedCall.value = call
     }
 
     private fun saveNumber(callEntity: CallEntity) {
@@ -191,7 +191,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
         updateCallStatus(callEntity, "ready_to_send")
 
         callRepository.deleteNoteCache(callEntity.start)
-        sendingStatus.n(true)
+        sendingStatus.value = true
 
         // Only registered calls not flagged for the CRM get their notes uploaded here; for the
         // rest, sendingStatus stays true after this method returns.
@@ -209,10 +209,10 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
                 ),
                 onSuccess = { response ->
                     callRepository.deleteNoteCache(callEntity.start)
-                    sendingStatus.n(response.success)
+                    sendingStatus.value = response.success
                 },
                 onError = { throwable ->
-                    sendingStatus.n(false)
+                    sendingStatus.value = false
                     Timber.e("sendCall error: %s", throwable.message)
                 }
             )

@@ -27,13 +27,13 @@ class ContactChooserViewModel : ViewModel() {
     private val contactCount = MutableLiveData(0)
 
     private fun contactListSizeCallback(newCount: Int) {
-        contactCount.n(newCount)
+        contactCount.value = newCount
     }
 
     fun loadContacts(context: Context) {
         contacts.clear()
         contacts.addAll(ContactsHelper.getContacts(context) { c: Int -> contactListSizeCallback(c) })
-        filteredContacts.n(contacts)
+        filteredContacts.value = contacts
     }
 
     fun filterContacts(searchString: String) {
@@ -54,7 +54,7 @@ class ContactChooserViewModel : ViewModel() {
                 results.add(contact)
             }
         }
-        filteredContacts.n(results)
+        filteredContacts.value = results
     }
 
     fun getContactCount(): LiveData<Int> {

@@ -29,7 +29,7 @@ import pl.galsadex.watch.utils.extensions.toJson
 
 /**
  * Getters fall back to null, an empty list or "", and setters change nothing, whenever
- * entitySubject.A() yields no entity.
+ * entitySubject.value yields no entity.
  */
 class CallNoteViewModel : ViewModel() {
     @Inject lateinit var localRepository: LocalConfigRepository
@@ -54,7 +54,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getConversationPurpose(): ConversationPurposeDomain? {
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         if (callEntity != null) {
             return callEntity.conversationPurpose
         }
@@ -62,7 +62,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getGeneralListing(): MutableList<Property> {
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         if (callEntity != null) {
             if (callEntity.generalListing != null) {
                 return callEntity.generalListing!!
@@ -72,7 +72,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getGeneralSeeking(): MutableList<Property> {
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         if (callEntity != null) {
             if (callEntity.generalSeeking != null) {
                 return callEntity.generalSeeking!!
@@ -82,7 +82,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getContactSource(): ContactSourceDomain? {
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         if (callEntity != null) {
             return callEntity.contactSource
         }
@@ -94,7 +94,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getSpecificListings(): MutableList<Listing>? {
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         if (callEntity != null) {
             return callEntity.specificListingList
         }
@@ -103,7 +103,7 @@ class CallNoteViewModel : ViewModel() {
 
     fun getSpecificSeekings(): MutableList<Seeker>? {
 
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         if (callEntity != null) {
             return callEntity.specificSeekingList
         }
@@ -121,7 +121,7 @@ class CallNoteViewModel : ViewModel() {
             company: String,
             note: String
     ): CallEntity? {
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         callEntity?.let {
             it.firstName = name
             it.lastName = surname
@@ -160,7 +160,7 @@ class CallNoteViewModel : ViewModel() {
             // Each result records the query that found it.
             searchChancesResponse.chances?.forEach { it.searchedBy = query }
             // Keep the selection of chances that are already pinned
-            viewModel.entitySubject.A()?.pinnedChances?.forEach { pinned ->
+            viewModel.entitySubject.value?.pinnedChances?.forEach { pinned ->
                 searchChancesResponse.chances?.find { it.id == pinned.id }?.let {
                     it.selected = pinned.selected
                 }
@@ -191,7 +191,7 @@ class CallNoteViewModel : ViewModel() {
         if (searchListingsResponse.success == true && searchListingsResponse.listings != null) {
             searchListingsResponse.listings?.forEach { it.searchedBy = query }
             // Keep the selection of listings that are already pinned
-            viewModel.entitySubject.A()?.pinnedListings?.forEach { pinned ->
+            viewModel.entitySubject.value?.pinnedListings?.forEach { pinned ->
                 searchListingsResponse.listings?.find { it.id == pinned.id }?.let {
                     it.selected = pinned.selected
                 }
@@ -222,7 +222,7 @@ class CallNoteViewModel : ViewModel() {
         if (searchSeekersResponse.success == true && searchSeekersResponse.seekers != null) {
             searchSeekersResponse.seekers?.forEach { it.searchedBy = query }
             // Keep the selection of seekers that are already pinned
-            viewModel.entitySubject.A()?.pinnedSeekers?.forEach { pinned ->
+            viewModel.entitySubject.value?.pinnedSeekers?.forEach { pinned ->
                 searchSeekersResponse.seekers?.find { it.id == pinned.id }?.let {
                     it.selected = pinned.selected
                 }
@@ -297,28 +297,28 @@ class CallNoteViewModel : ViewModel() {
      * A null chanceName is stored as "".
      */
     fun setChanceName(chance: CreateChance) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.chanceName = chance.chanceName ?: ""
             entitySubject.onNext(it)
         }
     }
 
     fun setPinnedChances(data: MutableList<Chance>) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.pinnedChances = data
             entitySubject.onNext(it)
         }
     }
 
     fun setConversationPurpose(purpose: ConversationPurposeDomain) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.conversationPurpose = purpose
             entitySubject.onNext(it)
         }
     }
 
     fun setPinnedListings(listings: MutableList<Listing>) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.pinnedListings = null
             it.pinnedListings = listings
             entitySubject.onNext(it)
@@ -330,14 +330,14 @@ class CallNoteViewModel : ViewModel() {
      * entity.
      */
     fun setGeneralListing(data: MutableList<Property>) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.generalListing = data.toMutableList()
             entitySubject.onNext(it)
         }
     }
 
     fun setPinnedSeekers(seekers: MutableList<Seeker>) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.pinnedSeekers = seekers
             entitySubject.onNext(it)
         }
@@ -348,14 +348,14 @@ class CallNoteViewModel : ViewModel() {
      * entity.
      */
     fun setGeneralSeeking(data: MutableList<Property>) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.generalSeeking = data.toMutableList()
             entitySubject.onNext(it)
         }
     }
 
     fun setContactSource(source: ContactSourceDomain) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.contactSource = source
             entitySubject.onNext(it)
         }
@@ -374,12 +374,12 @@ class CallNoteViewModel : ViewModel() {
      * A null chanceName reads as "".
      */
     fun getChanceName(): String {
-        entitySubject.A()?.let { return it.chanceName ?: "" }
+        entitySubject.value?.let { return it.chanceName ?: "" }
         return ""
     }
 
     fun getChances(): MutableList<Chance>? {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             return it.chances
 
         }
@@ -391,7 +391,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getPinnedChances(): MutableList<Chance>? {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             return it.pinnedChances
 
         }
@@ -399,7 +399,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getPinnedListings(): MutableList<Listing>? {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             return it.pinnedListings
 
         }
@@ -407,7 +407,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getPinnedSeekers(): MutableList<Seeker>? {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             return it.pinnedSeekers
 
         }
