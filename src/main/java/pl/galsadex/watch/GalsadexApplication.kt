@@ -9,7 +9,7 @@ import pl.galsadex.watch.remoteconfig2.RemoteConfigInitializer
 import pl.galsadex.watch.di.AppComponent
 import pl.galsadex.watch.di.component.DaggerAppComponent
 import pl.galsadex.watch.di2.AppContextModule
-import pl.galsadex.watch.di.module.DatabaseModule
+import pl.galsadex.watch.di2.DatabaseModule
 import pl.galsadex.watch.di2.NetworkModule
 import pl.galsadex.watch.di2.PreferencesModule
 import pl.galsadex.watch.utils.LocaleHelper

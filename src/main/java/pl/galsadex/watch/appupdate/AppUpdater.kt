@@ -25,16 +25,16 @@ class AppUpdater {
 
 
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     private fun convertResponseToApk(response: Response<ResponseBody>): Single<Boolean>? =
             response.body()?.run { ResponseToApkConverter.convertAndOpenApkFile(this, context) }
 
     fun downloadIfVersionMismatch(code: String): Single<Boolean> {
-        // Only the exact value "prod" selects the production APK path; every other updateMode2
+        // Only the exact value "prod" selects the production APK path; every other updateMode
         // value selects the develop path.
-        val url = if (localConfigurationRepository.updateMode2 == "prod")
+        val url = if (localConfigurationRepository.updateMode == "prod")
             "https://tracker.vendor.example/pobieranie/Vendor_Tracker.apk" else
             "https://tracker.vendor.example/pobieranie/develop/Vendor_Tracker.apk"
 

@@ -70,7 +70,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
      * callbacks run.
      */
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     /**

@@ -23,7 +23,7 @@ class NoteCacheMerger {
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
 
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     private fun applyMatchingCaches(noteCaches: List<NoteCache>, entity: CallEntity) {

@@ -44,7 +44,7 @@ class ConversationContactSync {
      * Fields are injected from the application component during construction, so they are ready as
      * soon as the object exists.
      */
-    init { GalsadexApplication.component().inject(this) }
+    init { GalsadexApplication.component.inject(this) }
 
     fun fetchContactDetails(
         conversation: Conversation,

@@ -11,7 +11,7 @@ class ConversationPurposeManager {
     lateinit var conversationPurposeDao: ConversationPurposeDao
 
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     fun getById(id: Int?): ConversationPurposeEntity? {

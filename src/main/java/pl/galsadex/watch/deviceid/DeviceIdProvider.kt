@@ -19,7 +19,7 @@ class DeviceIdProvider {
     lateinit var preferencesManager: SharedPrefsStore
 
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     private val fixedId = "1adda99636f3e94c"

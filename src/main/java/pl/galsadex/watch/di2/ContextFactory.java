@@ -6,7 +6,7 @@ import android.content.Context;
  * Supplies the Context returned by module.provideContext(). It has no provider dependencies, so
  * get() only forwards to the module.
  */
-public final class ContextFactory implements g.a.a<Context> {
+public final class ContextFactory implements javax.inject.Provider<Context> {
   private final AppContextModule module;
 
   public ContextFactory(AppContextModule module) {
@@ -27,6 +27,6 @@ public final class ContextFactory implements g.a.a<Context> {
   }
 
   public static Context provideInstance(AppContextModule module) {
-    return d.a.b_2.b(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -8,16 +8,16 @@ import pl.galsadex.watch.domain.usecase.conversationqueue.ConversationQueue;
  * Supplies a ConversationQueue from module.provideConversationQueue. clockProvider holds a
  * ConversationMapper provider, whose value is passed as the second argument.
  */
-public final class ConversationQueueUseCaseFactory implements g.a.a<ConversationQueue> {
+public final class ConversationQueueUseCaseFactory implements javax.inject.Provider<ConversationQueue> {
   private final DomainModule module;
 
-  private final g.a.a<ConversationSynchronizationDao> queueDaoProvider;
+  private final javax.inject.Provider<ConversationSynchronizationDao> queueDaoProvider;
 
-  private final g.a.a<ConversationMapper> clockProvider;
+  private final javax.inject.Provider<ConversationMapper> clockProvider;
 
   public ConversationQueueUseCaseFactory(DomainModule module,
-      g.a.a<ConversationSynchronizationDao> queueDaoProvider,
-      g.a.a<ConversationMapper> clockProvider) {
+      javax.inject.Provider<ConversationSynchronizationDao> queueDaoProvider,
+      javax.inject.Provider<ConversationMapper> clockProvider) {
     this.module = module;
     this.queueDaoProvider = queueDaoProvider;
     this.clockProvider = clockProvider;
@@ -29,14 +29,14 @@ public final class ConversationQueueUseCaseFactory implements g.a.a<Conversation
   }
 
   public static ConversationQueueUseCaseFactory create(DomainModule module,
-      g.a.a<ConversationSynchronizationDao> queueDaoProvider,
-      g.a.a<ConversationMapper> clockProvider) {
+      javax.inject.Provider<ConversationSynchronizationDao> queueDaoProvider,
+      javax.inject.Provider<ConversationMapper> clockProvider) {
     return new ConversationQueueUseCaseFactory(module, queueDaoProvider, clockProvider);
   }
 
   public static ConversationQueue provideProxy(DomainModule module,
-      g.a.a<ConversationSynchronizationDao> queueDaoProvider,
-      g.a.a<ConversationMapper> clockProvider) {
+      javax.inject.Provider<ConversationSynchronizationDao> queueDaoProvider,
+      javax.inject.Provider<ConversationMapper> clockProvider) {
     // Java evaluates arguments left to right, so the DAO is fetched before the ConversationMapper
     // on every get().
     return provideInstance(module, queueDaoProvider.get(), clockProvider.get());
@@ -44,6 +44,6 @@ public final class ConversationQueueUseCaseFactory implements g.a.a<Conversation
 
   public static ConversationQueue provideInstance(DomainModule module,
       ConversationSynchronizationDao queueDao, ConversationMapper clock) {
-    return d.a.b_2.b(module.provideConversationQueue(queueDao, clock), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideConversationQueue(queueDao, clock), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

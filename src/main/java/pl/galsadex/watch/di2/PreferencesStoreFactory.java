@@ -8,13 +8,13 @@ import pl.galsadex.watch.utils.preferences.SharedPrefsStore;
  * Supplies a SharedPrefsStore from module.providePreferencesManager, given the SharedPreferences
  * that preferencesProvider returns on each get().
  */
-public final class PreferencesStoreFactory implements g.a.a<SharedPrefsStore> {
+public final class PreferencesStoreFactory implements javax.inject.Provider<SharedPrefsStore> {
   private final PreferencesModule module;
 
-  private final g.a.a<SharedPreferences> preferencesProvider;
+  private final javax.inject.Provider<SharedPreferences> preferencesProvider;
 
   public PreferencesStoreFactory(PreferencesModule module,
-      g.a.a<SharedPreferences> preferencesProvider) {
+      javax.inject.Provider<SharedPreferences> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
   }
@@ -25,18 +25,18 @@ public final class PreferencesStoreFactory implements g.a.a<SharedPrefsStore> {
   }
 
   public static PreferencesStoreFactory create(PreferencesModule module,
-      g.a.a<SharedPreferences> preferencesProvider) {
+      javax.inject.Provider<SharedPreferences> preferencesProvider) {
     return new PreferencesStoreFactory(module, preferencesProvider);
   }
 
   public static SharedPrefsStore provideProxy(PreferencesModule module,
-      g.a.a<SharedPreferences> preferencesProvider) {
+      javax.inject.Provider<SharedPreferences> preferencesProvider) {
     return provideInstance(module, preferencesProvider.get());
   }
 
   public static SharedPrefsStore provideInstance(PreferencesModule module,
       SharedPreferences preferences) {
     // The message passed with the result states that this module method must not return null.
-    return d.a.b_2.b(module.providePreferencesManager(preferences), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.providePreferencesManager(preferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

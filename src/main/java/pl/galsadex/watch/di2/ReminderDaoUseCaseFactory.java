@@ -7,12 +7,12 @@ import pl.galsadex.watch.user.UserRepository;
  * Supplies a UserRepository from module.provideWhatsAppRepository, fed with the UserDao that
  * databaseProvider returns on each get().
  */
-public final class ReminderDaoUseCaseFactory implements g.a.a<UserRepository> {
+public final class ReminderDaoUseCaseFactory implements javax.inject.Provider<UserRepository> {
   private final DomainModule module;
 
-  private final g.a.a<UserDao> databaseProvider;
+  private final javax.inject.Provider<UserDao> databaseProvider;
 
-  public ReminderDaoUseCaseFactory(DomainModule module, g.a.a<UserDao> databaseProvider) {
+  public ReminderDaoUseCaseFactory(DomainModule module, javax.inject.Provider<UserDao> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -23,17 +23,17 @@ public final class ReminderDaoUseCaseFactory implements g.a.a<UserRepository> {
   }
 
   public static ReminderDaoUseCaseFactory create(DomainModule module,
-      g.a.a<UserDao> databaseProvider) {
+      javax.inject.Provider<UserDao> databaseProvider) {
     return new ReminderDaoUseCaseFactory(module, databaseProvider);
   }
 
   public static UserRepository provideProxy(DomainModule module,
-      g.a.a<UserDao> databaseProvider) {
+      javax.inject.Provider<UserDao> databaseProvider) {
     return provideInstance(module, databaseProvider.get());
   }
 
   public static UserRepository provideInstance(DomainModule module, UserDao userDao) {
     // The message passed with the result states that this module method must not return null.
-    return d.a.b_2.b(module.provideWhatsAppRepository(userDao), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideWhatsAppRepository(userDao), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

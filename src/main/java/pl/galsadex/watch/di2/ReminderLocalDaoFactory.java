@@ -7,12 +7,12 @@ import pl.galsadex.watch.data.blacklist.BlackListRepository;
  * Supplies a BlackListRepository from module.provideBlackListRepository, fed with the
  * BlockedPhoneDao that databaseProvider returns on each get().
  */
-public final class ReminderLocalDaoFactory implements g.a.a<BlackListRepository> {
+public final class ReminderLocalDaoFactory implements javax.inject.Provider<BlackListRepository> {
   private final DomainModule module;
 
-  private final g.a.a<BlockedPhoneDao> databaseProvider;
+  private final javax.inject.Provider<BlockedPhoneDao> databaseProvider;
 
-  public ReminderLocalDaoFactory(DomainModule module, g.a.a<BlockedPhoneDao> databaseProvider) {
+  public ReminderLocalDaoFactory(DomainModule module, javax.inject.Provider<BlockedPhoneDao> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -23,18 +23,18 @@ public final class ReminderLocalDaoFactory implements g.a.a<BlackListRepository>
   }
 
   public static ReminderLocalDaoFactory create(DomainModule module,
-      g.a.a<BlockedPhoneDao> databaseProvider) {
+      javax.inject.Provider<BlockedPhoneDao> databaseProvider) {
     return new ReminderLocalDaoFactory(module, databaseProvider);
   }
 
   public static BlackListRepository provideProxy(DomainModule module,
-      g.a.a<BlockedPhoneDao> databaseProvider) {
+      javax.inject.Provider<BlockedPhoneDao> databaseProvider) {
     return provideInstance(module, databaseProvider.get());
   }
 
   public static BlackListRepository provideInstance(DomainModule module,
       BlockedPhoneDao blockedPhoneDao) {
     // The message passed with the result states that this module method must not return null.
-    return d.a.b_2.b(module.provideBlackListRepository(blockedPhoneDao), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideBlackListRepository(blockedPhoneDao), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import pl.galsadex.watch.usecase.sendreport.SendNoteUseCase;
  * Supplies a SendNoteUseCase from module.provideTimeProvider(). get() has no dependencies and only
  * forwards to the module.
  */
-public final class SettingsRepositoryFactory implements g.a.a<SendNoteUseCase> {
+public final class SettingsRepositoryFactory implements javax.inject.Provider<SendNoteUseCase> {
   private final DomainModule module;
 
   public SettingsRepositoryFactory(DomainModule module) {
@@ -27,6 +27,6 @@ public final class SettingsRepositoryFactory implements g.a.a<SendNoteUseCase> {
   }
 
   public static SendNoteUseCase provideInstance(DomainModule module) {
-    return d.a.b_2.b(module.provideTimeProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideTimeProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

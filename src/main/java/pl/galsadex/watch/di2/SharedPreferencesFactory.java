@@ -7,12 +7,12 @@ import android.content.SharedPreferences;
  * Supplies SharedPreferences from module.providePreferences, given the Context that
  * contextProvider returns on each get().
  */
-public final class SharedPreferencesFactory implements g.a.a<SharedPreferences> {
+public final class SharedPreferencesFactory implements javax.inject.Provider<SharedPreferences> {
   private final PreferencesModule module;
 
-  private final g.a.a<Context> contextProvider;
+  private final javax.inject.Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory(PreferencesModule module, g.a.a<Context> contextProvider) {
+  public SharedPreferencesFactory(PreferencesModule module, javax.inject.Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -23,17 +23,17 @@ public final class SharedPreferencesFactory implements g.a.a<SharedPreferences> 
   }
 
   public static SharedPreferencesFactory create(PreferencesModule module,
-      g.a.a<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return new SharedPreferencesFactory(module, contextProvider);
   }
 
   public static SharedPreferences provideProxy(PreferencesModule module,
-      g.a.a<Context> contextProvider) {
+      javax.inject.Provider<Context> contextProvider) {
     return provideInstance(module, contextProvider.get());
   }
 
   public static SharedPreferences provideInstance(PreferencesModule module, Context context) {
     // The message passed with the result states that this module method must not return null.
-    return d.a.b_2.b(module.providePreferences(context), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.providePreferences(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,7 +6,7 @@ import pl.galsadex.watch.notification2.MessageNotifier;
  * Supplies a MessageNotifier built by module.provideSimCardMapper(). It has no other dependencies,
  * so get() only forwards to the module.
  */
-public final class TaskQueryFactory implements g.a.a<MessageNotifier> {
+public final class TaskQueryFactory implements javax.inject.Provider<MessageNotifier> {
   private final DomainModule module;
 
   public TaskQueryFactory(DomainModule module) {
@@ -27,6 +27,6 @@ public final class TaskQueryFactory implements g.a.a<MessageNotifier> {
   }
 
   public static MessageNotifier provideInstance(DomainModule module) {
-    return d.a.b_2.b(module.provideSimCardMapper(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideSimCardMapper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

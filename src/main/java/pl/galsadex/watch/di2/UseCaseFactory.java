@@ -6,7 +6,7 @@ import pl.galsadex.watch.blacklist.BlackListChecker;
  * Supplies a BlackListChecker built by module.provideSettingsMapper(). get() takes no dependencies
  * and only forwards to the module.
  */
-public final class UseCaseFactory implements g.a.a<BlackListChecker> {
+public final class UseCaseFactory implements javax.inject.Provider<BlackListChecker> {
   private final DomainModule module;
 
   public UseCaseFactory(DomainModule module) {
@@ -27,6 +27,6 @@ public final class UseCaseFactory implements g.a.a<BlackListChecker> {
   }
 
   public static BlackListChecker provideInstance(DomainModule module) {
-    return d.a.b_2.b(module.provideSettingsMapper(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideSettingsMapper(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -32,7 +32,7 @@ class DictionariesUpdater {
     private val conversationPurposeManager = ConversationPurposeManager()
 
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     fun dispose() {

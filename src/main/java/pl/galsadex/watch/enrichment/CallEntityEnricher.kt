@@ -19,7 +19,7 @@ open class CallEntityEnricher {
 
     init {
         GalsadexApplication
-                .initComponent()
+                .component
                 .inject(this)
     }
 

@@ -10,7 +10,7 @@ class LocalConfigInitializer {
     lateinit var localConfigDao: LocalConfigDao
 
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     /**

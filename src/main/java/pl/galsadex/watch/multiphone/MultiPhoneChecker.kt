@@ -45,7 +45,7 @@ class MultiPhoneChecker {
     init {
         // The injected fields are filled here, so they are usable as soon as the constructor
         // returns.
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     @Throws(JSONException::class)
@@ -98,7 +98,7 @@ class MultiPhoneChecker {
                 .checkMultiPhone(listOf(entity.phoneNumber), "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retry(localConfigurationRepository.maxRetries)
+                .retry(localConfigurationRepository.getMaxRetries())
                 .map { parseResponse(entity, it) }
                 .subscribe({ response -> onCheckSuccess(checker, entity, onFinished, response) }, { e -> onCheckError(onFinished, entity, e) })
     }

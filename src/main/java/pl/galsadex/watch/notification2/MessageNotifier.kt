@@ -16,7 +16,7 @@ class MessageNotifier {
     lateinit var context: Context
 
     init{
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     fun showError(activity: AppCompatActivity, message: String){

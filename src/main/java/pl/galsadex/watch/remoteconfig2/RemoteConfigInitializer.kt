@@ -13,7 +13,7 @@ class RemoteConfigInitializer {
     lateinit var remoteConfigurationDao: RemoteConfigDao
 
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     /**
@@ -30,23 +30,23 @@ class RemoteConfigInitializer {
         // DictionariesUpdater compares purposeTimestamp 0 with the locally stored timestamp, and
         // any difference starts a dictionary fetch.
         val defaults = RemoteConfigEntity(
-            enabledCompanies = emptyList(),
-            isSpeakerActivated = false,
-            isCallsSectionActivated = false,
-            isContactsSectionActivated = false,
-            isAlarmsSectionActivated = false,
-            isTimerSectionActivated = false,
-            isPhoneCallsActivated = false,
-            isEmergencyContactsActivated = false,
-            isSmartCallContactActivated = false,
+            coworkers = emptyList(),
+            isContactSourceEnabled = false,
+            isCreateChanceEnabled = false,
+            isCreateListingEnabled = false,
+            isCreateSeekerEnabled = false,
+            isLocationModuleEnabled = false,
+            isSearchChanceEnabled = false,
+            isSearchListingEnabled = false,
+            isSearchSeekerEnabled = false,
             purposeTimestamp = 0,
-            smartCallContacts = emptyList(),
-            langs = emptyList(),
+            sources = emptyList(),
+            trackedDaysOfWeek = emptyList(),
             trackedTime = TrackedTime(),
-            screenLockMode = "",
-            kioskMode = false,
-            regularContactsActivityPeriod = Seconds(15),
-            smartCallContact = ""
+            trackerConfigDate = "",
+            trackerDisablePrivateRegister = false,
+            trackerReadTimeout = Seconds(15),
+            trade = ""
         )
 
         remoteConfigurationDao.saveRemoteConfig(defaults)

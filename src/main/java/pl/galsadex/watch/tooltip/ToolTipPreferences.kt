@@ -10,7 +10,7 @@ class ToolTipPreferences {
     lateinit var preferencesManager: SharedPrefsStore
 
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     fun hideToolTip(){

@@ -6,7 +6,7 @@ import io.michaelrocks.libphonenumber.android.Phonenumber
 import pl.galsadex.watch.GalsadexApplication
 
 object PhoneNumbers {
-    private val phoneUtil = GalsadexApplication.getPhoneUtil()
+    private val phoneUtil = GalsadexApplication.phoneNumberUtil
     /**
      * Digits and '+' are the only characters kept by filterDigits.
      */

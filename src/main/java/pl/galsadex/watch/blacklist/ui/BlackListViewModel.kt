@@ -46,7 +46,7 @@ class BlackListViewModel : ViewModel() {
      * Injection has to run before loadBlackList, which reads the lateinit blackListRepository.
      */
     init {
-        GalsadexApplication.getComponent().inject(this)
+        GalsadexApplication.component.inject(this)
 
         loadBlackList()
     }

@@ -11,7 +11,7 @@ class CallRegistryCacheManager {
     lateinit var callRegistryCacheDao: CallRegistryCacheDao
 
     init {
-        GalsadexApplication.appComponent.inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     /**

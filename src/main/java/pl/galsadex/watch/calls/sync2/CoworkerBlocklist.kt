@@ -16,7 +16,7 @@ class CoworkerBlocklist {
     lateinit var blackListDao: BlockedPhoneDao
 
     init {
-        GalsadexApplication.appComponent.inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     /**

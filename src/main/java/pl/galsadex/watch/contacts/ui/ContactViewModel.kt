@@ -21,7 +21,7 @@ class ContactViewModel : ViewModel() {
     init {
         // Injected in init, before the properties declared below are initialised, so apiContactDao
         // is set before any method runs.
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     private val callRepository = MultiPhoneChecker()

@@ -16,7 +16,7 @@ class MockFieldsViewModel : ViewModel() {
      */
     init {
 
-        GalsadexApplication.appComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     /**

@@ -23,7 +23,7 @@ class NavigationDrawerBuilder {
      * createDrawerItems reads it.
      */
     init {
-        GalsadexApplication.getComponent()
+        GalsadexApplication.component
             .inject(this)
     }
 

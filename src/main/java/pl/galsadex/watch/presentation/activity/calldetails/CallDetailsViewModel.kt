@@ -45,7 +45,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
     init {
         // Injection runs inside the constructor, so every lateinit dependency below is set before
         // any method of this view model can be called.
-        GalsadexApplication.appComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     private val selectedCall = MutableLiveData<CallEntity>()

@@ -34,7 +34,7 @@ class ConversationActionsViewModel : ViewModel() {
     init {
         // Injection runs in init, so both lateinit fields are set before any method can run.
         // Without it the first call throws UninitializedPropertyAccessException.
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     /**

@@ -79,7 +79,7 @@ class ConversationViewModel : ViewModel() {
     init {
         // Injection runs at construction, so the lateinit fields are set before any method can use
         // them.
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     private fun cacheConversation(conversation: Conversation) {

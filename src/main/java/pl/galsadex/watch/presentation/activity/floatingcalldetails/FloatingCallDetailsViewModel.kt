@@ -19,7 +19,7 @@ import pl.galsadex.watch.utils.preferences.SharedPrefsStore
 class FloatingCallDetailsViewModel : ViewModel() {
 
   init {
-    GalsadexApplication.appComponent.inject(this)
+    GalsadexApplication.component.inject(this)
   }
 
   @Inject

@@ -17,7 +17,7 @@ class ApiContactViewModel : ViewModel() {
     private var contactsSubscription: Disposable? = null
 
     init {
-        GalsadexApplication.appComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     /**

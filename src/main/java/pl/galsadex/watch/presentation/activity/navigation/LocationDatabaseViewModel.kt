@@ -15,7 +15,7 @@ class LocationDatabaseViewModel(application: Application) : AndroidViewModel(app
      */
     init {
         // Field injection through the application's component
-        GalsadexApplication.appComponent.inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     @Inject

@@ -12,7 +12,7 @@ public final class NavigationStateInjector {
    */
   public static void setState(
       ReminderViewModel instance, NumberRepositoryImpl numbersRepository) {
-    instance.numbersRepository = numbersRepository;
+    instance.numbersRepositoryImpl = numbersRepository;
   }
 
   public static void setContacts(ReminderViewModel instance, ReminderDao remindersDao) {

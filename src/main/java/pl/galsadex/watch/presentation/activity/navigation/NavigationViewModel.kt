@@ -50,12 +50,12 @@ class NavigationViewModel : ViewModel(), LifecycleObserver {
     init {
         // Injection must finish before the launch below reads localConfigurationRepository, or the
         // lateinit access throws.
-        GalsadexApplication.appComponent().inject(this)
+        GalsadexApplication.component.inject(this)
 
         // Starts once per view model instance and is cancelled with viewModelScope when the model
         // is cleared.
         viewModelScope.launch {
-            val timestamp = localConfigurationRepository.getApplicationPurposeTimeStamp2()
+            val timestamp = localConfigurationRepository.applicationPurposeTimeStamp2
             timeProvider.fetchDictionaries(timestamp)
         }
     }

@@ -24,7 +24,7 @@ class ReminderViewModel : ViewModel() {
     private var reminderSubscription: Disposable? = null
 
     init {
-        GalsadexApplication.appComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     fun loadReminders(remindersCallback: (list: ArrayList<ReminderWithData>) -> Unit) {

@@ -9,7 +9,7 @@ class RemindersViewModel : ViewModel() {
      * The component injects remindersDao here, before anything can read the lateinit field.
      */
     init {
-        GalsadexApplication.initComponent().inject(viewModel = this)
+        GalsadexApplication.component.inject(viewModel = this)
     }
 
     lateinit var remindersDao: ReminderDao

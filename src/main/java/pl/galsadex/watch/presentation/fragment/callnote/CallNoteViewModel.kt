@@ -50,7 +50,7 @@ class CallNoteViewModel : ViewModel() {
      * UninitializedPropertyAccessException.
      */
     init {
-        GalsadexApplication.applicationComponent.inject(this@CallNoteViewModel)
+        GalsadexApplication.component.inject(this@CallNoteViewModel)
     }
 
     fun getConversationPurpose(): ConversationPurposeDomain? {

@@ -23,7 +23,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     lateinit var localConfigurationRepository: LocalConfigRepository
 
     init {
-        GalsadexApplication.appComponent.inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     val isDarkModeOn: Boolean

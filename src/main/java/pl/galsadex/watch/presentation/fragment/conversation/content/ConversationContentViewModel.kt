@@ -36,7 +36,7 @@ class ConversationContentViewModel : ViewModel() {
     init {
         // Injection runs in init, so the lateinit repositories are set before any method can be
         // called; reading one before this line would throw.
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     /**

@@ -3,6 +3,7 @@ package pl.galsadex.watch.service.feature.settings.local;
 import pl.galsadex.watch.data.local.database.dao.LocalConfigDao;
 import pl.galsadex.watch.data.local.database.dao.SimCardDao;
 import pl.galsadex.watch.data.local.database.dao.UserDao;
+import pl.galsadex.watch.settings.local.LocalConfigRepository;
 
 /**
  * Each setter writes straight into a repository field without checks. A null argument is stored as
