@@ -88,12 +88,12 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
 
 
     private fun onContactSendError(e: Throwable) {
-        Timber.c(e)
-        sendResult.n(false)
+        Timber.e(e)
+        sendResult.value = false
     }
 
     private fun onContactSent(postResponse: PostResponse) {
-        sendResult.n(postResponse.success)
+        sendResult.value = postResponse.success
     }
 
     private fun onFetched(call: CallEntity?, result: ApiResult) {
@@ -152,8 +152,8 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private fun publishCall(call: CallEntity) {
-        Timber.a("Set parsed call url %s", call.toJson())
-        selectedCall.n(call)
+        Timber.d("Set parsed call url %s", call.toJson())
+        selectedCall.value = call
     }
 
     private fun saveNumber(callEntity: CallEntity) {
@@ -191,7 +191,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
         updateCallStatus(callEntity, "ready_to_send")
 
         callRepository.deleteNoteCache(callEntity.start)
-        sendingStatus.n(true)
+        sendingStatus.value = true
 
         // Only registered calls not flagged for the CRM get their notes uploaded here; for the
         // rest, sendingStatus stays true after this method returns.
@@ -209,11 +209,11 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
                 ),
                 onSuccess = { response ->
                     callRepository.deleteNoteCache(callEntity.start)
-                    sendingStatus.n(response.success)
+                    sendingStatus.value = response.success
                 },
                 onError = { throwable ->
-                    sendingStatus.n(false)
-                    Timber.b("sendCall error: %s", throwable.message)
+                    sendingStatus.value = false
+                    Timber.e("sendCall error: %s", throwable.message)
                 }
             )
         }
@@ -227,7 +227,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun storeCallRegistryCache(call: CallEntity) {
-        Timber.b("storeCallRegistryCache stop: ${call.stop}")
+        Timber.e("storeCallRegistryCache stop: ${call.stop}")
         val params = CallRegistryCache()
         params.start = call.start
         params.firstName = call.firstName
@@ -243,11 +243,11 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
 
     fun insertNoteCache(cache: NoteCache?) {
         if (cache == null) {
-            Timber.b("Cache is null.")
+            Timber.e("Cache is null.")
             return
         }
 
-        Timber.a("Insert note cache: %s", cache.toJson())
+        Timber.d("Insert note cache: %s", cache.toJson())
         callRepository.insertNoteCache(cache)
     }
 
