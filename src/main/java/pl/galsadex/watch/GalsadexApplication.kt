@@ -9,7 +9,7 @@ import pl.galsadex.watch.remoteconfig2.RemoteConfigInitializer
 import pl.galsadex.watch.di.AppComponent
 import pl.galsadex.watch.di.component.DaggerAppComponent
 import pl.galsadex.watch.di2.AppContextModule
-import pl.galsadex.watch.di.module.DatabaseModule
+import pl.galsadex.watch.di2.DatabaseModule
 import pl.galsadex.watch.di2.NetworkModule
 import pl.galsadex.watch.di2.PreferencesModule
 import pl.galsadex.watch.utils.LocaleHelper
@@ -49,7 +49,7 @@ class GalsadexApplication : Application() {
         // This must run before any repository is built, because CallRepositoryImpl reads component
         // in its init block.
         initComponent()
-        com.google.firebase.c_2.m(this)
+        com.google.firebase.FirebaseApp.initializeApp(this)
 
         with(FirebaseAnalytics.getInstance(this)) {
             setAnalyticsCollectionEnabled(true)

@@ -45,7 +45,7 @@ class MultiPhoneChecker {
     init {
         // The injected fields are filled here, so they are usable as soon as the constructor
         // returns.
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     @Throws(JSONException::class)
@@ -77,7 +77,7 @@ class MultiPhoneChecker {
 
     private fun onCheckError(onFinished: (CallEntity, ApiResult) -> Unit, entity: CallEntity, e: Throwable) {
         // The entity is passed back unchanged, and a missing message becomes an empty string.
-        Timber.b("fetch error %s", e.message)
+        Timber.e("fetch error %s", e.message)
         val message = e.message ?: ""
         onFinished(entity, ApiResult(ApiError(message), false))
     }
@@ -98,7 +98,7 @@ class MultiPhoneChecker {
                 .checkMultiPhone(listOf(entity.phoneNumber), "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retry(localConfigurationRepository.maxRetries)
+                .retry(localConfigurationRepository.getMaxRetries())
                 .map { parseResponse(entity, it) }
                 .subscribe({ response -> onCheckSuccess(checker, entity, onFinished, response) }, { e -> onCheckError(onFinished, entity, e) })
     }

@@ -2,7 +2,7 @@ package pl.galsadex.watch.presentation.fragment.callnote
 
 import androidx.lifecycle.ViewModel
 
-import f.a.u.c_2
+import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
@@ -29,7 +29,7 @@ import pl.galsadex.watch.utils.extensions.toJson
 
 /**
  * Getters fall back to null, an empty list or "", and setters change nothing, whenever
- * entitySubject.A() yields no entity.
+ * entitySubject.value yields no entity.
  */
 class CallNoteViewModel : ViewModel() {
     @Inject lateinit var localRepository: LocalConfigRepository
@@ -42,19 +42,19 @@ class CallNoteViewModel : ViewModel() {
      * One field shared by all three searches, so starting any search calls d() on the one stored
      * before it, whatever kind it was.
      */
-    private var adapter: c_2? = null
-    val entitySubject: f.a.z.a<CallEntity> = f.a.z.a.z()
+    private var adapter: Disposable? = null
+    val entitySubject: io.reactivex.subjects.BehaviorSubject<CallEntity> = io.reactivex.subjects.BehaviorSubject.create()
 
     /**
      * The lateinit fields are filled here; reading one before injection throws
      * UninitializedPropertyAccessException.
      */
     init {
-        GalsadexApplication.applicationComponent.inject(this@CallNoteViewModel)
+        GalsadexApplication.component.inject(this@CallNoteViewModel)
     }
 
     fun getConversationPurpose(): ConversationPurposeDomain? {
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         if (callEntity != null) {
             return callEntity.conversationPurpose
         }
@@ -62,7 +62,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getGeneralListing(): MutableList<Property> {
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         if (callEntity != null) {
             if (callEntity.generalListing != null) {
                 return callEntity.generalListing!!
@@ -72,7 +72,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getGeneralSeeking(): MutableList<Property> {
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         if (callEntity != null) {
             if (callEntity.generalSeeking != null) {
                 return callEntity.generalSeeking!!
@@ -82,7 +82,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getContactSource(): ContactSourceDomain? {
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         if (callEntity != null) {
             return callEntity.contactSource
         }
@@ -94,7 +94,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getSpecificListings(): MutableList<Listing>? {
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         if (callEntity != null) {
             return callEntity.specificListingList
         }
@@ -103,7 +103,7 @@ class CallNoteViewModel : ViewModel() {
 
     fun getSpecificSeekings(): MutableList<Seeker>? {
 
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         if (callEntity != null) {
             return callEntity.specificSeekingList
         }
@@ -121,7 +121,7 @@ class CallNoteViewModel : ViewModel() {
             company: String,
             note: String
     ): CallEntity? {
-        val callEntity = entitySubject.A()
+        val callEntity = entitySubject.value
         callEntity?.let {
             it.firstName = name
             it.lastName = surname
@@ -144,7 +144,7 @@ class CallNoteViewModel : ViewModel() {
     ) {
         onError.invoke()
         setResults.invoke(emptyList())
-        k.a.a.b("searchChances error: %s", error.message)
+        timber.log.Timber.e("searchChances error: %s", error.message)
     }
 
     private fun onChancesSearched(
@@ -153,14 +153,14 @@ class CallNoteViewModel : ViewModel() {
             query: String,
             searchChancesResponse: SearchChancesResponse
     ) {
-        k.a.a.d("success $searchChancesResponse")
+        timber.log.Timber.i("success $searchChancesResponse")
         // Results are delivered only when success is exactly true and the list is non-null;
         // anything else, including a null success, yields an empty list.
         if (searchChancesResponse.success == true && searchChancesResponse.chances != null) {
             // Each result records the query that found it.
             searchChancesResponse.chances?.forEach { it.searchedBy = query }
             // Keep the selection of chances that are already pinned
-            viewModel.entitySubject.A()?.pinnedChances?.forEach { pinned ->
+            viewModel.entitySubject.value?.pinnedChances?.forEach { pinned ->
                 searchChancesResponse.chances?.find { it.id == pinned.id }?.let {
                     it.selected = pinned.selected
                 }
@@ -176,7 +176,7 @@ class CallNoteViewModel : ViewModel() {
     ) {
         onError.invoke()
         setResults.invoke(emptyList())
-        k.a.a.b("searchListings error: %s", error.message)
+        timber.log.Timber.e("searchListings error: %s", error.message)
     }
 
     private fun onListingsSearched(
@@ -185,13 +185,13 @@ class CallNoteViewModel : ViewModel() {
             query: String,
             searchListingsResponse: SearchListingsResponse
     ) {
-        k.a.a.d("success $searchListingsResponse")
+        timber.log.Timber.i("success $searchListingsResponse")
         // Same rules as onChancesSearched: success must be exactly true, each result is tagged
         // with the query, and pinned selection is copied by id.
         if (searchListingsResponse.success == true && searchListingsResponse.listings != null) {
             searchListingsResponse.listings?.forEach { it.searchedBy = query }
             // Keep the selection of listings that are already pinned
-            viewModel.entitySubject.A()?.pinnedListings?.forEach { pinned ->
+            viewModel.entitySubject.value?.pinnedListings?.forEach { pinned ->
                 searchListingsResponse.listings?.find { it.id == pinned.id }?.let {
                     it.selected = pinned.selected
                 }
@@ -207,7 +207,7 @@ class CallNoteViewModel : ViewModel() {
     ) {
         onError.invoke()
         setResults.invoke(emptyList())
-        k.a.a.b("searchSeekers error: %s", error.message)
+        timber.log.Timber.e("searchSeekers error: %s", error.message)
     }
 
     private fun onSeekersSearched(
@@ -216,13 +216,13 @@ class CallNoteViewModel : ViewModel() {
             query: String,
             searchSeekersResponse: SearchSeekersResponse
     ) {
-        k.a.a.d("success $searchSeekersResponse")
+        timber.log.Timber.i("success $searchSeekersResponse")
         // Same rules as onChancesSearched: success must be exactly true, each result is tagged
         // with the query, and pinned selection is copied by id.
         if (searchSeekersResponse.success == true && searchSeekersResponse.seekers != null) {
             searchSeekersResponse.seekers?.forEach { it.searchedBy = query }
             // Keep the selection of seekers that are already pinned
-            viewModel.entitySubject.A()?.pinnedSeekers?.forEach { pinned ->
+            viewModel.entitySubject.value?.pinnedSeekers?.forEach { pinned ->
                 searchSeekersResponse.seekers?.find { it.id == pinned.id }?.let {
                     it.selected = pinned.selected
                 }
@@ -239,13 +239,13 @@ class CallNoteViewModel : ViewModel() {
             setResults: (List<Chance>) -> Unit,
             onError: () -> Unit
     ) {
-        adapter?.d()
+        adapter?.dispose()
         adapter =
                 remoteRepository
                         .searchChances(query)
-                        .k(f.a.y.a.c())
-                        .g(f.a.t.b.a.a())
-                        .i(
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { onChancesSearched(this, setResults, query, it) },
                                 { onChancesSearchFailed(onError, setResults, it) }
                         )
@@ -256,13 +256,13 @@ class CallNoteViewModel : ViewModel() {
             setResults: (List<Seeker>) -> Unit,
             onError: () -> Unit
     ) {
-        adapter?.d()
+        adapter?.dispose()
         adapter =
                 remoteRepository
                         .searchSeekers(query)
-                        .k(f.a.y.a.c())
-                        .g(f.a.t.b.a.a())
-                        .i(
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { onSeekersSearched(this, setResults, query, it) },
                                 { onSeekersSearchFailed(onError, setResults, it) }
                         )
@@ -273,13 +273,13 @@ class CallNoteViewModel : ViewModel() {
             setResults: (List<Listing>) -> Unit,
             onError: () -> Unit
     ) {
-        adapter?.d()
+        adapter?.dispose()
         adapter =
                 remoteRepository
                         .searchListings(query)
-                        .k(f.a.y.a.c())
-                        .g(f.a.t.b.a.a())
-                        .i(
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
                                 { onListingsSearched(this, setResults, query, it) },
                                 { onListingsSearchFailed(onError, setResults, it) }
                         )
@@ -289,39 +289,39 @@ class CallNoteViewModel : ViewModel() {
      * Logs the whole entity as JSON before passing it to entitySubject.c.
      */
     fun setCallEntity(entity: CallEntity) {
-        k.a.a.a("set call entity: %s", entity.toJson())
-        entitySubject.c(entity)
+        timber.log.Timber.d("set call entity: %s", entity.toJson())
+        entitySubject.onNext(entity)
     }
 
     /**
      * A null chanceName is stored as "".
      */
     fun setChanceName(chance: CreateChance) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.chanceName = chance.chanceName ?: ""
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
     fun setPinnedChances(data: MutableList<Chance>) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.pinnedChances = data
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
     fun setConversationPurpose(purpose: ConversationPurposeDomain) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.conversationPurpose = purpose
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
     fun setPinnedListings(listings: MutableList<Listing>) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.pinnedListings = null
             it.pinnedListings = listings
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
@@ -330,16 +330,16 @@ class CallNoteViewModel : ViewModel() {
      * entity.
      */
     fun setGeneralListing(data: MutableList<Property>) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.generalListing = data.toMutableList()
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
     fun setPinnedSeekers(seekers: MutableList<Seeker>) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.pinnedSeekers = seekers
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
@@ -348,16 +348,16 @@ class CallNoteViewModel : ViewModel() {
      * entity.
      */
     fun setGeneralSeeking(data: MutableList<Property>) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.generalSeeking = data.toMutableList()
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
     fun setContactSource(source: ContactSourceDomain) {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             it.contactSource = source
-            entitySubject.c(it)
+            entitySubject.onNext(it)
         }
     }
 
@@ -367,19 +367,19 @@ class CallNoteViewModel : ViewModel() {
      * afterwards.
      */
     fun cancelSearch() {
-        adapter?.d()
+        adapter?.dispose()
     }
 
     /**
      * A null chanceName reads as "".
      */
     fun getChanceName(): String {
-        entitySubject.A()?.let { return it.chanceName ?: "" }
+        entitySubject.value?.let { return it.chanceName ?: "" }
         return ""
     }
 
     fun getChances(): MutableList<Chance>? {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             return it.chances
 
         }
@@ -391,7 +391,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getPinnedChances(): MutableList<Chance>? {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             return it.pinnedChances
 
         }
@@ -399,7 +399,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getPinnedListings(): MutableList<Listing>? {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             return it.pinnedListings
 
         }
@@ -407,7 +407,7 @@ class CallNoteViewModel : ViewModel() {
     }
 
     fun getPinnedSeekers(): MutableList<Seeker>? {
-        entitySubject.A()?.let {
+        entitySubject.value?.let {
             return it.pinnedSeekers
 
         }
