@@ -1,12 +1,14 @@
 package pl.galsadex.watch.di2;
 
-import c.b.a.e_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Supplies the e_2 value built by module.provideLoggingInterceptor(). get() takes no dependencies
+ * Supplies the HttpLoggingInterceptor value built by module.provideLoggingInterceptor(). get() takes no dependencies
  * and only forwards to the module.
  */
-public final class ApiConfigFactory implements g.a.a<e_2> {
+public final class ApiConfigFactory implements Provider<HttpLoggingInterceptor> {
   private final NetworkModule module;
 
   public ApiConfigFactory(NetworkModule module) {
@@ -14,7 +16,7 @@ public final class ApiConfigFactory implements g.a.a<e_2> {
   }
 
   @Override
-  public e_2 get() {
+  public HttpLoggingInterceptor get() {
     return provideProxy(module);
   }
 
@@ -22,11 +24,11 @@ public final class ApiConfigFactory implements g.a.a<e_2> {
     return new ApiConfigFactory(module);
   }
 
-  public static e_2 provideProxy(NetworkModule module) {
+  public static HttpLoggingInterceptor provideProxy(NetworkModule module) {
     return provideInstance(module);
   }
 
-  public static e_2 provideInstance(NetworkModule module) {
-    return d.a.b_2.b(module.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+  public static HttpLoggingInterceptor provideInstance(NetworkModule module) {
+    return Preconditions.checkNotNull(module.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,26 +1,28 @@
 package pl.galsadex.watch.di2;
 
-import com.google.gson.f_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import com.google.gson.Gson;
 
-import h.z;
+import okhttp3.OkHttpClient;
 
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
-import retrofit2.t;
+import retrofit2.Retrofit;
 
 /**
- * Supplies a t from module.provideRetrofit, fed with an f_2, a z and a LocalConfigRepository.
+ * Supplies a Retrofit from module.provideRetrofit, fed with a Gson, an OkHttpClient and a LocalConfigRepository.
  */
-public final class ApiServiceFactory implements g.a.a<t> {
+public final class ApiServiceFactory implements Provider<Retrofit> {
   private final NetworkModule module;
 
-  private final g.a.a<f_2> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final g.a.a<z> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final g.a.a<LocalConfigRepository> interceptorProvider;
+  private final Provider<LocalConfigRepository> interceptorProvider;
 
-  public ApiServiceFactory(NetworkModule module, g.a.a<f_2> gsonProvider,
-      g.a.a<z> clientProvider, g.a.a<LocalConfigRepository> interceptorProvider) {
+  public ApiServiceFactory(NetworkModule module, Provider<Gson> gsonProvider,
+      Provider<OkHttpClient> clientProvider, Provider<LocalConfigRepository> interceptorProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
     this.clientProvider = clientProvider;
@@ -28,25 +30,25 @@ public final class ApiServiceFactory implements g.a.a<t> {
   }
 
   @Override
-  public t get() {
+  public Retrofit get() {
     return provideProxy(module, gsonProvider, clientProvider, interceptorProvider);
   }
 
-  public static ApiServiceFactory create(NetworkModule module, g.a.a<f_2> gsonProvider,
-      g.a.a<z> clientProvider, g.a.a<LocalConfigRepository> interceptorProvider) {
+  public static ApiServiceFactory create(NetworkModule module, Provider<Gson> gsonProvider,
+      Provider<OkHttpClient> clientProvider, Provider<LocalConfigRepository> interceptorProvider) {
     return new ApiServiceFactory(module, gsonProvider, clientProvider, interceptorProvider);
   }
 
-  public static t provideProxy(NetworkModule module,
-      g.a.a<f_2> gsonProvider, g.a.a<z> clientProvider,
-      g.a.a<LocalConfigRepository> interceptorProvider) {
+  public static Retrofit provideProxy(NetworkModule module,
+      Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider,
+      Provider<LocalConfigRepository> interceptorProvider) {
     // The providers are queried left to right on every get(): gson first, then client, then
     // interceptor.
     return provideInstance(module, gsonProvider.get(), clientProvider.get(), interceptorProvider.get());
   }
 
-  public static t provideInstance(NetworkModule module, f_2 gson, z client,
+  public static Retrofit provideInstance(NetworkModule module, Gson gson, OkHttpClient client,
       LocalConfigRepository interceptor) {
-    return d.a.b_2.b(module.provideRetrofit(gson, client, interceptor), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRetrofit(gson, client, interceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,11 +1,13 @@
 package pl.galsadex.watch.di2;
 
-import com.google.gson.f_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import com.google.gson.Gson;
 
 /**
- * Supplies the f_2 value from module.provideGson(); get() only forwards to the module.
+ * Supplies the Gson value from module.provideGson(); get() only forwards to the module.
  */
-public final class GsonFactory implements g.a.a<f_2> {
+public final class GsonFactory implements Provider<Gson> {
   private final NetworkModule module;
 
   public GsonFactory(NetworkModule module) {
@@ -13,7 +15,7 @@ public final class GsonFactory implements g.a.a<f_2> {
   }
 
   @Override
-  public f_2 get() {
+  public Gson get() {
     return provideProxy(module);
   }
 
@@ -21,11 +23,11 @@ public final class GsonFactory implements g.a.a<f_2> {
     return new GsonFactory(module);
   }
 
-  public static f_2 provideProxy(NetworkModule module) {
+  public static Gson provideProxy(NetworkModule module) {
     return provideInstance(module);
   }
 
-  public static f_2 provideInstance(NetworkModule module) {
-    return d.a.b_2.b(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+  public static Gson provideInstance(NetworkModule module) {
+    return Preconditions.checkNotNull(module.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -60,8 +60,8 @@ class SeekerAdapter(
         holder.detailsView.setGone(holder.detailsView.text.isEmpty())
         holder.addressView.setGone(holder.addressView.text.isEmpty())
 
-        val result: SearchResult? = rowsGroup.getResult()
-        val resultValue: String = rowsGroup.getResult()?.value ?: ""
+        val result: SearchResult? = rowsGroup.result
+        val resultValue: String = rowsGroup.result?.value ?: ""
         // The "found at" line appears only when the result has both a value and a type, and
         // neither the search text nor the result value matches any of the four visible fields, as
         // judged by TextSearch.matches.

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 import pl.galsadex.watch.R
 import pl.galsadex.watch.domain.model.SearchResult
 
-class Listing() : Parcelable {
+open class Listing() : Parcelable {
     @SerializedName("sygn")
     var signature: String? = null
 
