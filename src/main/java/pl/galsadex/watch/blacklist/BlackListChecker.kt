@@ -13,7 +13,7 @@ class BlackListChecker {
     lateinit var blackListRepository: BlackListRepository
 
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     fun isBlackListed(phone: String): Boolean = blackListRepository.isBlocked(phone)

@@ -15,7 +15,7 @@ class CallLogReader {
     lateinit var context: Context
 
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     /**

@@ -14,7 +14,7 @@ class CallCounter {
     lateinit var callDao: CallDao
 
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     /**

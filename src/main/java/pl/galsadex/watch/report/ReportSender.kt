@@ -15,7 +15,7 @@ class ReportSender(private val data: String) {
     lateinit var remoteRepository: ApiService
 
     init {
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     fun sendReport(onSuccess: (PostResponse) -> Unit, onError: (Throwable) -> Unit) {
