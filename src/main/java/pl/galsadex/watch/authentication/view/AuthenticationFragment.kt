@@ -82,12 +82,12 @@ class AuthenticationFragment : BaseFragment() {
     // replaces the stored user's email and phone.
     fillContactFields(viewModel.getCurrentUser())
     restoreSavedInput()
-    observeData(viewModel.getLoginState(), viewLifecycleOwner) { state ->
+    viewModel.getLoginState().observeData(viewLifecycleOwner) { state ->
       when (state) {
         is LoginState.Loading -> requireView().findViewById<ProgressBar>(ViewIds.progressBar).show()
 
         is LoginState.Success -> {
-          startScreenInNewTask(activity, ConfigurationActivity::class.java)
+          activity.startScreenInNewTask(ConfigurationActivity::class.java)
         }
 
         is LoginState.Error -> {
@@ -106,7 +106,7 @@ class AuthenticationFragment : BaseFragment() {
                 if (!dialog.isShowing) dialog.show()
               }
               // Retry the login after a delay while the IMEI dialog is visible
-              DelayedActions.runAfterDelay(3000L) {
+              DelayedActions.runDelayed(3000L) {
                 try {
                   validateAndSubmit()
                 } catch (e: Exception) {

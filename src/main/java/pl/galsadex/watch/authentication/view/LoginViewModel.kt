@@ -43,7 +43,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
     init {
         // Injection has to run here, before any method touches the lateinit repositories.
-        GalsadexApplication.initComponent().inject(this)
+        GalsadexApplication.component.inject(this)
     }
 
     private fun saveUserData(email: String?, phoneNumber: String?, imei: String?) {
@@ -53,9 +53,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
         val userFromDb =
             UserEntity().apply {
-                setEmail(email)
-                setPhoneNumber(phoneNumber)
-                setImei(imei)
+                this.email = email ?: ""
+                this.phoneNumber = phoneNumber ?: ""
+                this.imei = imei ?: ""
             }
         userRepository.saveUser(userFromDb)
     }

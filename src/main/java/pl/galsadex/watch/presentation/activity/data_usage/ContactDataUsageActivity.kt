@@ -12,7 +12,7 @@ import kotlin.system.exitProcess
 import pl.galsadex.watch.R
 import pl.galsadex.watch.ViewIds
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity
-import pl.galsadex.watch.utils.HyperlinkHelper
+import pl.galsadex.watch.utils.GalsadexCrmLinks
 import pl.galsadex.watch.utils.customview.AppTextView
 
 /**
@@ -33,7 +33,7 @@ class ContactDataUsageActivity : BaseThemedActivity() {
         }
         setBarColors(getColor(if (isDarkModeEnabled()) R.color.black else R.color.white), !isDarkModeEnabled())
         findViewById<AppTextView>(ViewIds.policyPrivacy).apply {
-            HyperlinkHelper.setUrlHyperLink(this@ContactDataUsageActivity, "https://lp.company.example/mobile-app-privacy-policy/", this)
+            GalsadexCrmLinks.setUrlHyperLink(this@ContactDataUsageActivity, "https://lp.company.example/mobile-app-privacy-policy/", this)
         }
     }
 

@@ -61,7 +61,7 @@ class TutorialActivity : BaseThemedActivity() {
             viewModel.preferencesManager.putValue(
                 "TUTORIAL_WAS_DISPLAYED", true
             )
-            startActivityInNewTask(this, Intent(this, ConfigurationActivity::class.java))
+            startActivityInNewTask(Intent(this, ConfigurationActivity::class.java))
         }
     }
 

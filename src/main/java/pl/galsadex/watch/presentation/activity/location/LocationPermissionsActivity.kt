@@ -53,7 +53,7 @@ class LocationPermissionsActivity : BaseThemedActivity() {
 
         // Once the permission has been granted, continue with the configuration
         if (LocationHelper.hasLocationPermission(this)) {
-            startActivityInNewTask(this, Intent(this, ConfigurationActivity::class.java))
+            startActivityInNewTask(Intent(this, ConfigurationActivity::class.java))
         }
     }
 

@@ -1,0 +1,67 @@
+package pl.galsadex.watch.presentation.activity.configuration
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import pl.galsadex.watch.domain.model.screen.Screen
+import pl.galsadex.watch.presentation.activity.BaseThemedActivity
+import pl.galsadex.watch.presentation.activity.authentication.AuthenticationActivity
+import pl.galsadex.watch.presentation.activity.data_usage.CallLogDataUsageActivity
+import pl.galsadex.watch.presentation.activity.data_usage.ContactDataUsageActivity
+import pl.galsadex.watch.presentation.activity.intro.TutorialActivity
+import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity
+import pl.galsadex.watch.presentation.activity.unpaid_app.NeededSubscriptionActivity
+import pl.galsadex.watch.presentation.activity.unpaid_app.UnpaidAppActivity
+import pl.galsadex.watch.utils.extensions.observeData
+
+/**
+ * The launcher and the router every onboarding step returns to. Each time it comes to the front
+ * it takes the first step still open: tutorial, login, the call-log and contacts consent screens,
+ * then the CRM's answer for the account.
+ */
+class ConfigurationActivity : BaseThemedActivity() {
+
+    private val viewModel: ConfigurationViewModel by lazy { obtainViewModel(ConfigurationViewModel::class.java) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.getScreen().observeData(this) { openScreen(it) }
+    }
+
+    /**
+     * The consent screens finish once their permission is granted, which brings this screen back
+     * here for the next step.
+     */
+    override fun onResume() {
+        super.onResume()
+        val localScreen = viewModel.getLocalScreen()
+        when {
+            localScreen != null -> openScreen(localScreen)
+            !isGranted(Manifest.permission.READ_CALL_LOG) -> startActivity(Intent(this, CallLogDataUsageActivity::class.java))
+            !isGranted(Manifest.permission.READ_CONTACTS) -> startActivity(Intent(this, ContactDataUsageActivity::class.java))
+            else -> viewModel.checkAccount()
+        }
+    }
+
+    private fun isGranted(permission: String) =
+        ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+
+    private fun openScreen(screen: Screen) {
+        val intent = when (screen) {
+            Screen.Tutorial -> Intent(this, TutorialActivity::class.java)
+            is Screen.AuthenticationScreen -> Intent(this, AuthenticationActivity::class.java).setAction(screen.action)
+            is Screen.UpdateImeiScreen -> Intent(this, AuthenticationActivity::class.java)
+                .setAction("update_imei_action").putExtra("update_imei_token", screen.updateImeiToken)
+            Screen.UnpaidAppScreen -> Intent(this, UnpaidAppActivity::class.java)
+            Screen.NeededSubscription -> Intent(this, NeededSubscriptionActivity::class.java)
+            Screen.NavigationScreen -> Intent(this, NavigationActivity::class.java)
+        }
+        // The next screen replaces the whole task, so back from it leaves the app instead of
+        // coming back here.
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        startActivity(intent)
+        finish()
+    }
+}

@@ -1,0 +1,106 @@
+package pl.galsadex.watch.presentation.activity.configuration
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import pl.galsadex.watch.GalsadexApplication
+import pl.galsadex.watch.api.ApiService
+import pl.galsadex.watch.data.blacklist.BlackListRepositoryImpl
+import pl.galsadex.watch.data.callregistry.CallRegistryRepository
+import pl.galsadex.watch.data.local.database.entity.RemoteConfigEntity
+import pl.galsadex.watch.domain.model.screen.Screen
+import pl.galsadex.watch.mapper.checkmultiphone.CheckMultiPhoneMapper
+import pl.galsadex.watch.settings.local.LocalConfigRepository
+import pl.galsadex.watch.settings.remote.RemoteConfigRepository
+import pl.galsadex.watch.user.UserRepository
+import pl.galsadex.watch.utils.preferences.SharedPrefsStore
+
+/**
+ * Decides where the app goes at start and after each onboarding step: the tutorial, the login,
+ * or, once the user is logged in, what the CRM answers for the account (the main screen, or the
+ * unpaid / needed-subscription / login screen its error code names).
+ */
+class ConfigurationViewModel(application: Application) : AndroidViewModel(application) {
+
+    @Inject
+    lateinit var blackListRepository: BlackListRepositoryImpl
+
+    @Inject
+    lateinit var callRegistryDateRepository: CallRegistryRepository
+
+    @Inject
+    lateinit var localConfigurationRepository: LocalConfigRepository
+
+    @Inject
+    lateinit var preferencesManager: SharedPrefsStore
+
+    @Inject
+    lateinit var remoteConfigurationRepository: RemoteConfigRepository
+
+    @Inject
+    lateinit var remoteRepository: ApiService
+
+    @Inject
+    lateinit var userRepository: UserRepository
+
+    private val screen = MutableLiveData<Screen>()
+
+    private var disposable: Disposable? = null
+
+    init {
+        GalsadexApplication.component.inject(this)
+    }
+
+    fun getScreen(): LiveData<Screen> = screen
+
+    /**
+     * The WhatsApp integration answer.
+     */
+    fun setLocalConfigurationFlag(flag: Boolean) = localConfigurationRepository.setFlag(flag)
+
+    /**
+     * The steps decided on the device; null once the tutorial was shown and a user is stored.
+     */
+    fun getLocalScreen(): Screen? = when {
+        !preferencesManager.getBoolean("TUTORIAL_WAS_DISPLAYED") -> Screen.Tutorial
+        !userRepository.isRegistrationComplete() -> Screen.AuthenticationScreen()
+        else -> null
+    }
+
+    /**
+     * Asks the CRM about the user's own number. An answer stores the configuration it carries
+     * and opens the main screen; an account error code opens its screen. Without an answer
+     * (no connection) the main screen opens with the stored configuration.
+     */
+    fun checkAccount() {
+        val phoneNumber = userRepository.getUser().phoneNumber
+        disposable?.dispose()
+        disposable = remoteRepository
+            .checkMultiPhone(listOf(phoneNumber), "1")
+            .subscribeOn(Schedulers.io())
+            .map { CheckMultiPhoneMapper.parseResponse(it, phoneNumber) }
+            .doOnSuccess { remoteConfigurationRepository.remoteConfigurationDao.saveRemoteConfig(RemoteConfigEntity.build(it)) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ screen.value = Screen.NavigationScreen }, { screen.value = onAccountError(it.message) })
+    }
+
+    private fun onAccountError(code: String?): Screen = when (code) {
+        "paymentPlan.paymentPlanNotActive" -> Screen.UnpaidAppScreen
+        "userBase.neddedTrackerSubscription" -> Screen.NeededSubscription
+        "unauthorized", "unknownImei" -> {
+            userRepository.deleteUser()
+            Screen.AuthenticationScreen("unknownImei")
+        }
+        else -> Screen.NavigationScreen
+    }
+
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+}
