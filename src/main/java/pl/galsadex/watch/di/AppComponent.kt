@@ -20,7 +20,9 @@ import pl.galsadex.watch.injection.database.MockFieldsViewModel
 import pl.galsadex.watch.localconfig.LocalConfigInitializer
 import pl.galsadex.watch.multiphone.MultiPhoneChecker
 import pl.galsadex.watch.notification2.MessageNotifier
+import pl.galsadex.watch.presentation.activity.BaseThemedActivity
 import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsViewModel
+import pl.galsadex.watch.presentation.activity.configuration.ConfigurationViewModel
 import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserViewModel
 import pl.galsadex.watch.presentation.activity.conversation.ConversationActionsViewModel
 import pl.galsadex.watch.presentation.activity.conversation.ConversationViewModel
@@ -88,4 +90,6 @@ interface AppComponent {
     fun inject(merger: NoteCacheMerger)
     fun inject(enricher: CallEntityEnricher)
     fun injectAppWidget(repository: CallRepositoryImpl)
+    fun inject(activity: BaseThemedActivity)
+    fun inject(viewModel: ConfigurationViewModel)
 }

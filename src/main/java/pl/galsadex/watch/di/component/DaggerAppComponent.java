@@ -30,6 +30,7 @@ import pl.galsadex.watch.conversationpurpose.ConversationPurposeManager;
 import pl.galsadex.watch.conversations.ConversationsViewModel;
 import pl.galsadex.watch.conversations.SyncInjector;
 import pl.galsadex.watch.data.blacklist.BlackListRepository;
+import pl.galsadex.watch.data.blacklist.BlackListRepositoryImpl;
 import pl.galsadex.watch.data.callregistry.CallRegistryRepository;
 import pl.galsadex.watch.data.calls.CallRepository;
 import pl.galsadex.watch.data.calls.CallRepositoryImpl;
@@ -107,7 +108,11 @@ import pl.galsadex.watch.multiphone.MultiPhoneChecker;
 import pl.galsadex.watch.notification2.MessageNotifier;
 import pl.galsadex.watch.number.NumberRepository;
 import pl.galsadex.watch.number.NumberRepositoryImpl;
+import pl.galsadex.watch.presentation.activity.ActivityInjector;
+import pl.galsadex.watch.presentation.activity.BaseThemedActivity;
 import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsInjector;
+import pl.galsadex.watch.presentation.activity.configuration.ConfigurationInjector;
+import pl.galsadex.watch.presentation.activity.configuration.ConfigurationViewModel;
 import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsViewModel;
 import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserInjector;
 import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserViewModel;
@@ -597,6 +602,22 @@ public final class DaggerAppComponent implements AppComponent {
    */
   @Override
   public void injectAppWidget(CallRepositoryImpl repository) {
+  }
+
+  @Override
+  public void inject(BaseThemedActivity activity) {
+    ActivityInjector.setToolbarHelper(activity, sharedPrefsStoreProvider.get());
+  }
+
+  @Override
+  public void inject(ConfigurationViewModel viewModel) {
+    ConfigurationInjector.setSettings(viewModel, (BlackListRepositoryImpl) blackListRepositoryProvider.get());
+    ConfigurationInjector.setThemes(viewModel, callRegistryRepositoryProvider.get());
+    ConfigurationInjector.setLocale(viewModel, localConfigRepositoryProvider.get());
+    ConfigurationInjector.setLogger(viewModel, sharedPrefsStoreProvider.get());
+    ConfigurationInjector.setPermissions(viewModel, remoteConfigRepositoryProvider.get());
+    ConfigurationInjector.setAccount(viewModel, apiServiceProvider.get());
+    ConfigurationInjector.setBackup(viewModel, userRepositoryProvider.get());
   }
 
   public static final class Builder {
