@@ -34,7 +34,7 @@ class LanguageDialog {
                 // Only this activity gets the overlay window parameters; other contexts keep the
                 // default window.
                 if (context is ActiveConversationDetailsActivity) {
-                    window?.attributes = OverlayLayoutFactory.getDialogWindowParams(context)
+                    window?.attributes = OverlayLayoutFactory.createOverlayParams(context)
                 }
 
                 window?.setLayout(
