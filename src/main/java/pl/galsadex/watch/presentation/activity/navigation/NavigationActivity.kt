@@ -8,6 +8,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.os.PowerManager
+import android.view.View
+import android.widget.TextView
 
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
@@ -17,6 +19,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 
 import com.fxn.Bubble
+import com.fxn.BubbleTabBar
 import com.fxn.OnBubbleClickListener
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -29,7 +32,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.activity_navigation.*
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -90,6 +92,13 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
     private val contactsViewModel: ContactViewModel by lazy { obtainViewModel(ContactViewModel::class.java) }
     private val remindersViewModel: ReminderViewModel by lazy { obtainViewModel(ReminderViewModel::class.java) }
     private lateinit var appUpdateManager: AppUpdateManager
+    private val toolbarReminder by lazy { findViewById<View>(R.id.toolbarReminder) }
+    private val toolbarReminderIndicator by lazy { findViewById<TextView>(R.id.toolbarReminderIndicator) }
+    private val toolbarTitle by lazy { findViewById<TextView>(R.id.toolbarTitle) }
+    private val bubbleTabBar by lazy { findViewById<BubbleTabBar>(R.id.bubbleTabBar) }
+    private val containerProgressBar by lazy { findViewById<View>(R.id.containerProgressBar) }
+    private val debugButton by lazy { findViewById<View>(R.id.debugButton) }
+    private val callLogButton by lazy { findViewById<View>(R.id.callLogButton) }
 
 
     private fun checkPowerSaveMode() {
@@ -105,13 +114,13 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
         // and the method returns early otherwise.
         val currentVersion = "9.14"
 
-        val lastVersion = navigationViewModel.preferencesRepository.getDataFromPrefs("LAST_INSTALLED_VERSION")
+        val lastVersion = navigationViewModel.preferencesManager.getString("LAST_INSTALLED_VERSION")
 
         if (lastVersion == currentVersion) return
 
-        navigationViewModel.preferencesRepository.saveDataInPref("LAST_INSTALLED_VERSION", currentVersion)
+        navigationViewModel.preferencesManager.putValue("LAST_INSTALLED_VERSION", currentVersion)
 
-        if (navigationViewModel.preferencesRepository.getDataFromPrefs("LAST_VISIBLE_UPDATE_NOTES_VERSION") != currentVersion) {
+        if (navigationViewModel.preferencesManager.getString("LAST_VISIBLE_UPDATE_NOTES_VERSION") != currentVersion) {
         }
     }
 
@@ -161,7 +170,7 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
     }
 
     private fun checkOverlayPermission() {
-        if (!canDrawOverlays(this)) showOverDrawDialog()
+        if (!canDrawOverlays()) showOverDrawDialog()
     }
 
     private fun selectDefaultTab() {
@@ -310,7 +319,7 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
         if (Build.VERSION.SDK_INT < 30) {
             ActivityCompat.requestPermissions(
                 this,
-                RequiredPermissions.instance.getRequiredPermissions(),
+                RequiredPermissions.getRequiredPermissions(),
                 LOCATION_REQUEST_CODE
             )
         } else {
@@ -405,13 +414,12 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
             R.string.statement,
             R.string.open_calendar_message,
             R.string.yes,
-            cancelable = true,
-            checkboxText = doNotAgaineText,
-            onCheckboxChanged = {
+            checkBoxText = doNotAgaineText,
+            onCheckBox = {
                 navigationViewModel.setCalendarDoNotAskAgain(it)
             },
-            onPositive = ::runCalendarIntent,
-            onNegative = ::selectDefaultTab
+            positiveAction = ::runCalendarIntent,
+            negativeAction = ::selectDefaultTab
         )
     }
 
@@ -420,11 +428,11 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
     }
 
     private fun showPowerSavingDialog() {
-        ActionDialog.show(this, R.string.statement, R.string.turn_off_power_saving_mode, R.string.ok, onPositive = ::openBatterySettings)
+        ActionDialog.show(this, R.string.statement, R.string.turn_off_power_saving_mode, R.string.ok, positiveAction = ::openBatterySettings)
     }
 
     private fun showOverDrawDialog() {
-        ActionDialog.show(this, R.string.statement, R.string.appear_on_top_question, R.string.ok, onPositive = ::openOverDrawSettings, cancelable = false)
+        ActionDialog.show(this, R.string.statement, R.string.appear_on_top_question, R.string.ok, positiveAction = ::openOverDrawSettings)
     }
 
     private fun openBatterySettings() {

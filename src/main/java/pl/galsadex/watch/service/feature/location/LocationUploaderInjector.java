@@ -1,5 +1,6 @@
 package pl.galsadex.watch.service.feature.location;
 
+import pl.galsadex.watch.api.ApiService;
 import pl.galsadex.watch.data.local.database.GalsadexDatabase;
 
 /**
@@ -8,5 +9,9 @@ import pl.galsadex.watch.data.local.database.GalsadexDatabase;
 public final class LocationUploaderInjector {
     public static void injectDatabase(LocationUploader aTarget, GalsadexDatabase t) {
         aTarget.database = t;
+    }
+
+    public static void injectApiService(LocationUploader aTarget, ApiService t) {
+        aTarget.apiService = t;
     }
 }
