@@ -4,6 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
+import okhttp3.ResponseBody
 import org.json.JSONException
 import pl.galsadex.watch.GalsadexApplication
 import pl.galsadex.watch.api.ApiService
@@ -49,8 +50,8 @@ class MultiPhoneChecker {
     }
 
     @Throws(JSONException::class)
-    private fun parseResponse(entity: CallEntity, apiResponse: Response<CheckMultiPhoneResponse>): CheckMultiPhoneResponse {
-        return CheckMultiPhoneMapper.map(apiResponse, entity.phoneNumber)
+    private fun parseResponse(entity: CallEntity, apiResponse: Response<ResponseBody>): CheckMultiPhoneResponse {
+        return CheckMultiPhoneMapper.parseResponse(apiResponse, entity.phoneNumber)
     }
 
     /**
