@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public final class CrmServer {
@@ -35,6 +36,9 @@ public final class CrmServer {
     public static final String UNKNOWN_IMEI = "unknownImei";
     public static final String PAYMENT_PLAN_NOT_ACTIVE = "paymentPlan.paymentPlanNotActive";
     public static final String NEEDED_TRACKER_SUBSCRIPTION = "userBase.neddedTrackerSubscription";
+
+    private static final Set<String> USER_ROUTES = Set.of("GET /phones/check", "POST /reports", "POST /calls/entities",
+            "POST /contacts", "POST /ignored-phones", "GET /dictionaries", "GET /listings", "GET /seekers", "GET /chances");
 
     private static final class User {
         final String email;
@@ -217,6 +221,7 @@ public final class CrmServer {
 
     /** Calls made for a logged-in device: X-Email and X-Imei name it, and its plan must be paid. */
     private JsonObject forUser(HttpExchange exchange, String route, Map<String, List<String>> query, String body) {
+        if (!USER_ROUTES.contains(route)) return null;
         User user = users.get(exchange.getRequestHeaders().getFirst("X-Email"));
         if (user == null) return error(UNAUTHORIZED);
         if (user.imei.isEmpty() || !user.imei.equals(exchange.getRequestHeaders().getFirst("X-Imei"))) return error(UNKNOWN_IMEI);
