@@ -27,7 +27,7 @@ object CallLogMapper {
         val phoneNumber = PhoneNumbers.filterDigits(entity.phoneNumber)
         val type = entity.conversationType
 
-        return Conversation(phoneNumber, type, dateString, endedAt, duration, Interlocutor.empty(), AdditionalContent.empty(), tags = arrayListOf(), id = -1, source = ConversationSource.WhatsApp)
+        return Conversation(phoneNumber, type, dateString, endedAt, duration, Interlocutor.empty(), AdditionalContent.empty(), reminders = arrayListOf(), simCardSubscriptionId = -1, conversationSource = ConversationSource.WhatsApp)
     }
 
     fun fromWhatsAppCall(whatsAppCall: WhatsAppCall): Conversation? {
@@ -44,7 +44,7 @@ object CallLogMapper {
         // A call with no recorded type is treated as outgoing.
         val type = whatsAppCall.conversationType ?: ConversationType.Outgoing
 
-        return Conversation(phoneNumber, type, start, end, duration, Interlocutor.empty(), AdditionalContent.empty(), tags = arrayListOf(), id = -1, source = ConversationSource.WhatsApp)
+        return Conversation(phoneNumber, type, start, end, duration, Interlocutor.empty(), AdditionalContent.empty(), reminders = arrayListOf(), simCardSubscriptionId = -1, conversationSource = ConversationSource.WhatsApp)
     }
 
     fun fromCursor(cursor: Cursor): Conversation {
@@ -52,7 +52,7 @@ object CallLogMapper {
         val duration = readDuration(cursor)
         val filteredNumber = PhoneNumbers.filterDigits(readNumber(cursor))
         // The end time is the start plus the duration in seconds.
-        return Conversation(filteredNumber, readType(cursor), date, offsetTimestamp(date, duration), duration, Interlocutor.empty(), AdditionalContent.empty(), tags = arrayListOf(), id = -1, source = ConversationSource.SimCard)
+        return Conversation(filteredNumber, readType(cursor), date, offsetTimestamp(date, duration), duration, Interlocutor.empty(), AdditionalContent.empty(), reminders = arrayListOf(), simCardSubscriptionId = -1, conversationSource = ConversationSource.SimCard)
     }
 
     private fun readType(cursor: Cursor): ConversationType {

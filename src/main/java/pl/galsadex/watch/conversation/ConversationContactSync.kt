@@ -73,13 +73,13 @@ class ConversationContactSync {
         result: Response<okhttp3.ResponseBody>,
     ): Conversation? {
         val checkMultiPhoneResponse =
-            CheckMultiPhoneMapper.mapResponse(
+            CheckMultiPhoneMapper.parseResponse(
                 result,
                 conversation.phoneNumber,
             )
         saveRemoteConfigUseCase.saveMultiPhoneConfig(checkMultiPhoneResponse)
         responseProcessor.applyMultiPhoneCheck(checkMultiPhoneResponse)
-        fillDataUseCase(conversation)
+        fillDataUseCase.enrich(conversation)
 
         // The API number is passed through filterDigits, but conversation.phoneNumber is compared
         // as stored. A number stored in a different format will never match.

@@ -2,7 +2,7 @@ package pl.galsadex.watch.conversation
 
 import pl.galsadex.watch.domain.model.phonenumber.PhoneNumber
 import pl.galsadex.watch.domain.model.v2.conversation.Conversation
-import pl.galsadex.watch.utils.ContactRegistrationStates
+import pl.galsadex.watch.utils.resolveRegistration
 import pl.galsadex.watch.utils.date.DateUtils
 import pl.galsadex.watch.utils.extensions.isNotNullOrEmpty
 
@@ -49,7 +49,7 @@ class ConversationMerger {
             // Registration state is derived from the API phone entry and replaces any earlier
             // state.
             conversation.isContactRegisteredState =
-                ContactRegistrationStates.resolveRegistration(apiPhone)
+                resolveRegistration(apiPhone)
 
             return conversation
         }

@@ -6,7 +6,7 @@ import pl.galsadex.watch.domain.model.contactdetails.ContactDetails
 import pl.galsadex.watch.domain.model.v2.conversation.Conversation
 import pl.galsadex.watch.number.NumberRepository
 import pl.galsadex.watch.utils.device.ContactsHelper
-import pl.galsadex.watch.utils.Permissions
+import pl.galsadex.watch.utils.hasPermissions
 import pl.galsadex.watch.utils.PhoneNumbers
 
 class ContactConversationEnricher(
@@ -26,7 +26,7 @@ class ContactConversationEnricher(
 
     override fun enrich(conversationData: Conversation): Conversation {
         // Without READ_CONTACTS neither lookup runs and the conversation is returned untouched.
-        if (Permissions.hasPermissions(context, Manifest.permission.READ_CONTACTS)) {
+        if (context.hasPermissions(Manifest.permission.READ_CONTACTS)) {
             // Both lookups use the regional form of the number.
             val regionalNumber = PhoneNumbers.extractRegionalCode(conversationData.phoneNumber)
             // Stored details win only when the stored caller name is non-empty. Otherwise device

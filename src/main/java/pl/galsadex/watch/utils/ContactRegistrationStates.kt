@@ -4,7 +4,7 @@ import pl.galsadex.watch.domain.model.phonenumber.PhoneNumber
 import pl.galsadex.watch.domain.model.v2.conversation.IsContactRegisteredState
 
 private fun fromFlag(flag: Boolean): IsContactRegisteredState =
-    if (flag) IsContactRegisteredState.Registered(isCached = false)
+    if (flag) IsContactRegisteredState.Registered(inEditMode = false)
     else IsContactRegisteredState.NotRegistered
 
 /**

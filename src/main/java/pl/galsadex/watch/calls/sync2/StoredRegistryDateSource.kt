@@ -10,7 +10,7 @@ class StoredRegistryDateSource(private val callRegistryDateRepository: CallRegis
      * A null or empty stored string falls back to a default-constructed DateTime.
      */
     private fun loadRegistryDate(): DateTime {
-        val registry = callRegistryDateRepository.callRegistry
+        val registry = callRegistryDateRepository.getCallRegistry()
         Timber.e("[CALLS_PROVIDER] CALL REGISTRY DATE: %s", registry?.calLRegistryDateTime ?: "null")
 
         return if (registry?.calLRegistryDateTime != null && !registry.calLRegistryDateTime.isNullOrEmpty()) {

@@ -69,8 +69,8 @@ class ConversationRepositoryImpl(
                 // Reminders are matched by conversationStartedAt, and a null DAO result leaves
                 // reminders null.
                 conversation.reminders = remindersDao.getRemindersForNumber(conversation.conversationStartedAt)
-                    ?.map { Reminder(reminderDateTime = it.reminderDate, message = it.message) }
-                    ?.toList()
+                    ?.map { Reminder(reminderDate = it!!.reminderDate, message = it.message) }
+                    ?.toMutableList()
 
                 fillDataUseCase.enrich(conversation)
 
@@ -88,7 +88,7 @@ class ConversationRepositoryImpl(
         if (localConfigurationRepository.getFlag() == true) {
             whatsAppConversationDao.getWhatsAppConversations()?.takeIf { it.isNotEmpty() }?.let { whatsAppConversations ->
                 whatsAppConversations.forEach {
-                    CallLogMapper.fromWhatsAppEntity(it).also { conversation ->
+                    CallLogMapper.fromWhatsAppEntity(it!!).also { conversation ->
                         if (!blackListRepository.isBlocked(conversation.phoneNumber)) {
                             conversation.synchronizationState = getSynchronizationState(conversation, registryDate)
                             fillDataUseCase.enrich(conversation)
@@ -113,7 +113,7 @@ class ConversationRepositoryImpl(
         }
 
         return ConversationData(conversations = conversations,
-            unavailableConversations = unavailableConversations)
+            missedConversations = unavailableConversations)
     }
 
     private fun getSynchronizationState(conversation: Conversation,

@@ -14,7 +14,7 @@ class CallEntityMapper {
          * Copies API data onto callEntity in place and returns the same object. A null or empty
          * list returns it untouched.
          */
-        fun mapRegistration(callEntity: CallEntity, phoneNumbers: ArrayList<PhoneNumber>?): CallEntity {
+        fun withPhones(callEntity: CallEntity, phoneNumbers: ArrayList<PhoneNumber>?): CallEntity {
             if (phoneNumbers.isNullOrEmpty()) return callEntity
             // Every entry with an equal number is applied, so a later match overwrites an earlier
             // one.

@@ -68,7 +68,7 @@ class DateUtils {
             return days.toInt()
         }
 
-        private fun formatDate(timestamp: Long): String {
+        fun formatDate(timestamp: Long): String {
             val calendar: Calendar = Calendar.getInstance()
             calendar.setTimeInMillis(timestamp)
             val date: Date = calendar.getTime()

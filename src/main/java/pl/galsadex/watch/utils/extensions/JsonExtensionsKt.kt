@@ -12,6 +12,11 @@ fun Any.toJson(): String {
 }
 
 /**
+ * Like toJson, also for null, which gives "null".
+ */
+fun Any?.toJson2(): String = Gson().toJson(this)
+
+/**
  * Function for formatting JSONs so they can be read by people
  */
 private fun formatJson(input1: String?): String {
