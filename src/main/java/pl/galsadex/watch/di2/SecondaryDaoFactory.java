@@ -7,12 +7,12 @@ import pl.galsadex.watch.data.local.database.dao.UserDao;
  * Supplies a UserDao from module.provideUserDao. get() fetches the database from databaseProvider
  * on every call before handing it to the module.
  */
-public final class SecondaryDaoFactory implements g.a.a<UserDao> {
+public final class SecondaryDaoFactory implements javax.inject.Provider<UserDao> {
   private final DatabaseModule module;
 
-  private final g.a.a<GalsadexDatabase> databaseProvider;
+  private final javax.inject.Provider<GalsadexDatabase> databaseProvider;
 
-  public SecondaryDaoFactory(DatabaseModule module, g.a.a<GalsadexDatabase> databaseProvider) {
+  public SecondaryDaoFactory(DatabaseModule module, javax.inject.Provider<GalsadexDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -23,17 +23,17 @@ public final class SecondaryDaoFactory implements g.a.a<UserDao> {
   }
 
   public static SecondaryDaoFactory create(DatabaseModule module,
-      g.a.a<GalsadexDatabase> databaseProvider) {
+      javax.inject.Provider<GalsadexDatabase> databaseProvider) {
     return new SecondaryDaoFactory(module, databaseProvider);
   }
 
   public static UserDao provideProxy(DatabaseModule module,
-      g.a.a<GalsadexDatabase> databaseProvider) {
+      javax.inject.Provider<GalsadexDatabase> databaseProvider) {
     return provideInstance(module, databaseProvider.get());
   }
 
   public static UserDao provideInstance(DatabaseModule module, GalsadexDatabase database) {
     // The message passed with the result states that this module method must not return null.
-    return d.a.b_2.b(module.provideUserDao(database), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideUserDao(database), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

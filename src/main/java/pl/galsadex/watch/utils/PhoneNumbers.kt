@@ -21,7 +21,7 @@ object PhoneNumbers {
      */
     fun filterDigits(input: String?): String {
         if (input == null) return ""
-        var output = input
+        var output: String = input
         input.indices.forEach {
             val char = input[it].toString()
             if (!allowedChars.contains(char)) {

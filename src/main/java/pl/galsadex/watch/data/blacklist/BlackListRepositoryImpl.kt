@@ -21,10 +21,10 @@ class BlackListRepositoryImpl(val dao: BlockedPhoneDao) : BlackListRepository {
     }
 
     /**
-     * Unblocking updates the stored row rather than deleting it.
+     * Unblocking deletes the stored row (matched by phone number).
      */
     override fun unblock(phoneEntity: BlockedPhoneEntity) {
-        dao.updateBlockedPhone(phoneEntity)
+        dao.deleteBlockedPhone(phoneEntity)
     }
 
     override fun isBlocked(phoneNumber: String) = findBlocked(phoneNumber) != null

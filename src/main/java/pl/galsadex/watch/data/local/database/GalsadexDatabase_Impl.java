@@ -516,7 +516,7 @@ public final class GalsadexDatabase_Impl extends GalsadexDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 // Runs once, for a new file, after createAllTables and after the identity hash is
                 // written. Callbacks can therefore seed rows into tables that already exist.
                 if (GalsadexDatabase_Impl.this.mCallbacks != null) {
@@ -556,7 +556,7 @@ public final class GalsadexDatabase_Impl extends GalsadexDatabase {
             // The first mismatch returns at once, so a failure reports only one table. The invalid
             // result makes the open fail, with the expected and found table in the message.
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsUserLocationTable = new HashMap<String, TableInfo.Column>(5);
                 // The third argument is NOT NULL and the fourth is the column's place in the
                 // primary key: 1 for the single key column, 0 for the rest. Both must agree with
@@ -900,6 +900,13 @@ public final class GalsadexDatabase_Impl extends GalsadexDatabase {
         // first database access, not here.
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    // Deletes every row of the 21 tables in one transaction; the schema stays. No table has a
+    // foreign key, so no foreign-key check is switched off.
+    @Override
+    public void clearAllTables() {
+        super.performClear(false, "user_location_table","user_table","black_list_table","call_registry_size_table","call_table","numbers_table","ui_field","ui_screen","note_cache_table","address_location_table","call_registry_cache","remote_config","local_config","conversation_purpose","api_contacts","conversation_synchronization_data","conversation_cache","whats_app_conversation","reminder_table","sim_cards","sim_card_calls");
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleObserver
 import javax.inject.Inject
 import pl.galsadex.watch.GalsadexApplication
-import pl.galsadex.watch.data.local.database.dao.LocationDao
+import pl.galsadex.watch.data.local.database.dao.UserLocationDao
 
 class LocationDatabaseViewModel(application: Application) : AndroidViewModel(application), LifecycleObserver {
 
@@ -19,5 +19,5 @@ class LocationDatabaseViewModel(application: Application) : AndroidViewModel(app
     }
 
     @Inject
-    lateinit var locationDao: LocationDao
+    lateinit var locationDao: UserLocationDao
 }

@@ -30,7 +30,7 @@ class ReminderViewModel : ViewModel() {
     fun loadReminders(remindersCallback: (list: ArrayList<ReminderWithData>) -> Unit) {
         // The map below runs after observeOn, so each phone-number lookup happens on the main
         // thread.
-        reminderSubscription = remindersDao.getReminders(false).subscribeOn(Schedulers.io())
+        reminderSubscription = remindersDao.observeReminders(false).subscribeOn(Schedulers.io())
                 .observeOn(
             AndroidSchedulers.mainThread()
         )

@@ -5,7 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import f.a.k_2
+import io.reactivex.Flowable
 import pl.galsadex.watch.data.local.database.entity.ApiContactEntity
 
 @Dao
@@ -15,7 +15,7 @@ interface ApiContactDao {
      */
     @Transaction
     @Query("SELECT * FROM api_contact")
-    fun observeApiContacts(): k_2<List<ApiContactEntity>>
+    fun observeApiContacts(): Flowable<List<ApiContactEntity>>
 
     @Transaction
     @Query("SELECT * FROM api_contact")

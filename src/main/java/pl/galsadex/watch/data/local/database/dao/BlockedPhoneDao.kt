@@ -6,7 +6,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import f.a.k_2
+import io.reactivex.Flowable
 import pl.galsadex.watch.data.local.database.entity.BlockedPhoneEntity
 
 @Dao
@@ -15,11 +15,11 @@ interface BlockedPhoneDao {
      * A second save with the same primary key overwrites the first.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveBlockedPhone(blockedPhone: BlockedPhoneEntity)
+    fun insertBlockedPhone(blockedPhone: BlockedPhoneEntity)
 
     @Transaction
     @Query("SELECT * FROM blocked_phones")
-    fun observeBlockedPhones(): k_2<List<BlockedPhoneEntity>>
+    fun observeBlockedPhones(): Flowable<List<BlockedPhoneEntity>>
 
     @Query("SELECT * FROM blocked_phones")
     fun getBlockedPhones(): List<BlockedPhoneEntity>

@@ -1,11 +1,12 @@
 package pl.galsadex.watch.data.local.database.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
-import f.a.k_2
+import io.reactivex.Flowable
 import pl.galsadex.watch.data.local.database.entity.CallEntity
 
 @Dao
@@ -18,25 +19,25 @@ interface CallDao {
      */
     @Transaction
     @Query("SELECT * FROM calls WHERE calls.phoneNumber = :phoneNumber AND calls.number = :number")
-    fun observeCallsBetween(phoneNumber: String, number: String): k_2<List<CallEntity>>
+    fun observeCallsBetween(phoneNumber: String, number: String): Flowable<List<CallEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertCall(call: CallEntity)
 
     /**
-     * REPLACE insert, so a call not yet stored is inserted rather than skipped.
+     * Deletes the row with the call's start.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun updateCall(call: CallEntity)
+    @Delete
+    fun deleteCall(call: CallEntity)
 
     @Query("DELETE FROM calls")
-    fun deleteCallsFromHistory()
+    fun deleteAllCalls()
 
     /**
-     * Same statement as deleteCallsFromHistory; both empty the whole table.
+     * Empties the note cache (note_cache_table); the calls stay.
      */
-    @Query("DELETE FROM calls")
-    fun clearCallCache()
+    @Query("DELETE FROM note_cache_table")
+    fun clearCallHistory()
 
     /**
      * LIKE makes % and _ in the id act as wildcards and ignores ASCII case. For example, "ab_1"
@@ -48,12 +49,12 @@ interface CallDao {
 
     @Transaction
     @Query("UPDATE calls SET status = :status WHERE id = :id")
-    fun updateCallStatus(id: String, status: String)
+    fun updateCallStatus(status: String, start: String)
 
     /**
      * Gives 0 for a number with no calls.
      */
     @Transaction
     @Query("SELECT count(*) FROM calls WHERE number = :number")
-    fun observeCallCount(number: String): k_2<Int>
+    fun observeCallCount(number: String): Flowable<Int>
 }

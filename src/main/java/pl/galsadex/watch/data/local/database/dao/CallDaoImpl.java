@@ -49,7 +49,7 @@ public final class CallDaoImpl implements CallDao {
     this.database = __db;
     this.insertAdapter = new EntityInsertionAdapter<CallEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means an insert that clashes with an existing row on a unique or primary key
         // drops the old row and writes this one whole. Every column is overwritten, and a field
         // left null on the entity becomes NULL even if the stored row had a value.
@@ -108,13 +108,13 @@ public final class CallDaoImpl implements CallDao {
         }
         // The converter's output decides the column value. A null string is stored as NULL;
         // anything else is stored as text.
-        final String _tmp = converters.generalToString(entity.getGeneralListing());
+        final String _tmp = converters.propertiesToJson(entity.getGeneralListing());
         if (_tmp == null) {
           statement.bindNull(10);
         } else {
           statement.bindString(10, _tmp);
         }
-        final String _tmp_1 = converters.generalToString(entity.getGeneralSeeking());
+        final String _tmp_1 = converters.propertiesToJson(entity.getGeneralSeeking());
         if (_tmp_1 == null) {
           statement.bindNull(11);
         } else {
@@ -138,31 +138,31 @@ public final class CallDaoImpl implements CallDao {
         } else {
           statement.bindString(16, entity.getChanceName());
         }
-        final String _tmp_5 = converters.conversationPurposeToString(entity.getConversationPurpose());
+        final String _tmp_5 = converters.conversationPurposeToJson(entity.getConversationPurpose());
         if (_tmp_5 == null) {
           statement.bindNull(17);
         } else {
           statement.bindString(17, _tmp_5);
         }
-        final String _tmp_6 = converters.contactSourceToString(entity.getContactSource());
+        final String _tmp_6 = converters.contactSourceDomainToJson(entity.getContactSource());
         if (_tmp_6 == null) {
           statement.bindNull(18);
         } else {
           statement.bindString(18, _tmp_6);
         }
-        final String _tmp_7 = converters.pinnedListingsToString(entity.getPinnedListings());
+        final String _tmp_7 = converters.listingsToJson(entity.getPinnedListings());
         if (_tmp_7 == null) {
           statement.bindNull(19);
         } else {
           statement.bindString(19, _tmp_7);
         }
-        final String _tmp_8 = converters.pinnedSeekersToString(entity.getPinnedSeekers());
+        final String _tmp_8 = converters.seekersToJson(entity.getPinnedSeekers());
         if (_tmp_8 == null) {
           statement.bindNull(20);
         } else {
           statement.bindString(20, _tmp_8);
         }
-        final String _tmp_9 = converters.pinnedChancesToString(entity.getPinnedChances());
+        final String _tmp_9 = converters.chancesToJson(entity.getPinnedChances());
         if (_tmp_9 == null) {
           statement.bindNull(21);
         } else {
@@ -175,7 +175,7 @@ public final class CallDaoImpl implements CallDao {
     // matches in SQL.
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<CallEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `call_table` WHERE `start` = ?";
       }
 
@@ -190,21 +190,21 @@ public final class CallDaoImpl implements CallDao {
     };
     this.deleteAllCallsQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM call_table";
         return _query;
       }
     };
     this.deleteByStatusQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM call_table WHERE callStatus=?";
         return _query;
       }
     };
     this.updateStatusQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matching on `start=?` with a NULL bound never matches, so the status of rows with a null
         // `start` cannot be changed through this statement.
         final String _query = "UPDATE call_table SET callStatus=? WHERE start=?";
@@ -215,7 +215,7 @@ public final class CallDaoImpl implements CallDao {
     // untouched.
     this.deleteAllNotesQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM note_cache_table";
         return _query;
       }
@@ -228,13 +228,13 @@ public final class CallDaoImpl implements CallDao {
    */
   @Override
   public void insertCall(final CallEntity entity) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.i(entity);
-      database.C();
+      insertAdapter.insert(entity);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -244,13 +244,13 @@ public final class CallDaoImpl implements CallDao {
    */
   @Override
   public void deleteCall(final CallEntity entity) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       deleteAdapter.handle(entity);
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -259,14 +259,14 @@ public final class CallDaoImpl implements CallDao {
    */
   @Override
   public void deleteAllCalls() {
-    database.b();
-    final SupportSQLiteStatement _stmt = deleteAllCallsQuery.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllCallsQuery.acquire();
+    database.beginTransaction();
     try {
-      _stmt.N();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       // Release sits in finally, so the shared statement is handed back even when execution
       // throws.
       deleteAllCallsQuery.release(_stmt);
@@ -277,15 +277,15 @@ public final class CallDaoImpl implements CallDao {
    * Empties note_cache_table only; the call rows are kept.
    */
   @Override
-  public void clearNoteCache() {
-    database.b();
-    final SupportSQLiteStatement _stmt = deleteAllNotesQuery.a();
-    database.c();
+  public void clearCallHistory() {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllNotesQuery.acquire();
+    database.beginTransaction();
     try {
-      _stmt.N();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       deleteAllNotesQuery.release(_stmt);
     }
   }
@@ -296,8 +296,8 @@ public final class CallDaoImpl implements CallDao {
    */
   @Override
   public void updateCallStatus(final String callStatus, final String start) {
-    database.b();
-    final SupportSQLiteStatement _stmt = updateStatusQuery.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = updateStatusQuery.acquire();
     if (callStatus == null) {
       _stmt.bindNull(1);
     } else {
@@ -309,12 +309,12 @@ public final class CallDaoImpl implements CallDao {
     } else {
       _stmt.bindString(2, start);
     }
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.N();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       updateStatusQuery.release(_stmt);
     }
   }
@@ -324,33 +324,33 @@ public final class CallDaoImpl implements CallDao {
    * BY. An empty table gives an empty list, never null.
    */
   @Override
-  public List<CallEntity> getAllCalls() {
+  public List<CallEntity> getCalls() {
     final String _sql = "SELECT * FROM call_table";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfStart = CursorUtil.e(_cursor, "start");
-      final int _cursorIndexOfStop = CursorUtil.e(_cursor, "stop");
-      final int _cursorIndexOfPhoneNumber = CursorUtil.e(_cursor, "phoneNumber");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfFirstName = CursorUtil.e(_cursor, "firstName");
-      final int _cursorIndexOfLastName = CursorUtil.e(_cursor, "lastName");
-      final int _cursorIndexOfCompanyName = CursorUtil.e(_cursor, "companyName");
-      final int _cursorIndexOfEmail = CursorUtil.e(_cursor, "email");
-      final int _cursorIndexOfNote = CursorUtil.e(_cursor, "note");
-      final int _cursorIndexOfGeneralListing = CursorUtil.e(_cursor, "generalListing");
-      final int _cursorIndexOfGeneralSeeking = CursorUtil.e(_cursor, "generalSeeking");
-      final int _cursorIndexOfRegistered = CursorUtil.e(_cursor, "registered");
-      final int _cursorIndexOfAutoSender = CursorUtil.e(_cursor, "autoSender");
-      final int _cursorIndexOfCallStatus = CursorUtil.e(_cursor, "callStatus");
-      final int _cursorIndexOfCreateChance = CursorUtil.e(_cursor, "createChance");
-      final int _cursorIndexOfChanceName = CursorUtil.e(_cursor, "chanceName");
-      final int _cursorIndexOfConversationPurpose = CursorUtil.e(_cursor, "conversationPurpose");
-      final int _cursorIndexOfContactSource = CursorUtil.e(_cursor, "contactSource");
-      final int _cursorIndexOfPinnedListings = CursorUtil.e(_cursor, "pinnedListings");
-      final int _cursorIndexOfPinnedSeekers = CursorUtil.e(_cursor, "pinnedSeekers");
-      final int _cursorIndexOfPinnedChances = CursorUtil.e(_cursor, "pinnedChances");
+      final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+      final int _cursorIndexOfStop = CursorUtil.getColumnIndexOrThrow(_cursor, "stop");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfGeneralListing = CursorUtil.getColumnIndexOrThrow(_cursor, "generalListing");
+      final int _cursorIndexOfGeneralSeeking = CursorUtil.getColumnIndexOrThrow(_cursor, "generalSeeking");
+      final int _cursorIndexOfRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "registered");
+      final int _cursorIndexOfAutoSender = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSender");
+      final int _cursorIndexOfCallStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "callStatus");
+      final int _cursorIndexOfCreateChance = CursorUtil.getColumnIndexOrThrow(_cursor, "createChance");
+      final int _cursorIndexOfChanceName = CursorUtil.getColumnIndexOrThrow(_cursor, "chanceName");
+      final int _cursorIndexOfConversationPurpose = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationPurpose");
+      final int _cursorIndexOfContactSource = CursorUtil.getColumnIndexOrThrow(_cursor, "contactSource");
+      final int _cursorIndexOfPinnedListings = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedListings");
+      final int _cursorIndexOfPinnedSeekers = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedSeekers");
+      final int _cursorIndexOfPinnedChances = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedChances");
       // The list is presized to the row count, so filling it never needs to grow the backing
       // array.
       final List<CallEntity> _result = new ArrayList<CallEntity>(_cursor.getCount());
@@ -428,14 +428,14 @@ public final class CallDaoImpl implements CallDao {
         }
         // The stored text, or null for a NULL column, goes through the converter. What null turns
         // into is up to the converter.
-        _item.setGeneralListing(converters.stringToGeneral(_tmp));
+        _item.setGeneralListing(converters.parseProperties(_tmp));
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfGeneralSeeking)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfGeneralSeeking);
         }
-        _item.setGeneralSeeking(converters.stringToGeneral(_tmp_1));
+        _item.setGeneralSeeking(converters.parseProperties(_tmp_1));
         final int _tmp_2;
         // Boolean columns are read as int and mapped back with "non-zero is true", mirroring the
         // 1/0 written on insert.
@@ -467,35 +467,35 @@ public final class CallDaoImpl implements CallDao {
         } else {
           _tmp_5 = _cursor.getString(_cursorIndexOfConversationPurpose);
         }
-        _item.setConversationPurpose(converters.stringToConversationPurpose(_tmp_5));
+        _item.setConversationPurpose(converters.parseConversationPurpose(_tmp_5));
         final String _tmp_6;
         if (_cursor.isNull(_cursorIndexOfContactSource)) {
           _tmp_6 = null;
         } else {
           _tmp_6 = _cursor.getString(_cursorIndexOfContactSource);
         }
-        _item.setContactSource(converters.stringToContactSource(_tmp_6));
+        _item.setContactSource(converters.parseContactSourceDomain(_tmp_6));
         final String _tmp_7;
         if (_cursor.isNull(_cursorIndexOfPinnedListings)) {
           _tmp_7 = null;
         } else {
           _tmp_7 = _cursor.getString(_cursorIndexOfPinnedListings);
         }
-        _item.setPinnedListings(converters.stringToPinnedListings(_tmp_7));
+        _item.setPinnedListings(converters.parseListings(_tmp_7));
         final String _tmp_8;
         if (_cursor.isNull(_cursorIndexOfPinnedSeekers)) {
           _tmp_8 = null;
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfPinnedSeekers);
         }
-        _item.setPinnedSeekers(converters.stringToPinnedSeekers(_tmp_8));
+        _item.setPinnedSeekers(converters.parseSeekers(_tmp_8));
         final String _tmp_9;
         if (_cursor.isNull(_cursorIndexOfPinnedChances)) {
           _tmp_9 = null;
         } else {
           _tmp_9 = _cursor.getString(_cursorIndexOfPinnedChances);
         }
-        _item.setPinnedChances(converters.stringToPinnedChances(_tmp_9));
+        _item.setPinnedChances(converters.parseChances(_tmp_9));
         _result.add(_item);
       }
       return _result;
@@ -512,7 +512,7 @@ public final class CallDaoImpl implements CallDao {
    * argument also yields null, because `start=NULL` never matches.
    */
   @Override
-  public CallEntity getCallByStart(final String start) {
+  public CallEntity findCall(final String start) {
     final String _sql = "SELECT * FROM call_table WHERE start=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (start == null) {
@@ -520,30 +520,30 @@ public final class CallDaoImpl implements CallDao {
     } else {
       _statement.bindString(1, start);
     }
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfStart = CursorUtil.e(_cursor, "start");
-      final int _cursorIndexOfStop = CursorUtil.e(_cursor, "stop");
-      final int _cursorIndexOfPhoneNumber = CursorUtil.e(_cursor, "phoneNumber");
-      final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-      final int _cursorIndexOfFirstName = CursorUtil.e(_cursor, "firstName");
-      final int _cursorIndexOfLastName = CursorUtil.e(_cursor, "lastName");
-      final int _cursorIndexOfCompanyName = CursorUtil.e(_cursor, "companyName");
-      final int _cursorIndexOfEmail = CursorUtil.e(_cursor, "email");
-      final int _cursorIndexOfNote = CursorUtil.e(_cursor, "note");
-      final int _cursorIndexOfGeneralListing = CursorUtil.e(_cursor, "generalListing");
-      final int _cursorIndexOfGeneralSeeking = CursorUtil.e(_cursor, "generalSeeking");
-      final int _cursorIndexOfRegistered = CursorUtil.e(_cursor, "registered");
-      final int _cursorIndexOfAutoSender = CursorUtil.e(_cursor, "autoSender");
-      final int _cursorIndexOfCallStatus = CursorUtil.e(_cursor, "callStatus");
-      final int _cursorIndexOfCreateChance = CursorUtil.e(_cursor, "createChance");
-      final int _cursorIndexOfChanceName = CursorUtil.e(_cursor, "chanceName");
-      final int _cursorIndexOfConversationPurpose = CursorUtil.e(_cursor, "conversationPurpose");
-      final int _cursorIndexOfContactSource = CursorUtil.e(_cursor, "contactSource");
-      final int _cursorIndexOfPinnedListings = CursorUtil.e(_cursor, "pinnedListings");
-      final int _cursorIndexOfPinnedSeekers = CursorUtil.e(_cursor, "pinnedSeekers");
-      final int _cursorIndexOfPinnedChances = CursorUtil.e(_cursor, "pinnedChances");
+      final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+      final int _cursorIndexOfStop = CursorUtil.getColumnIndexOrThrow(_cursor, "stop");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfGeneralListing = CursorUtil.getColumnIndexOrThrow(_cursor, "generalListing");
+      final int _cursorIndexOfGeneralSeeking = CursorUtil.getColumnIndexOrThrow(_cursor, "generalSeeking");
+      final int _cursorIndexOfRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "registered");
+      final int _cursorIndexOfAutoSender = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSender");
+      final int _cursorIndexOfCallStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "callStatus");
+      final int _cursorIndexOfCreateChance = CursorUtil.getColumnIndexOrThrow(_cursor, "createChance");
+      final int _cursorIndexOfChanceName = CursorUtil.getColumnIndexOrThrow(_cursor, "chanceName");
+      final int _cursorIndexOfConversationPurpose = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationPurpose");
+      final int _cursorIndexOfContactSource = CursorUtil.getColumnIndexOrThrow(_cursor, "contactSource");
+      final int _cursorIndexOfPinnedListings = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedListings");
+      final int _cursorIndexOfPinnedSeekers = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedSeekers");
+      final int _cursorIndexOfPinnedChances = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedChances");
       final CallEntity _result;
       // Only the first row is read. If several rows share the same `start`, the rest are ignored.
       if (_cursor.moveToFirst()) {
@@ -617,14 +617,14 @@ public final class CallDaoImpl implements CallDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfGeneralListing);
         }
-        _result.setGeneralListing(converters.stringToGeneral(_tmp));
+        _result.setGeneralListing(converters.parseProperties(_tmp));
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfGeneralSeeking)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfGeneralSeeking);
         }
-        _result.setGeneralSeeking(converters.stringToGeneral(_tmp_1));
+        _result.setGeneralSeeking(converters.parseProperties(_tmp_1));
         final int _tmp_2;
         _tmp_2 = _cursor.getInt(_cursorIndexOfRegistered);
         _result.setRegistered((_tmp_2 != 0));
@@ -654,35 +654,35 @@ public final class CallDaoImpl implements CallDao {
         } else {
           _tmp_5 = _cursor.getString(_cursorIndexOfConversationPurpose);
         }
-        _result.setConversationPurpose(converters.stringToConversationPurpose(_tmp_5));
+        _result.setConversationPurpose(converters.parseConversationPurpose(_tmp_5));
         final String _tmp_6;
         if (_cursor.isNull(_cursorIndexOfContactSource)) {
           _tmp_6 = null;
         } else {
           _tmp_6 = _cursor.getString(_cursorIndexOfContactSource);
         }
-        _result.setContactSource(converters.stringToContactSource(_tmp_6));
+        _result.setContactSource(converters.parseContactSourceDomain(_tmp_6));
         final String _tmp_7;
         if (_cursor.isNull(_cursorIndexOfPinnedListings)) {
           _tmp_7 = null;
         } else {
           _tmp_7 = _cursor.getString(_cursorIndexOfPinnedListings);
         }
-        _result.setPinnedListings(converters.stringToPinnedListings(_tmp_7));
+        _result.setPinnedListings(converters.parseListings(_tmp_7));
         final String _tmp_8;
         if (_cursor.isNull(_cursorIndexOfPinnedSeekers)) {
           _tmp_8 = null;
         } else {
           _tmp_8 = _cursor.getString(_cursorIndexOfPinnedSeekers);
         }
-        _result.setPinnedSeekers(converters.stringToPinnedSeekers(_tmp_8));
+        _result.setPinnedSeekers(converters.parseSeekers(_tmp_8));
         final String _tmp_9;
         if (_cursor.isNull(_cursorIndexOfPinnedChances)) {
           _tmp_9 = null;
         } else {
           _tmp_9 = _cursor.getString(_cursorIndexOfPinnedChances);
         }
-        _result.setPinnedChances(converters.stringToPinnedChances(_tmp_9));
+        _result.setPinnedChances(converters.parseChances(_tmp_9));
       } else {
         // No matching row gives null here, not an empty entity.
         _result = null;
@@ -700,7 +700,7 @@ public final class CallDaoImpl implements CallDao {
    * nothing for that side.
    */
   @Override
-  public f.a.k_2<List<CallEntity>> observeCallsByStatus(final String status1, final String status2) {
+  public io.reactivex.Flowable<List<CallEntity>> observeCallsBetween(final String status1, final String status2) {
     final String _sql = "SELECT * FROM call_table WHERE callStatus=? OR callStatus=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (status1 == null) {
@@ -715,34 +715,34 @@ public final class CallDaoImpl implements CallDao {
     }
     // The arguments are bound once, before the stream is built. Every later run of the callable
     // reuses these bindings, so the two statuses are fixed for the life of the returned stream.
-    return RxRoom.a(database, false, new String[]{"call_table"}, new Callable<List<CallEntity>>() {
+    return RxRoom.createFlowable(database, false, new String[]{"call_table"}, new Callable<List<CallEntity>>() {
       @Override
       public List<CallEntity> call() {
         // Each run opens a fresh cursor on the same bound query. The cursor is closed per run in
         // finally, while the query object itself is kept for later runs.
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfStart = CursorUtil.e(_cursor, "start");
-          final int _cursorIndexOfStop = CursorUtil.e(_cursor, "stop");
-          final int _cursorIndexOfPhoneNumber = CursorUtil.e(_cursor, "phoneNumber");
-          final int _cursorIndexOfType = CursorUtil.e(_cursor, "type");
-          final int _cursorIndexOfFirstName = CursorUtil.e(_cursor, "firstName");
-          final int _cursorIndexOfLastName = CursorUtil.e(_cursor, "lastName");
-          final int _cursorIndexOfCompanyName = CursorUtil.e(_cursor, "companyName");
-          final int _cursorIndexOfEmail = CursorUtil.e(_cursor, "email");
-          final int _cursorIndexOfNote = CursorUtil.e(_cursor, "note");
-          final int _cursorIndexOfGeneralListing = CursorUtil.e(_cursor, "generalListing");
-          final int _cursorIndexOfGeneralSeeking = CursorUtil.e(_cursor, "generalSeeking");
-          final int _cursorIndexOfRegistered = CursorUtil.e(_cursor, "registered");
-          final int _cursorIndexOfAutoSender = CursorUtil.e(_cursor, "autoSender");
-          final int _cursorIndexOfCallStatus = CursorUtil.e(_cursor, "callStatus");
-          final int _cursorIndexOfCreateChance = CursorUtil.e(_cursor, "createChance");
-          final int _cursorIndexOfChanceName = CursorUtil.e(_cursor, "chanceName");
-          final int _cursorIndexOfConversationPurpose = CursorUtil.e(_cursor, "conversationPurpose");
-          final int _cursorIndexOfContactSource = CursorUtil.e(_cursor, "contactSource");
-          final int _cursorIndexOfPinnedListings = CursorUtil.e(_cursor, "pinnedListings");
-          final int _cursorIndexOfPinnedSeekers = CursorUtil.e(_cursor, "pinnedSeekers");
-          final int _cursorIndexOfPinnedChances = CursorUtil.e(_cursor, "pinnedChances");
+          final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+          final int _cursorIndexOfStop = CursorUtil.getColumnIndexOrThrow(_cursor, "stop");
+          final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          final int _cursorIndexOfGeneralListing = CursorUtil.getColumnIndexOrThrow(_cursor, "generalListing");
+          final int _cursorIndexOfGeneralSeeking = CursorUtil.getColumnIndexOrThrow(_cursor, "generalSeeking");
+          final int _cursorIndexOfRegistered = CursorUtil.getColumnIndexOrThrow(_cursor, "registered");
+          final int _cursorIndexOfAutoSender = CursorUtil.getColumnIndexOrThrow(_cursor, "autoSender");
+          final int _cursorIndexOfCallStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "callStatus");
+          final int _cursorIndexOfCreateChance = CursorUtil.getColumnIndexOrThrow(_cursor, "createChance");
+          final int _cursorIndexOfChanceName = CursorUtil.getColumnIndexOrThrow(_cursor, "chanceName");
+          final int _cursorIndexOfConversationPurpose = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationPurpose");
+          final int _cursorIndexOfContactSource = CursorUtil.getColumnIndexOrThrow(_cursor, "contactSource");
+          final int _cursorIndexOfPinnedListings = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedListings");
+          final int _cursorIndexOfPinnedSeekers = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedSeekers");
+          final int _cursorIndexOfPinnedChances = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedChances");
           final List<CallEntity> _result = new ArrayList<CallEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final CallEntity _item;
@@ -816,14 +816,14 @@ public final class CallDaoImpl implements CallDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfGeneralListing);
             }
-            _item.setGeneralListing(converters.stringToGeneral(_tmp));
+            _item.setGeneralListing(converters.parseProperties(_tmp));
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfGeneralSeeking)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfGeneralSeeking);
             }
-            _item.setGeneralSeeking(converters.stringToGeneral(_tmp_1));
+            _item.setGeneralSeeking(converters.parseProperties(_tmp_1));
             final int _tmp_2;
             _tmp_2 = _cursor.getInt(_cursorIndexOfRegistered);
             _item.setRegistered((_tmp_2 != 0));
@@ -853,35 +853,35 @@ public final class CallDaoImpl implements CallDao {
             } else {
               _tmp_5 = _cursor.getString(_cursorIndexOfConversationPurpose);
             }
-            _item.setConversationPurpose(converters.stringToConversationPurpose(_tmp_5));
+            _item.setConversationPurpose(converters.parseConversationPurpose(_tmp_5));
             final String _tmp_6;
             if (_cursor.isNull(_cursorIndexOfContactSource)) {
               _tmp_6 = null;
             } else {
               _tmp_6 = _cursor.getString(_cursorIndexOfContactSource);
             }
-            _item.setContactSource(converters.stringToContactSource(_tmp_6));
+            _item.setContactSource(converters.parseContactSourceDomain(_tmp_6));
             final String _tmp_7;
             if (_cursor.isNull(_cursorIndexOfPinnedListings)) {
               _tmp_7 = null;
             } else {
               _tmp_7 = _cursor.getString(_cursorIndexOfPinnedListings);
             }
-            _item.setPinnedListings(converters.stringToPinnedListings(_tmp_7));
+            _item.setPinnedListings(converters.parseListings(_tmp_7));
             final String _tmp_8;
             if (_cursor.isNull(_cursorIndexOfPinnedSeekers)) {
               _tmp_8 = null;
             } else {
               _tmp_8 = _cursor.getString(_cursorIndexOfPinnedSeekers);
             }
-            _item.setPinnedSeekers(converters.stringToPinnedSeekers(_tmp_8));
+            _item.setPinnedSeekers(converters.parseSeekers(_tmp_8));
             final String _tmp_9;
             if (_cursor.isNull(_cursorIndexOfPinnedChances)) {
               _tmp_9 = null;
             } else {
               _tmp_9 = _cursor.getString(_cursorIndexOfPinnedChances);
             }
-            _item.setPinnedChances(converters.stringToPinnedChances(_tmp_9));
+            _item.setPinnedChances(converters.parseChances(_tmp_9));
             _result.add(_item);
           }
           return _result;
@@ -903,7 +903,7 @@ public final class CallDaoImpl implements CallDao {
    * stream is built, and stays fixed for that stream.
    */
   @Override
-  public f.a.k_2<Integer> observeCallCountByStatus(final String status) {
+  public io.reactivex.Flowable<Integer> observeCallCount(final String status) {
     // COUNT(callStatus) counts only non-NULL values. A null argument therefore always counts 0,
     // since NULL never equals NULL in the WHERE clause.
     final String _sql = "SELECT COUNT(callStatus) FROM call_table WHERE callStatus=?";
@@ -913,7 +913,7 @@ public final class CallDaoImpl implements CallDao {
     } else {
       _statement.bindString(1, status);
     }
-    return RxRoom.a(database, false, new String[]{"call_table"}, new Callable<Integer>() {
+    return RxRoom.createFlowable(database, false, new String[]{"call_table"}, new Callable<Integer>() {
       @Override
       public Integer call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);

@@ -1,6 +1,7 @@
 package pl.galsadex.watch.data.local.database.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -16,43 +17,41 @@ interface CallRegistryCacheDao {
      * Returns null when no row matches.
      */
     @Query("SELECT * FROM callRegistryCache WHERE requestCacheId = :requestCacheId")
-    fun findCallRegistryCache(requestCacheId: String): CallRegistryCache?
+    fun findCallRegistryCache(start: String): CallRegistryCache?
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     fun updateCallRegistryCache(callRegistryCache: CallRegistryCache)
 
     /**
-     * Rows with an existing primary key are overwritten; the list is saved together.
+     * Deletes the given rows (matched by start), all in one transaction.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveCallRegistryCaches(callRegistryCache: List<CallRegistryCache>)
+    @Delete
+    fun insertCallRegistryCaches(callRegistryCache: List<CallRegistryCache>)
 
     /**
      * Changes no rows when the id is unknown.
      */
     @Query("UPDATE callRegistryCache SET isRemoveRequest = :isRemoveRequest WHERE requestCacheId = :requestCacheId")
-    fun updateCallRegistryCacheRequestStatus(isRemoveRequest: Boolean, requestCacheId: String)
+    fun updateCallRegistryCacheStatus(isRemoveRequest: Boolean, requestCacheId: String)
 
     @Query("SELECT count(*) FROM callRegistryCache")
     fun countCallRegistryCache(): Int
 
     @Query("DELETE FROM callRegistryCache WHERE requestCacheId = :requestCacheId")
-    fun removeCallRegistryCacheByRequestId(requestCacheId: String)
+    fun deleteCallRegistryCache(requestCacheId: String)
 
     /**
-     * The syncId argument is written to the syncCallSecret column. INSERT OR REPLACE swaps out the
-     * whole conflicting row, so columns not listed here fall back to their defaults.
+     * Updates names, the CRM flag and the purpose of the row with this start; no row is added.
      */
     @Query(
-        "INSERT OR REPLACE INTO callRegistryCache " +
-            "(requestCacheId, syncCallSecret, serverHealthStatus, isRemoveRequest, createData) " +
-            "VALUES (:requestCacheId, :syncId, :serverHealthStatus, :isRemoveRequest, :createData)"
+        "UPDATE call_registry_cache SET firstName = :firstName, lastName = :lastName, " +
+            "mustBeSendToCrmFirst = :mustBeSendToCrmFirst, callPurpose = :callPurpose WHERE start = :start"
     )
-    fun saveCallRegistryCache(
-        requestCacheId: String,
-        syncId: String,
-        serverHealthStatus: String,
-        isRemoveRequest: Boolean,
-        createData: String
+    fun insertCallRegistryCache(
+        start: String,
+        firstName: String,
+        lastName: String,
+        mustBeSendToCrmFirst: Boolean,
+        callPurpose: String
     )
 }

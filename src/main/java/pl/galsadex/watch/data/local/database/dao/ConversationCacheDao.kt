@@ -10,14 +10,14 @@ import pl.galsadex.watch.data.local.database.entity.ConversationCacheEntity
 @Dao
 interface ConversationCacheDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveConversationCache(conversationCache: ConversationCacheEntity)
+    fun insertConversationCache(conversationCache: ConversationCacheEntity)
 
     /**
      * Both arguments are nullable, but "= NULL" is never true in SQL, so passing null deletes
      * nothing.
      */
     @Query("DELETE FROM conversationCache WHERE conversationId = :conversationId AND phoneNumber = :phoneNumber")
-    fun removeConversationCache(conversationId: String?, phoneNumber: String?)
+    fun deleteConversationCache(conversationId: String?, phoneNumber: String?)
 
     /**
      * Both keys must match. Returns null otherwise.

@@ -13,20 +13,20 @@ interface ConversationPurposeDao {
      * Returns an empty list when nothing is cached.
      */
     @Query("SELECT * FROM conversationPurpose")
-    fun getConversationPurposeCacheList(): List<ConversationPurposeEntity>
+    fun getConversationPurposes(): List<ConversationPurposeEntity>
 
     /**
      * The whole list is written in one transaction, so a failure saves none of it.
      */
     @Transaction
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveConversationPurposeCache(conversationPurpose: List<ConversationPurposeEntity>)
+    fun insertConversationPurposes(conversationPurpose: List<ConversationPurposeEntity>)
 
     /**
      * Deletes every cached purpose.
      */
     @Query("DELETE FROM conversationPurpose")
-    fun clearHistory()
+    fun deleteConversationPurposes()
 
     /**
      * A null purposeId matches nothing, so the result is null.

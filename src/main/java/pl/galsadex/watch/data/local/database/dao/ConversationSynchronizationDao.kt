@@ -4,8 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.Update
-import f.a.k_2
+import io.reactivex.Flowable
 import pl.galsadex.watch.data.local.database.entity.synchronizationstate.ConversationSynchronizationDataEntity
 import pl.galsadex.watch.data.local.database.entity.synchronizationstate.SynchronizationState
 
@@ -15,36 +14,37 @@ interface ConversationSynchronizationDao {
      * Entries with an existing primary key are overwritten with the new data.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveObservedConversations(conversations: List<ConversationSynchronizationDataEntity>)
+    fun insertConversationSynchronizationData(conversations: List<ConversationSynchronizationDataEntity>)
 
     /**
-     * Returns 0 for a number with no observed conversations.
+     * Deletes the entries of conversations started at or before this time and returns how many
+     * were removed.
      */
-    @Query("SELECT count(*) FROM observedConversations WHERE phoneNumber = :phoneNumber")
-    fun countObservableConversations(phoneNumber: String): Int
+    @Query("DELETE FROM conversation_synchronization_data WHERE conversation_started_at <= :conversationStartedAt")
+    fun countConversationSynchronizationData(conversationStartedAt: String): Int
 
     /**
      * LIKE with no wildcard in the value acts as an equality check that ignores ASCII case. It
      * compares against the state as stored in the column.
      */
-    @Query("SELECT * FROM observedConversations WHERE synchronizationState LIKE :synchronizationState")
-    fun getSynchronizationData(synchronizationState: SynchronizationState): List<ConversationSynchronizationDataEntity>
+    @Query("SELECT * FROM conversation_synchronization_data WHERE synchronization_state LIKE :synchronizationState")
+    fun getConversationSynchronizationData(synchronizationState: SynchronizationState): List<ConversationSynchronizationDataEntity>
 
     /**
-     * Overload chosen by arguments: both the number and the conversation id must match exactly.
-     * Returns null otherwise.
+     * Both the start time and the number must match exactly. Returns null otherwise.
      */
-    @Query("SELECT * FROM observedConversations WHERE phoneNumber = :phoneNumber AND conversationId = :id LIMIT 1")
-    fun getSynchronizationData(phoneNumber: String, id: String): ConversationSynchronizationDataEntity?
+    @Query("SELECT * FROM conversation_synchronization_data WHERE conversation_started_at = :conversationStartedAt AND phone_number = :phoneNumber LIMIT 1")
+    fun findConversationSynchronizationData(conversationStartedAt: String, phoneNumber: String): ConversationSynchronizationDataEntity?
 
-    @Query("SELECT * FROM observedConversations WHERE synchronizationState LIKE :synchronizationState")
-    fun observeSynchronizationData(
+    @Query("SELECT * FROM conversation_synchronization_data WHERE synchronization_state LIKE :synchronizationState")
+    fun observeConversationSynchronizationData(
         synchronizationState: SynchronizationState
-    ): k_2<List<ConversationSynchronizationDataEntity>>
+    ): Flowable<MutableList<ConversationSynchronizationDataEntity>>
 
     /**
-     * Matches by primary key. If no row has that key, nothing is written and no row is added.
+     * Writes one entry, replacing a stored entry with the same start time; an entry not stored
+     * yet is added, so marking a conversation as synchronized holds whether or not it was queued.
      */
-    @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateObservableConversation(conversation: ConversationSynchronizationDataEntity)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun updateConversationSynchronizationData(conversation: ConversationSynchronizationDataEntity)
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Declares no type converters; the returned list is empty and immutable.
  */
-public final class EmptyConverterProvider implements EmptyDao {
+public final class EmptyConverterProvider implements RoomMarker {
     public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }

@@ -3,14 +3,14 @@ package pl.galsadex.watch.data.local.database.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.a1;
-import androidx.room.f0;
-import androidx.room.s0;
-import androidx.room.v0;
-import androidx.room.d1.b_2;
-import androidx.room.d1.c_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.q.a.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,23 +24,23 @@ import pl.galsadex.watch.data.local.database.entity.LocalConfigEntity;
  * nothing until insertLocalConfig has added a row.
  */
 public final class LocalConfigDao2 implements LocalConfigDao {
-  private final s0 __db;
+  private final RoomDatabase __db;
 
-  private final f0<LocalConfigEntity> __insertionAdapterOflocalConfig;
+  private final EntityInsertionAdapter<LocalConfigEntity> __insertionAdapterOflocalConfig;
 
-  private final a1 __preparedStmtOfUpdateTimeStamp;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTimeStamp;
 
-  private final a1 __preparedStmtOfUpdateMode;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateMode;
 
-  private final a1 __preparedStmtOfUpdateApiUrl;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateApiUrl;
 
-  private final a1 __preparedStmtOfUpdateAllowFlagValue;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateAllowFlagValue;
 
-  public LocalConfigDao2(final s0 __db) {
+  public LocalConfigDao2(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOflocalConfig = new f0<LocalConfigEntity>(__db) {
+    this.__insertionAdapterOflocalConfig = new EntityInsertionAdapter<LocalConfigEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE deletes any row that clashes on a unique or primary key and writes the
         // new one whole. A null field in the entity therefore replaces the stored value rather
         // than keeping it.
@@ -48,21 +48,21 @@ public final class LocalConfigDao2 implements LocalConfigDao {
       }
 
       @Override
-      public void g(final k_2 statement, final LocalConfigEntity value) {
+      public void bind(final SupportSQLiteStatement statement, final LocalConfigEntity value) {
         // Placeholder indices 1 to 5 follow the column list in the INSERT. Reordering one side
         // without the other shifts values into the wrong columns.
-        statement.s0(1, value.getId());
+        statement.bindLong(1, value.getId());
         if (value.getApiUrl() == null) {
-          statement.U(2);
+          statement.bindNull(2);
         } else {
-          statement.I(2, value.getApiUrl());
+          statement.bindString(2, value.getApiUrl());
         }
         if (value.getUpdateMode() == null) {
-          statement.U(3);
+          statement.bindNull(3);
         } else {
-          statement.I(3, value.getUpdateMode());
+          statement.bindString(3, value.getUpdateMode());
         }
-        statement.s0(4, value.getApplicationPurposeTimeStamp());
+        statement.bindLong(4, value.getApplicationPurposeTimeStamp());
         final Integer _tmp;
         // The Boolean is stored as 1 or 0. Null takes its own branch, so readers that check isNull
         // first get null back rather than false.
@@ -72,36 +72,36 @@ public final class LocalConfigDao2 implements LocalConfigDao {
           _tmp = value.getAllowWhatsappIntegration() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.U(5);
+          statement.bindNull(5);
         } else {
-          statement.s0(5, _tmp);
+          statement.bindLong(5, _tmp);
         }
       }
     };
-    this.__preparedStmtOfUpdateTimeStamp = new a1(__db) {
+    this.__preparedStmtOfUpdateTimeStamp = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE local_config SET application_purpose_update_time_stamp=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateMode = new a1(__db) {
+    this.__preparedStmtOfUpdateMode = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE local_config SET update_mode=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateApiUrl = new a1(__db) {
+    this.__preparedStmtOfUpdateApiUrl = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE local_config SET api_url=?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateAllowFlagValue = new a1(__db) {
+    this.__preparedStmtOfUpdateAllowFlagValue = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE local_config SET allow_whatsapp_integration=?";
         return _query;
       }
@@ -117,19 +117,19 @@ public final class LocalConfigDao2 implements LocalConfigDao {
    */
   @Override
   public void updateLocalConfigTime(final long timeStamp) {
-    this.__db.b();
-    final k_2 _stmt = this.__preparedStmtOfUpdateTimeStamp.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateTimeStamp.acquire();
     int _argIndex = 1;
-    _stmt.s0(_argIndex, timeStamp);
-    this.__db.c();
+    _stmt.bindLong(_argIndex, timeStamp);
+    this.__db.beginTransaction();
     try {
-      // C() is reached only when N() returns without throwing. g() and f(_stmt) run on every path,
+      // setTransactionSuccessful() is reached only when executeUpdateDelete() returns without throwing. endTransaction() and release(_stmt) run on every path,
       // including a failed write.
-      _stmt.N();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
-      this.__preparedStmtOfUpdateTimeStamp.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfUpdateTimeStamp.release(_stmt);
     }
   }
 
@@ -139,21 +139,21 @@ public final class LocalConfigDao2 implements LocalConfigDao {
    */
   @Override
   public void updateLocalConfigValue(final String value) {
-    this.__db.b();
-    final k_2 _stmt = this.__preparedStmtOfUpdateApiUrl.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateApiUrl.acquire();
     int _argIndex = 1;
     if (value == null) {
-      _stmt.U(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.I(_argIndex, value);
+      _stmt.bindString(_argIndex, value);
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      _stmt.N();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
-      this.__preparedStmtOfUpdateApiUrl.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfUpdateApiUrl.release(_stmt);
     }
   }
 
@@ -163,8 +163,8 @@ public final class LocalConfigDao2 implements LocalConfigDao {
    */
   @Override
   public void updateLocalConfigFlag(final Boolean flag) {
-    this.__db.b();
-    final k_2 _stmt = this.__preparedStmtOfUpdateAllowFlagValue.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateAllowFlagValue.acquire();
     int _argIndex = 1;
     final Integer _tmp;
     if (flag == null) {
@@ -173,29 +173,29 @@ public final class LocalConfigDao2 implements LocalConfigDao {
       _tmp = flag ? 1 : 0;
     }
     if (_tmp == null) {
-      _stmt.U(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.s0(_argIndex, _tmp);
+      _stmt.bindLong(_argIndex, _tmp);
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      _stmt.N();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
-      this.__preparedStmtOfUpdateAllowFlagValue.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfUpdateAllowFlagValue.release(_stmt);
     }
   }
 
   @Override
   public void insertLocalConfig(final LocalConfigEntity model) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOflocalConfig.i(model);
-      this.__db.C();
+      this.__insertionAdapterOflocalConfig.insert(model);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
@@ -204,21 +204,21 @@ public final class LocalConfigDao2 implements LocalConfigDao {
    */
   @Override
   public void updateLocalConfigToken(final String token) {
-    this.__db.b();
-    final k_2 _stmt = this.__preparedStmtOfUpdateMode.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMode.acquire();
     int _argIndex = 1;
     if (token == null) {
-      _stmt.U(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.I(_argIndex, token);
+      _stmt.bindString(_argIndex, token);
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      _stmt.N();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
-      this.__preparedStmtOfUpdateMode.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfUpdateMode.release(_stmt);
     }
   }
 
@@ -229,9 +229,9 @@ public final class LocalConfigDao2 implements LocalConfigDao {
   @Override
   public Boolean getLocalConfigFlag() {
     final String _sql = "SELECT allow_whatsapp_integration FROM local_config";
-    final v0 _statement = v0.c(_sql, 0);
-    this.__db.b();
-    final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final Boolean _result;
       if(_cursor.moveToFirst()) {
@@ -261,15 +261,15 @@ public final class LocalConfigDao2 implements LocalConfigDao {
     // Without ORDER BY, which of several rows comes first is not fixed. An empty table gives null.
     // id and the timestamp are read with no isNull check.
     final String _sql = "SELECT * FROM local_config";
-    final v0 _statement = v0.c(_sql, 0);
-    this.__db.b();
-    final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfApiUrl = b_2.e(_cursor, "api_url");
-      final int _cursorIndexOfUpdateMode = b_2.e(_cursor, "update_mode");
-      final int _cursorIndexOfApplicationPurposeTimeStamp = b_2.e(_cursor, "application_purpose_update_time_stamp");
-      final int _cursorIndexOfAllowWhatsappIntegration = b_2.e(_cursor, "allow_whatsapp_integration");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfApiUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "api_url");
+      final int _cursorIndexOfUpdateMode = CursorUtil.getColumnIndexOrThrow(_cursor, "update_mode");
+      final int _cursorIndexOfApplicationPurposeTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "application_purpose_update_time_stamp");
+      final int _cursorIndexOfAllowWhatsappIntegration = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_whatsapp_integration");
       final LocalConfigEntity _result;
       if(_cursor.moveToFirst()) {
         final int _tmpId;
@@ -317,15 +317,15 @@ public final class LocalConfigDao2 implements LocalConfigDao {
   @Override
   public LocalConfigEntity getLocalConfigSnapshot() {
     final String _sql = "SELECT * FROM local_config";
-    final v0 _statement = v0.c(_sql, 0);
-    this.__db.b();
-    final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfApiUrl = b_2.e(_cursor, "api_url");
-      final int _cursorIndexOfUpdateMode = b_2.e(_cursor, "update_mode");
-      final int _cursorIndexOfApplicationPurposeTimeStamp = b_2.e(_cursor, "application_purpose_update_time_stamp");
-      final int _cursorIndexOfAllowWhatsappIntegration = b_2.e(_cursor, "allow_whatsapp_integration");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfApiUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "api_url");
+      final int _cursorIndexOfUpdateMode = CursorUtil.getColumnIndexOrThrow(_cursor, "update_mode");
+      final int _cursorIndexOfApplicationPurposeTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "application_purpose_update_time_stamp");
+      final int _cursorIndexOfAllowWhatsappIntegration = CursorUtil.getColumnIndexOrThrow(_cursor, "allow_whatsapp_integration");
       final LocalConfigEntity _result;
       if(_cursor.moveToFirst()) {
         final int _tmpId;
@@ -370,13 +370,13 @@ public final class LocalConfigDao2 implements LocalConfigDao {
   @Override
   public LiveData<Boolean> observeLocalConfigFlag() {
     final String _sql = "SELECT allow_whatsapp_integration FROM local_config";
-    final v0 _statement = v0.c(_sql, 0);
-    return __db.j().e(new String[] {"local_config"}, false, new Callable<Boolean>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"local_config"}, false, new Callable<Boolean>() {
       @Override
       public Boolean call() throws Exception {
         // Each run opens its own cursor and closes it, while _statement outlives the run. A
         // missing row and a NULL column both yield null.
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if(_cursor.moveToFirst()) {

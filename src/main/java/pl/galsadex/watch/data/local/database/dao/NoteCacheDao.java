@@ -2,14 +2,14 @@ package pl.galsadex.watch.data.local.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.a1;
-import androidx.room.f0;
-import androidx.room.s0;
-import androidx.room.v0;
-import androidx.room.d1.b_2;
-import androidx.room.d1.c_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.q.a.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,169 +24,169 @@ import pl.galsadex.watch.data.local.database.entity.NoteCache;
  * its writer: for example, pinnedSeekers is written by seekersToJson and read by parseSeekers.
  */
 public final class NoteCacheDao implements NoteDao {
-  private final s0 __db;
+  private final RoomDatabase __db;
 
-  private final f0<NoteCache> __insertionAdapterOfNoteCache;
+  private final EntityInsertionAdapter<NoteCache> __insertionAdapterOfNoteCache;
 
   /**
    * One converter instance serves both the insert binding and the row mapping in getNotes.
    */
   private final GsonConverters converters = new GsonConverters();
 
-  private final a1 __preparedStmtOfDeleteNote;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteNote;
 
-  private final a1 __preparedStmtOfDeleteAllNotes;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllNotes;
 
-  private final a1 __preparedStmtOfUpdateNote;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateNote;
 
-  public NoteCacheDao(final s0 __db) {
+  public NoteCacheDao(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNoteCache = new f0<NoteCache>(__db) {
+    this.__insertionAdapterOfNoteCache = new EntityInsertionAdapter<NoteCache>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE removes any row that clashes on a unique or primary key before
         // inserting. A note saved again replaces the old one whole, and nothing is merged.
         return "INSERT OR REPLACE INTO `note_cache_table` (`phoneNumber`,`start`,`firstName`,`lastName`,`companyName`,`email`,`note`,`conversationPurpose`,`pinnedListings`,`pinnedSeekers`,`specificSeekingList`,`specificListingList`,`generalListing`,`generalSeeking`,`createContact`,`createChance`,`chanceName`,`pinnedChances`,`contactSource`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 statement, final NoteCache value) {
+      public void bind(final SupportSQLiteStatement statement, final NoteCache value) {
         // Placeholders 1 to 19 follow the column list in the INSERT, in order. Adding or moving a
         // column means changing both the list and this binding.
         if (value.getPhoneNumber() == null) {
-          statement.U(1);
+          statement.bindNull(1);
         } else {
-          statement.I(1, value.getPhoneNumber());
+          statement.bindString(1, value.getPhoneNumber());
         }
         if (value.getStart() == null) {
-          statement.U(2);
+          statement.bindNull(2);
         } else {
-          statement.I(2, value.getStart());
+          statement.bindString(2, value.getStart());
         }
         if (value.getFirstName() == null) {
-          statement.U(3);
+          statement.bindNull(3);
         } else {
-          statement.I(3, value.getFirstName());
+          statement.bindString(3, value.getFirstName());
         }
         if (value.getLastName() == null) {
-          statement.U(4);
+          statement.bindNull(4);
         } else {
-          statement.I(4, value.getLastName());
+          statement.bindString(4, value.getLastName());
         }
         if (value.getCompanyName() == null) {
-          statement.U(5);
+          statement.bindNull(5);
         } else {
-          statement.I(5, value.getCompanyName());
+          statement.bindString(5, value.getCompanyName());
         }
         if (value.getEmail() == null) {
-          statement.U(6);
+          statement.bindNull(6);
         } else {
-          statement.I(6, value.getEmail());
+          statement.bindString(6, value.getEmail());
         }
         if (value.getNote() == null) {
-          statement.U(7);
+          statement.bindNull(7);
         } else {
-          statement.I(7, value.getNote());
+          statement.bindString(7, value.getNote());
         }
         final String _tmp;
         // When a converter returns null, the column holds no text, and getNotes later passes null
         // to the matching parse method.
         _tmp = converters.conversationPurposeToJson(value.getConversationPurpose());
         if (_tmp == null) {
-          statement.U(8);
+          statement.bindNull(8);
         } else {
-          statement.I(8, _tmp);
+          statement.bindString(8, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = converters.listingsToJson(value.getPinnedListings());
         if (_tmp_1 == null) {
-          statement.U(9);
+          statement.bindNull(9);
         } else {
-          statement.I(9, _tmp_1);
+          statement.bindString(9, _tmp_1);
         }
         final String _tmp_2;
         _tmp_2 = converters.seekersToJson(value.getPinnedSeekers());
         if (_tmp_2 == null) {
-          statement.U(10);
+          statement.bindNull(10);
         } else {
-          statement.I(10, _tmp_2);
+          statement.bindString(10, _tmp_2);
         }
         final String _tmp_3;
         // specificSeekingList goes through seekersToJson and specificListingList through
         // listingsToJson, the same writers as the pinned fields.
         _tmp_3 = converters.seekersToJson(value.getSpecificSeekingList());
         if (_tmp_3 == null) {
-          statement.U(11);
+          statement.bindNull(11);
         } else {
-          statement.I(11, _tmp_3);
+          statement.bindString(11, _tmp_3);
         }
         final String _tmp_4;
         _tmp_4 = converters.listingsToJson(value.getSpecificListingList());
         if (_tmp_4 == null) {
-          statement.U(12);
+          statement.bindNull(12);
         } else {
-          statement.I(12, _tmp_4);
+          statement.bindString(12, _tmp_4);
         }
         final String _tmp_5;
         _tmp_5 = converters.propertiesToJson(value.getGeneralListing());
         if (_tmp_5 == null) {
-          statement.U(13);
+          statement.bindNull(13);
         } else {
-          statement.I(13, _tmp_5);
+          statement.bindString(13, _tmp_5);
         }
         final String _tmp_6;
         _tmp_6 = converters.propertiesToJson(value.getGeneralSeeking());
         if (_tmp_6 == null) {
-          statement.U(14);
+          statement.bindNull(14);
         } else {
-          statement.I(14, _tmp_6);
+          statement.bindString(14, _tmp_6);
         }
         final int _tmp_7;
         // createContact and createChance are primitive booleans, stored as 1 or 0 with no null
         // branch.
         _tmp_7 = value.getCreateContact() ? 1 : 0;
-        statement.s0(15, _tmp_7);
+        statement.bindLong(15, _tmp_7);
         final int _tmp_8;
         _tmp_8 = value.getCreateChance() ? 1 : 0;
-        statement.s0(16, _tmp_8);
+        statement.bindLong(16, _tmp_8);
         if (value.getChanceName() == null) {
-          statement.U(17);
+          statement.bindNull(17);
         } else {
-          statement.I(17, value.getChanceName());
+          statement.bindString(17, value.getChanceName());
         }
         final String _tmp_9;
         _tmp_9 = converters.chancesToJson(value.getPinnedChances());
         if (_tmp_9 == null) {
-          statement.U(18);
+          statement.bindNull(18);
         } else {
-          statement.I(18, _tmp_9);
+          statement.bindString(18, _tmp_9);
         }
         final String _tmp_10;
         _tmp_10 = converters.contactSourceDomainToJson(value.getContactSource());
         if (_tmp_10 == null) {
-          statement.U(19);
+          statement.bindNull(19);
         } else {
-          statement.I(19, _tmp_10);
+          statement.bindString(19, _tmp_10);
         }
       }
     };
-    this.__preparedStmtOfDeleteNote = new a1(__db) {
+    this.__preparedStmtOfDeleteNote = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM note_cache_table WHERE start=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllNotes = new a1(__db) {
+    this.__preparedStmtOfDeleteAllNotes = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM note_cache_table";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateNote = new a1(__db) {
+    this.__preparedStmtOfUpdateNote = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE note_cache_table SET start=? WHERE start=?";
         return _query;
       }
@@ -204,29 +204,29 @@ public final class NoteCacheDao implements NoteDao {
   @Override
   public List<NoteCache> getNotes() {
     final String _sql = "SELECT * FROM note_cache_table";
-    final v0 _statement = v0.c(_sql, 0);
-    this.__db.b();
-    final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPhoneNumber = b_2.e(_cursor, "phoneNumber");
-      final int _cursorIndexOfStart = b_2.e(_cursor, "start");
-      final int _cursorIndexOfFirstName = b_2.e(_cursor, "firstName");
-      final int _cursorIndexOfLastName = b_2.e(_cursor, "lastName");
-      final int _cursorIndexOfCompanyName = b_2.e(_cursor, "companyName");
-      final int _cursorIndexOfEmail = b_2.e(_cursor, "email");
-      final int _cursorIndexOfNote = b_2.e(_cursor, "note");
-      final int _cursorIndexOfConversationPurpose = b_2.e(_cursor, "conversationPurpose");
-      final int _cursorIndexOfPinnedListings = b_2.e(_cursor, "pinnedListings");
-      final int _cursorIndexOfPinnedSeekers = b_2.e(_cursor, "pinnedSeekers");
-      final int _cursorIndexOfSpecificSeekingList = b_2.e(_cursor, "specificSeekingList");
-      final int _cursorIndexOfSpecificListingList = b_2.e(_cursor, "specificListingList");
-      final int _cursorIndexOfGeneralListing = b_2.e(_cursor, "generalListing");
-      final int _cursorIndexOfGeneralSeeking = b_2.e(_cursor, "generalSeeking");
-      final int _cursorIndexOfCreateContact = b_2.e(_cursor, "createContact");
-      final int _cursorIndexOfCreateChance = b_2.e(_cursor, "createChance");
-      final int _cursorIndexOfChanceName = b_2.e(_cursor, "chanceName");
-      final int _cursorIndexOfPinnedChances = b_2.e(_cursor, "pinnedChances");
-      final int _cursorIndexOfContactSource = b_2.e(_cursor, "contactSource");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+      final int _cursorIndexOfStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "companyName");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+      final int _cursorIndexOfConversationPurpose = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationPurpose");
+      final int _cursorIndexOfPinnedListings = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedListings");
+      final int _cursorIndexOfPinnedSeekers = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedSeekers");
+      final int _cursorIndexOfSpecificSeekingList = CursorUtil.getColumnIndexOrThrow(_cursor, "specificSeekingList");
+      final int _cursorIndexOfSpecificListingList = CursorUtil.getColumnIndexOrThrow(_cursor, "specificListingList");
+      final int _cursorIndexOfGeneralListing = CursorUtil.getColumnIndexOrThrow(_cursor, "generalListing");
+      final int _cursorIndexOfGeneralSeeking = CursorUtil.getColumnIndexOrThrow(_cursor, "generalSeeking");
+      final int _cursorIndexOfCreateContact = CursorUtil.getColumnIndexOrThrow(_cursor, "createContact");
+      final int _cursorIndexOfCreateChance = CursorUtil.getColumnIndexOrThrow(_cursor, "createChance");
+      final int _cursorIndexOfChanceName = CursorUtil.getColumnIndexOrThrow(_cursor, "chanceName");
+      final int _cursorIndexOfPinnedChances = CursorUtil.getColumnIndexOrThrow(_cursor, "pinnedChances");
+      final int _cursorIndexOfContactSource = CursorUtil.getColumnIndexOrThrow(_cursor, "contactSource");
       // The list is sized to the cursor's row count up front, so adding rows does not grow it.
       final List<NoteCache> _result = new ArrayList<NoteCache>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -375,13 +375,13 @@ public final class NoteCacheDao implements NoteDao {
 
   @Override
   public void insertNote(final NoteCache note) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfNoteCache.i(note);
-      this.__db.C();
+      this.__insertionAdapterOfNoteCache.insert(note);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
@@ -391,22 +391,22 @@ public final class NoteCacheDao implements NoteDao {
    */
   @Override
   public void deleteNote(String start) {
-    this.__db.b();
-    final k_2 _stmt = this.__preparedStmtOfDeleteNote.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteNote.acquire();
     int _argIndex = 1;
     if (start == null) {
-      _stmt.U(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.I(_argIndex, start);
+      _stmt.bindString(_argIndex, start);
     }
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
-      // C() is reached only when N() returns without throwing. g() and f(_stmt) run on every path.
-      _stmt.N();
-      this.__db.C();
+      // setTransactionSuccessful() is reached only when executeUpdateDelete() returns without throwing. endTransaction() and release(_stmt) run on every path.
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
-      this.__preparedStmtOfDeleteNote.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfDeleteNote.release(_stmt);
     }
   }
 }

@@ -18,11 +18,11 @@ interface NoteDao {
      * A note whose primary key is already stored replaces the old one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveNote(noteCache: NoteCache)
+    fun insertNote(noteCache: NoteCache)
 
     /**
      * Deletes every note with this timestamp, not just one.
      */
     @Query("DELETE FROM notes WHERE timestamp = :timestamp")
-    fun removeNote(timestamp: String)
+    fun deleteNote(timestamp: String)
 }

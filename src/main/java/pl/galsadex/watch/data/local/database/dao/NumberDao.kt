@@ -13,13 +13,13 @@ interface NumberDao {
      * Deletes every cached number.
      */
     @Query("DELETE FROM numbers")
-    fun clearNumberCache()
+    fun deleteAllNumbers()
 
     /**
      * A number with an existing primary key overwrites the stored one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveNumber(number: NumberEntity)
+    fun insertNumber(number: NumberEntity)
 
     /**
      * Exact match only; returns null when absent.

@@ -2,14 +2,14 @@ package pl.galsadex.watch.data.local.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.a1;
-import androidx.room.f0;
-import androidx.room.s0;
-import androidx.room.v0;
-import androidx.room.d1.b_2;
-import androidx.room.d1.c_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.q.a.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,54 +21,54 @@ import pl.galsadex.watch.data.local.database.entity.NumberEntity;
  * value.
  */
 public final class NumberDao2 implements NumberDao {
-  private final s0 __db;
+  private final RoomDatabase __db;
 
-  private final f0<NumberEntity> __insertionAdapterOfNumberEntity;
+  private final EntityInsertionAdapter<NumberEntity> __insertionAdapterOfNumberEntity;
 
-  private final a1 __preparedStmtOfDeleteAllNumbers;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllNumbers;
 
-  public NumberDao2(final s0 __db) {
+  public NumberDao2(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNumberEntity = new f0<NumberEntity>(__db) {
+    this.__insertionAdapterOfNumberEntity = new EntityInsertionAdapter<NumberEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE swaps out a clashing row whole, so null caller fields in the new
         // entity overwrite the stored ones.
         return "INSERT OR REPLACE INTO `numbers_table` (`phoneNumber`,`callerName`,`callerSurname`,`callerCompany`,`callerEmail`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 statement, final NumberEntity value) {
+      public void bind(final SupportSQLiteStatement statement, final NumberEntity value) {
         if (value.getPhoneNumber() == null) {
-          statement.U(1);
+          statement.bindNull(1);
         } else {
-          statement.I(1, value.getPhoneNumber());
+          statement.bindString(1, value.getPhoneNumber());
         }
         if (value.getCallerName() == null) {
-          statement.U(2);
+          statement.bindNull(2);
         } else {
-          statement.I(2, value.getCallerName());
+          statement.bindString(2, value.getCallerName());
         }
         if (value.getCallerSurname() == null) {
-          statement.U(3);
+          statement.bindNull(3);
         } else {
-          statement.I(3, value.getCallerSurname());
+          statement.bindString(3, value.getCallerSurname());
         }
         if (value.getCallerCompany() == null) {
-          statement.U(4);
+          statement.bindNull(4);
         } else {
-          statement.I(4, value.getCallerCompany());
+          statement.bindString(4, value.getCallerCompany());
         }
         if (value.getCallerEmail() == null) {
-          statement.U(5);
+          statement.bindNull(5);
         } else {
-          statement.I(5, value.getCallerEmail());
+          statement.bindString(5, value.getCallerEmail());
         }
       }
     };
-    this.__preparedStmtOfDeleteAllNumbers = new a1(__db) {
+    this.__preparedStmtOfDeleteAllNumbers = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM numbers_table";
         return _query;
       }
@@ -84,27 +84,27 @@ public final class NumberDao2 implements NumberDao {
    */
   @Override
   public void deleteAllNumbers() {
-    this.__db.b();
-    final k_2 _stmt = this.__preparedStmtOfDeleteAllNumbers.a();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllNumbers.acquire();
+    this.__db.beginTransaction();
     try {
-      _stmt.N();
-      this.__db.C();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
-      this.__preparedStmtOfDeleteAllNumbers.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfDeleteAllNumbers.release(_stmt);
     }
   }
 
   @Override
   public void insertNumber(final NumberEntity number) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfNumberEntity.i(number);
-      this.__db.C();
+      this.__insertionAdapterOfNumberEntity.insert(number);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
@@ -118,21 +118,21 @@ public final class NumberDao2 implements NumberDao {
     final String _sql = "SELECT * FROM numbers_table WHERE phoneNumber LIKE '%' || ?";
     // The argument is used as a LIKE pattern, so % and _ inside it act as wildcards. A null
     // argument makes '%' || ? NULL, so nothing matches and null is returned.
-    final v0 _statement = v0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (number == null) {
-      _statement.U(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.I(_argIndex, number);
+      _statement.bindString(_argIndex, number);
     }
-    this.__db.b();
-    final Cursor _cursor = c_2.b(this.__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfPhoneNumber = b_2.e(_cursor, "phoneNumber");
-      final int _cursorIndexOfCallerName = b_2.e(_cursor, "callerName");
-      final int _cursorIndexOfCallerSurname = b_2.e(_cursor, "callerSurname");
-      final int _cursorIndexOfCallerCompany = b_2.e(_cursor, "callerCompany");
-      final int _cursorIndexOfCallerEmail = b_2.e(_cursor, "callerEmail");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+      final int _cursorIndexOfCallerName = CursorUtil.getColumnIndexOrThrow(_cursor, "callerName");
+      final int _cursorIndexOfCallerSurname = CursorUtil.getColumnIndexOrThrow(_cursor, "callerSurname");
+      final int _cursorIndexOfCallerCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "callerCompany");
+      final int _cursorIndexOfCallerEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "callerEmail");
       final NumberEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new NumberEntity();

@@ -4,19 +4,19 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import f.a.k_2
+import io.reactivex.Flowable
 import pl.galsadex.watch.data.local.database.entity.ReminderEntity
 
 @Dao
 interface ReminderDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveReminder(reminderEntity: ReminderEntity)
+    fun insertReminder(reminderEntity: ReminderEntity)
 
     /**
      * Only reminders whose completion flag equals the argument are returned.
      */
     @Query("SELECT * FROM reminders WHERE isCompleted = :isCompleted")
-    fun observeReminders(isCompleted: Boolean): k_2<List<ReminderEntity>>
+    fun observeReminders(isCompleted: Boolean): Flowable<List<ReminderEntity>>
 
     /**
      * LIMIT 1, so the list holds at most one reminder.
@@ -40,5 +40,5 @@ interface ReminderDao {
      * Changes no rows when the id is unknown.
      */
     @Query("UPDATE reminders SET isCompleted = :isCompleted WHERE id = :id")
-    fun updateReminderCompletionStatus(isCompleted: Boolean, id: Long)
+    fun updateReminderStatus(isCompleted: Boolean, id: Long)
 }

@@ -2,15 +2,15 @@ package pl.galsadex.watch.data.local.database.dao;
 
 import android.database.Cursor;
 
-import androidx.room.a1;
-import androidx.room.d1.b_2;
-import androidx.room.d1.c_2;
-import androidx.room.f0;
-import androidx.room.s0;
-import androidx.room.v0;
-import androidx.room.x0;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
 
-import b.q.a.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,110 +22,110 @@ import pl.galsadex.watch.data.local.database.entity.ReminderEntity;
 import pl.galsadex.watch.domain.model.v2.conversation.ConversationType;
 
 /**
- * Reads and writes reminder_table. Every write runs its statement between db.c() and db.g().
- * db.g() sits in a finally block, so it runs even when the statement throws. db.C() is reached
+ * Reads and writes reminder_table. Every write runs its statement between db.beginTransaction() and db.endTransaction().
+ * db.endTransaction() sits in a finally block, so it runs even when the statement throws. db.setTransactionSuccessful() is reached
  * only after the statement completes.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ReminderDaoImpl implements ReminderDao {
-  private final s0 db;
+  private final RoomDatabase db;
 
-  private final f0<ReminderEntity> __insertionAdapterOfReminderEntity;
+  private final EntityInsertionAdapter<ReminderEntity> __insertionAdapterOfReminderEntity;
 
-  private final a1 __preparedStmtOfUpdateDisplayedBooleanLong;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateDisplayedBooleanLong;
 
-  private final a1 __preparedStmtOfDeleteReminders;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteReminders;
 
-  private final a1 __preparedStmtOfDeleteRemindersForNumber;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRemindersForNumber;
 
-  private final a1 __preparedStmtOfDeleteAllReminder;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllReminder;
 
   // The string written by conversationTypeToJson is the one parseConversationType reads back, so
   // the two must stay in step or stored rows stop parsing.
   private final GsonConverters converter = new GsonConverters();
 
-  public ReminderDaoImpl(final s0 __db) {
+  public ReminderDaoImpl(final RoomDatabase __db) {
     this.db = __db;
-    this.__insertionAdapterOfReminderEntity = new f0<ReminderEntity>(__db) {
+    this.__insertionAdapterOfReminderEntity = new EntityInsertionAdapter<ReminderEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE makes a row that clashes on a unique or primary key replace the old one
-        // instead of failing. This column order fixes placeholder indices 1 to 8 in g().
+        // instead of failing. This column order fixes placeholder indices 1 to 8 in bind().
         return "INSERT OR REPLACE INTO `reminder_table` (`reminder_date`,`phone_number`,`conversation_type`,`conversation_started_at`,`conversation_ended_at`,`call_duration`,`message`,`displayed`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(final k_2 stmt, final ReminderEntity value) {
+      public void bind(final SupportSQLiteStatement stmt, final ReminderEntity value) {
         // Bind indices are 1-based and follow the INSERT column list; reordering columns there
         // means renumbering every bind below.
-        stmt.s0(1, value.getReminderDate());
+        stmt.bindLong(1, value.getReminderDate());
         // Each nullable column takes a separate call for null, so a null field never reaches the
         // string bind.
         if (value.getPhoneNumber() == null) {
-          stmt.U(2);
+          stmt.bindNull(2);
         } else {
-          stmt.I(2, value.getPhoneNumber());
+          stmt.bindString(2, value.getPhoneNumber());
         }
         // A null result from the converter takes the same null branch as the other nullable
         // columns.
         final String _tmp = converter.conversationTypeToJson(value.getConversationType());
         if (_tmp == null) {
-          stmt.U(3);
+          stmt.bindNull(3);
         } else {
-          stmt.I(3, _tmp);
+          stmt.bindString(3, _tmp);
         }
         if (value.getConversationStartedAt() == null) {
-          stmt.U(4);
+          stmt.bindNull(4);
         } else {
-          stmt.I(4, value.getConversationStartedAt());
+          stmt.bindString(4, value.getConversationStartedAt());
         }
         if (value.getConversationEndedAt() == null) {
-          stmt.U(5);
+          stmt.bindNull(5);
         } else {
-          stmt.I(5, value.getConversationEndedAt());
+          stmt.bindString(5, value.getConversationEndedAt());
         }
         // reminder_date and call_duration are primitives, so they have no null branch.
-        stmt.s0(6, value.getCallDuration());
+        stmt.bindLong(6, value.getCallDuration());
         if (value.getMessage() == null) {
-          stmt.U(7);
+          stmt.bindNull(7);
         } else {
-          stmt.I(7, value.getMessage());
+          stmt.bindString(7, value.getMessage());
         }
         // The boolean is stored as an integer, true as 1 and false as 0. The readers below treat
         // any nonzero value as true.
         final int _tmp_1 = value.getDisplayed() ? 1 : 0;
-        stmt.s0(8, _tmp_1);
+        stmt.bindLong(8, _tmp_1);
       }
     };
-    this.__preparedStmtOfUpdateDisplayedBooleanLong = new a1(__db) {
+    this.__preparedStmtOfUpdateDisplayedBooleanLong = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Changes every row with exactly this reminder_date; if none match, nothing changes and no
         // error is raised.
         final String _query = "UPDATE reminder_table SET displayed=? WHERE reminder_date=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteReminders = new a1(__db) {
+    this.__preparedStmtOfDeleteReminders = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row sharing this reminder_date, not just the first.
         final String _query = "DELETE FROM reminder_table WHERE reminder_date=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteRemindersForNumber = new a1(__db) {
+    this.__preparedStmtOfDeleteRemindersForNumber = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The comparison is inclusive, so a row whose conversation_started_at equals the bound
         // value is removed too.
         final String _query = "DELETE FROM reminder_table WHERE conversation_started_at <=?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllReminder = new a1(__db) {
+    this.__preparedStmtOfDeleteAllReminder = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Takes no arguments and removes every row in the table.
         final String _query = "DELETE FROM reminder_table";
         return _query;
@@ -133,104 +133,104 @@ public final class ReminderDaoImpl implements ReminderDao {
     };
   }
 
-  // If the insert throws, db.C() is skipped while db.g() still runs.
+  // If the insert throws, db.setTransactionSuccessful() is skipped while db.endTransaction() still runs.
   @Override
   public void insertReminder(final ReminderEntity reminder) {
-    db.b();
-    db.c();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      __insertionAdapterOfReminderEntity.i(reminder);
-      db.C();
+      __insertionAdapterOfReminderEntity.insert(reminder);
+      db.setTransactionSuccessful();
     } finally {
-      db.g();
+      db.endTransaction();
     }
   }
 
-  // Both arguments are bound before db.c(). The statement from a() goes back through f() after
-  // db.g() in the finally block, even when N() throws.
+  // Both arguments are bound before db.beginTransaction(). The statement from acquire() goes back through release() after
+  // db.endTransaction() in the finally block, even when executeUpdateDelete() throws.
   @Override
   public void updateReminderStatus(final boolean displayed, final long reminderDate) {
-    db.b();
-    final k_2 _stmt = __preparedStmtOfUpdateDisplayedBooleanLong.a();
+    db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDisplayedBooleanLong.acquire();
     // Placeholder order in the UPDATE: 1 is displayed, 2 is reminder_date. For example, (true,
     // 1000) binds 1 and 1000.
     int _argIndex = 1;
     final int _tmp = displayed ? 1 : 0;
-    _stmt.s0(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 2;
-    _stmt.s0(_argIndex, reminderDate);
-    db.c();
+    _stmt.bindLong(_argIndex, reminderDate);
+    db.beginTransaction();
     try {
-      _stmt.N();
-      db.C();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.g();
-      __preparedStmtOfUpdateDisplayedBooleanLong.f(_stmt);
+      db.endTransaction();
+      __preparedStmtOfUpdateDisplayedBooleanLong.release(_stmt);
     }
   }
 
   @Override
   public void deleteReminder(final long reminderTimeStamp) {
-    db.b();
-    final k_2 _stmt = __preparedStmtOfDeleteReminders.a();
+    db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteReminders.acquire();
     int _argIndex = 1;
-    _stmt.s0(_argIndex, reminderTimeStamp);
-    db.c();
+    _stmt.bindLong(_argIndex, reminderTimeStamp);
+    db.beginTransaction();
     try {
-      _stmt.N();
-      db.C();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.g();
-      __preparedStmtOfDeleteReminders.f(_stmt);
+      db.endTransaction();
+      __preparedStmtOfDeleteReminders.release(_stmt);
     }
   }
 
   @Override
   public void deleteRemindersForNumber(final String phoneNumber) {
-    db.b();
-    final k_2 _stmt = __preparedStmtOfDeleteRemindersForNumber.a();
+    db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRemindersForNumber.acquire();
     int _argIndex = 1;
     // In SQL a comparison with NULL is never true, so a null argument deletes no rows.
     if (phoneNumber == null) {
-      _stmt.U(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.I(_argIndex, phoneNumber);
+      _stmt.bindString(_argIndex, phoneNumber);
     }
-    db.c();
+    db.beginTransaction();
     try {
-      _stmt.N();
-      db.C();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.g();
-      __preparedStmtOfDeleteRemindersForNumber.f(_stmt);
+      db.endTransaction();
+      __preparedStmtOfDeleteRemindersForNumber.release(_stmt);
     }
   }
 
   // The statement is built and bound once here, outside the callable, so every run of call() uses
   // the same displayed value. reminder_table is listed as the table the result is read from.
   @Override
-  public f.a.k_2<List<ReminderEntity>> observeReminders(final boolean displayed) {
+  public io.reactivex.Flowable<List<ReminderEntity>> observeReminders(final boolean displayed) {
     // Newest reminder_date comes first.
     final String _sql = "SELECT * FROM reminder_table WHERE displayed =? ORDER BY reminder_date DESC";
-    final v0 _statement = v0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp = displayed ? 1 : 0;
-    _statement.s0(_argIndex, _tmp);
-    return x0.a(db, false, new String[] {"reminder_table"}, new Callable<List<ReminderEntity>>() {
+    _statement.bindLong(_argIndex, _tmp);
+    return RxRoom.createFlowable(db, false, new String[] {"reminder_table"}, new Callable<List<ReminderEntity>>() {
       @Override
       public List<ReminderEntity> call() throws Exception {
-        final Cursor _cursor = c_2.b(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           // Columns are looked up by name once per query rather than per row, so the column order
           // of SELECT * does not matter.
-          final int _cursorIndexOfReminderDate = b_2.e(_cursor, "reminder_date");
-          final int _cursorIndexOfPhoneNumber = b_2.e(_cursor, "phone_number");
-          final int _cursorIndexOfConversationType = b_2.e(_cursor, "conversation_type");
-          final int _cursorIndexOfConversationStartedAt = b_2.e(_cursor, "conversation_started_at");
-          final int _cursorIndexOfConversationEndedAt = b_2.e(_cursor, "conversation_ended_at");
-          final int _cursorIndexOfCallDuration = b_2.e(_cursor, "call_duration");
-          final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-          final int _cursorIndexOfDisplayed = b_2.e(_cursor, "displayed");
+          final int _cursorIndexOfReminderDate = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_date");
+          final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+          final int _cursorIndexOfConversationType = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_type");
+          final int _cursorIndexOfConversationStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_started_at");
+          final int _cursorIndexOfConversationEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_ended_at");
+          final int _cursorIndexOfCallDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "call_duration");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "displayed");
           // The list is sized to the row count. No matching rows gives an empty list, never null.
           final List<ReminderEntity> _result = new ArrayList<ReminderEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -302,21 +302,21 @@ public final class ReminderDaoImpl implements ReminderDao {
   @Override
   public List<ReminderEntity> getReminders(final boolean displayed) {
     final String _sql = "SELECT * FROM reminder_table WHERE displayed =? ORDER BY reminder_date DESC";
-    final v0 _statement = v0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp = displayed ? 1 : 0;
-    _statement.s0(_argIndex, _tmp);
-    db.b();
-    final Cursor _cursor = c_2.b(db, _statement, false, null);
+    _statement.bindLong(_argIndex, _tmp);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfReminderDate = b_2.e(_cursor, "reminder_date");
-      final int _cursorIndexOfPhoneNumber = b_2.e(_cursor, "phone_number");
-      final int _cursorIndexOfConversationType = b_2.e(_cursor, "conversation_type");
-      final int _cursorIndexOfConversationStartedAt = b_2.e(_cursor, "conversation_started_at");
-      final int _cursorIndexOfConversationEndedAt = b_2.e(_cursor, "conversation_ended_at");
-      final int _cursorIndexOfCallDuration = b_2.e(_cursor, "call_duration");
-      final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-      final int _cursorIndexOfDisplayed = b_2.e(_cursor, "displayed");
+      final int _cursorIndexOfReminderDate = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_date");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+      final int _cursorIndexOfConversationType = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_type");
+      final int _cursorIndexOfConversationStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_started_at");
+      final int _cursorIndexOfConversationEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_ended_at");
+      final int _cursorIndexOfCallDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "call_duration");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "displayed");
       final List<ReminderEntity> _result = new ArrayList<ReminderEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ReminderEntity _item;
@@ -375,24 +375,24 @@ public final class ReminderDaoImpl implements ReminderDao {
   @Override
   public List<ReminderEntity> getRemindersForNumber(final String phoneNumber) {
     final String _sql = "SELECT * FROM reminder_table WHERE conversation_started_at=? ORDER BY reminder_date DESC";
-    final v0 _statement = v0.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (phoneNumber == null) {
-      _statement.U(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.I(_argIndex, phoneNumber);
+      _statement.bindString(_argIndex, phoneNumber);
     }
-    db.b();
-    final Cursor _cursor = c_2.b(db, _statement, false, null);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfReminderDate = b_2.e(_cursor, "reminder_date");
-      final int _cursorIndexOfPhoneNumber = b_2.e(_cursor, "phone_number");
-      final int _cursorIndexOfConversationType = b_2.e(_cursor, "conversation_type");
-      final int _cursorIndexOfConversationStartedAt = b_2.e(_cursor, "conversation_started_at");
-      final int _cursorIndexOfConversationEndedAt = b_2.e(_cursor, "conversation_ended_at");
-      final int _cursorIndexOfCallDuration = b_2.e(_cursor, "call_duration");
-      final int _cursorIndexOfMessage = b_2.e(_cursor, "message");
-      final int _cursorIndexOfDisplayed = b_2.e(_cursor, "displayed");
+      final int _cursorIndexOfReminderDate = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_date");
+      final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_number");
+      final int _cursorIndexOfConversationType = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_type");
+      final int _cursorIndexOfConversationStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_started_at");
+      final int _cursorIndexOfConversationEndedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "conversation_ended_at");
+      final int _cursorIndexOfCallDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "call_duration");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "displayed");
       final List<ReminderEntity> _result = new ArrayList<ReminderEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ReminderEntity _item;

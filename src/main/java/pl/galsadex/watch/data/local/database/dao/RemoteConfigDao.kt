@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import f.a.k_2
+import io.reactivex.Flowable
 import pl.galsadex.watch.data.local.database.entity.RemoteConfigEntity
 
 @Dao
@@ -20,7 +20,7 @@ interface RemoteConfigDao {
      * back.
      */
     @Query("SELECT * FROM remote_configuration LIMIT 1")
-    fun observeRemoteConfig(): k_2<RemoteConfigEntity>
+    fun observeRemoteConfig(): Flowable<RemoteConfigEntity>
 
     /**
      * Returns null when the table is empty.

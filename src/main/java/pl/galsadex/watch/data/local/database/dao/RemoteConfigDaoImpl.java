@@ -45,7 +45,7 @@ public final class RemoteConfigDaoImpl implements RemoteConfigDao {
                 stmt.bindLong(1, entity.getId());
                 // A null from the converter is stored as SQL NULL. The readers pass a NULL column
                 // back to the matching parse method as null.
-                String coworkers = converters.formatStrings(entity.getCoworkers());
+                String coworkers = converters.stringsToJson(entity.getCoworkers());
                 if (coworkers == null) {
                     stmt.bindNull(2);
                 } else {
@@ -62,19 +62,19 @@ public final class RemoteConfigDaoImpl implements RemoteConfigDao {
                 stmt.bindLong(10, entity.isSearchSeekerEnabled() ? 1L : 0L);
                 // purpose_timestamp has no null branch because it is bound as a primitive long.
                 stmt.bindLong(11, entity.getPurposeTimestamp());
-                String sources = converters.formatContactSources(entity.getSources());
+                String sources = converters.contactSourcesToJson(entity.getSources());
                 if (sources == null) {
                     stmt.bindNull(12);
                 } else {
                     stmt.bindString(12, sources);
                 }
-                String trackedDaysOfWeek = converters.formatStrings(entity.getTrackedDaysOfWeek());
+                String trackedDaysOfWeek = converters.stringsToJson(entity.getTrackedDaysOfWeek());
                 if (trackedDaysOfWeek == null) {
                     stmt.bindNull(13);
                 } else {
                     stmt.bindString(13, trackedDaysOfWeek);
                 }
-                String trackedTime = converters.formatTrackedTime(entity.getTrackedTime());
+                String trackedTime = converters.trackedTimeToJson(entity.getTrackedTime());
                 if (trackedTime == null) {
                     stmt.bindNull(14);
                 } else {
@@ -86,7 +86,7 @@ public final class RemoteConfigDaoImpl implements RemoteConfigDao {
                     stmt.bindString(15, entity.getTrackerConfigDate());
                 }
                 stmt.bindLong(16, entity.getTrackerDisablePrivateRegister() ? 1L : 0L);
-                String trackerReadTimeout = converters.formatSeconds(entity.getTrackerReadTimeout());
+                String trackerReadTimeout = converters.secondsToJson(entity.getTrackerReadTimeout());
                 if (trackerReadTimeout == null) {
                     stmt.bindNull(17);
                 } else {

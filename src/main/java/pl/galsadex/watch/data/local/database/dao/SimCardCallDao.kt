@@ -2,11 +2,12 @@ package pl.galsadex.watch.data.local.database.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import pl.galsadex.watch.data.local.database.entity.SimCardCallDataEntity
 
 /**
- * Inserts use the default ABORT strategy, so saving an existing primary key throws.
+ * Inserts replace a stored row with the same conversation start.
  */
 @Dao
 interface SimCardCallDao {
@@ -14,12 +15,12 @@ interface SimCardCallDao {
     @Query("SELECT * FROM call_data WHERE number = :number LIMIT 1")
     fun findSimCardCall(number: String): SimCardCallDataEntity?
 
-    @Insert
-    fun saveSimCardCall(call: SimCardCallDataEntity)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertSimCardCall(call: SimCardCallDataEntity)
 
     /**
-     * Returns 0 when no row has this number.
+     * Deletes the rows started at or before this time and returns how many were removed.
      */
-    @Query("SELECT count(*) FROM call_data WHERE number = :number")
-    fun countSimCardCalls(number: String): Int
+    @Query("DELETE FROM sim_card_calls WHERE conversation_started_at <= :conversationStartedAt")
+    fun countSimCardCalls(conversationStartedAt: String): Int
 }

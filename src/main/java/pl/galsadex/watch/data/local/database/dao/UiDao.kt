@@ -13,11 +13,11 @@ interface UiDao {
      */
     @Transaction
     @Query("SELECT * FROM uiscreen")
-    fun getUiScreens(): List<UiScreen>
+    fun getScreens(): List<UiScreen>
 
     /**
      * Returns an empty list for a screen with no fields.
      */
     @Query("SELECT * FROM ui_fields WHERE screenId = :screenId")
-    fun getUiFieldsForScreen(screenId: String): List<UiFieldEntity>
+    fun getFieldsForScreen(screenId: String): List<UiFieldEntity>
 }

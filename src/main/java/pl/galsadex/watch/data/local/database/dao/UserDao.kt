@@ -9,7 +9,7 @@ import pl.galsadex.watch.data.local.database.entity.UserEntity
 @Dao
 interface UserDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveUser(user: UserEntity)
+    fun insertUser(user: UserEntity)
 
     /**
      * Reads only the row whose id is 0. A user saved under any other id is never returned.

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import f.a.k_2
+import io.reactivex.Flowable
 import pl.galsadex.watch.data.local.database.entity.UserLocationEntity
 
 @Dao
@@ -22,7 +22,7 @@ interface UserLocationDao {
     fun getUserLocations(): List<UserLocationEntity>
 
     @Query("SELECT * FROM user_location")
-    fun observeUserLocations(): k_2<List<UserLocationEntity>>
+    fun observeUserLocations(): Flowable<List<UserLocationEntity>>
 
     /**
      * Deletes every stored location.

@@ -15,11 +15,12 @@ interface WhatsAppConversationDao {
      * Overwrites a conversation with the same primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun saveWhatsAppConversation(whatsAppConversation: WhatsAppConversationEntity?)
+    fun insertWhatsAppConversation(whatsAppConversation: WhatsAppConversationEntity?)
 
     /**
-     * A null number compares as "= NULL", which never matches, so the count is 0.
+     * Deletes the conversations started at or before this time and returns how many were removed.
+     * A null time compares as "<= NULL", which never matches, so nothing is removed.
      */
-    @Query("SELECT count(*) FROM whatsAppConversation WHERE number = :number")
-    fun countWhatsAppConversations(number: String?): Int
+    @Query("DELETE FROM whats_app_conversation WHERE conversation_started_at <= :conversationStartedAt")
+    fun countWhatsAppConversations(conversationStartedAt: String?): Int
 }

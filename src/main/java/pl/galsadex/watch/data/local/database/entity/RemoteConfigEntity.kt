@@ -59,7 +59,7 @@ class RemoteConfigEntity(
                 trackedTime = data.trackedTime ?: TrackedTime(),
                 trackerConfigDate = data.trackerConfigDate ?: "",
                 trackerDisablePrivateRegister = data.trackerDisablePrivateRegister,
-                trackerReadTimeout = Seconds(data.trackerReadTimeout),
+                trackerReadTimeout = Seconds(data.trackerReadTimeout.toLong()),
                 trade = data.trade ?: ""
             )
         }
@@ -89,7 +89,7 @@ class RemoteConfigEntity(
                 ),
                 trackerConfigDate = data.trackerConfigDate ?: "",
                 trackerDisablePrivateRegister = data.trackerDisablePrivateRegister,
-                trackerReadTimeout = Seconds(data.trackerReadTimeout),
+                trackerReadTimeout = Seconds(data.trackerReadTimeout.toLong()),
                 trade = data.trade ?: ""
             )
         }
