@@ -51,7 +51,7 @@ class ContactViewModel : ViewModel() {
         // Each contact becomes an ApiContactEntity with its phone number and display name. An
         // empty list is passed through as is.
         val apiContacts = contacts.map { contact ->
-            ApiContactEntity(phone = contact.phoneNumber, name = contact.displayName)
+            ApiContactEntity(phoneNumber = contact.phoneNumber, name = contact.displayName)
         }
         apiContactDao.insertApiContacts(apiContacts)
     }

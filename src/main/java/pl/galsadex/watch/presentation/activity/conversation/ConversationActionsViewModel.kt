@@ -52,7 +52,7 @@ class ConversationActionsViewModel : ViewModel() {
                 conversationStartedAt = conversation.conversationStartedAt,
                 phoneNumber = conversation.getPhoneNumber(),
                 synchronizationState = SynchronizationState.SYNCHRONIZED,
-                parsedCallLog = ParsedCallLog.empty(),
+                callLog = ParsedCallLog.empty(),
             )
         // This is called directly on the caller's thread, with no dispatcher switch here.
         conversationSynchronizationDataDao.updateConversationSynchronizationData(

@@ -22,10 +22,10 @@ interface ReminderDao {
      * LIMIT 1, so the list holds at most one reminder.
      */
     @Query("SELECT * FROM reminders WHERE isCompleted = :isCompleted LIMIT 1")
-    fun getReminders(isCompleted: Boolean): List<ReminderEntity?>?
+    fun getReminders(isCompleted: Boolean): List<ReminderEntity>?
 
     @Query("SELECT * FROM reminders WHERE number = :number LIMIT 1")
-    fun getRemindersForNumber(number: String): List<ReminderEntity?>?
+    fun getRemindersForNumber(number: String): List<ReminderEntity>?
 
     @Query("DELETE FROM reminders WHERE id = :id")
     fun deleteReminder(id: Long)

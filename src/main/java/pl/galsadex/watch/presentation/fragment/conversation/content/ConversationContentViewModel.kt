@@ -108,7 +108,7 @@ class ConversationContentViewModel : ViewModel() {
      * The id may be null and is handed to the DAO unchanged.
      */
     fun getConversationPurpose(id: Int?): ConversationPurposeEntity? {
-        return conversationPurposeRepository.dao().getPurpose(id)
+        return conversationPurposeRepository.getById(id)
     }
 
     fun getConversationPurposes(): List<ConversationPurposeEntity> {
