@@ -53,9 +53,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
         val userFromDb =
             UserEntity().apply {
-                setEmail(email)
-                setPhoneNumber(phoneNumber)
-                setImei(imei)
+                this.email = email ?: ""
+                this.phoneNumber = phoneNumber ?: ""
+                this.imei = imei ?: ""
             }
         userRepository.saveUser(userFromDb)
     }
