@@ -23,7 +23,7 @@ class CachedConversationRepository(
      * This must be set through setCurrentConversation first. Until then, every update method,
      * getCurrentConversation and storeCache throw UninitializedPropertyAccessException.
      */
-    lateinit var conversation: Conversation
+    override lateinit var conversation: Conversation
     private var cacheEnabled = true // stays off once the cache has been deleted
 
     /**

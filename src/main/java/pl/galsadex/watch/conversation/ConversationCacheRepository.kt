@@ -12,6 +12,8 @@ import pl.galsadex.watch.domain.model.v2.conversation.Conversation
  * them.
  */
 interface ConversationCacheRepository {
+    val conversation: Conversation
+
     fun getCurrentConversation(): Conversation
 
     fun updateChances(chances: List<Chance>)

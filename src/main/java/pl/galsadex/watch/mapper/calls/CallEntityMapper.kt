@@ -33,23 +33,23 @@ class CallEntityMapper {
                     // Lists are reset to empty when the API has none, so stale entries are
                     // dropped. Company, assignee, dates and url instead keep their old value when
                     // the API sends nothing.
-                    if (isCollectionNotEmpty(phoneNumber.listing)) {
+                    if (phoneNumber.listing.isCollectionNotEmpty()) {
                         callEntity.specificListingList = phoneNumber.listing
                     } else {
                         callEntity.specificListingList = arrayListOf()
                     }
-                    if (isCollectionNotEmpty(phoneNumber.seekers)) {
+                    if (phoneNumber.seekers.isCollectionNotEmpty()) {
                         Timber.d("Api seekers size: %s", phoneNumber.seekers?.size ?: 0)
                         callEntity.specificSeekingList = phoneNumber.seekers
                     } else {
                         callEntity.specificSeekingList = arrayListOf()
                     }
-                    if (isCollectionNotEmpty(phoneNumber.notes)) {
+                    if (phoneNumber.notes.isCollectionNotEmpty()) {
                         callEntity.notes = phoneNumber.notes
                     } else {
                         callEntity.notes = arrayListOf()
                     }
-                    if (isCollectionNotEmpty(phoneNumber.chances)) {
+                    if (phoneNumber.chances.isCollectionNotEmpty()) {
                         callEntity.chances = phoneNumber.chances
                     } else {
                         callEntity.chances = arrayListOf()
