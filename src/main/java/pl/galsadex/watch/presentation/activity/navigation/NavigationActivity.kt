@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.os.PowerManager
 import android.view.View
 import android.widget.TextView
@@ -42,6 +41,7 @@ import pl.galsadex.watch.notification2.MessageNotifier
 import pl.galsadex.watch.service2.ServiceLauncher
 import pl.galsadex.watch.data.local.database.entity.CallEntity
 import pl.galsadex.watch.domain.model.Screen
+import pl.galsadex.watch.domain.model.contact.Contact
 import pl.galsadex.watch.domain.model.v2.conversation.Conversation
 import pl.galsadex.watch.domain.model.whatsapp.OpenWhatsAppIntegrationScreenEvent
 import pl.galsadex.watch.location.CheckLocationServiceWork
@@ -187,13 +187,13 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
         // 106 is the request code used in openContactChooser. A missing or empty contacts list
         // returns without uploading or showing the toast.
         if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
-            val contacts = data?.getParcelableArrayListExtra<Parcelable>("contacts")
+            val contacts = data?.getParcelableArrayListExtra<Contact>("contacts")
 
             contacts ?: return
             if (contacts.isEmpty()) return
 
             contactsViewModel.uploadContacts(contacts)
-            MessageNotifier().show(this, getString(R.string.data_sent))
+            MessageNotifier().showSuccess(this, getString(R.string.data_sent))
         }
     }
 
@@ -268,7 +268,7 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
     }
 
     private fun observeSyncState() {
-        navigationViewModel.clearedDataLiveData.observeData(this) {
+        navigationViewModel.apiUrlLiveData.observeData(this) {
             // A true value means data was cleared: the activity is rebuilt in a fresh task and a
             // toast confirms it.
             if (it) {

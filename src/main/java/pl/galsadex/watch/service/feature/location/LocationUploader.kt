@@ -31,7 +31,7 @@ class LocationUploader {
     fun upload(location: Location, isGpsEnabled: Boolean) {
         Completable.fromAction { storeAndSend(location, isGpsEnabled) }
             .subscribeOn(Schedulers.io())
-            .subscribe({ Timber.d("[LOCATION] locations sent") }, { Timber.e("[LOCATION] upload error: %s", it.message) })
+            .subscribe({}, { Timber.e("[LOCATION] upload error: %s", it.message) })
     }
 
     @Suppress("DEPRECATION")
