@@ -18,4 +18,11 @@ public class DetailItem {
 
     public String subtitle;
 
+    /**
+     * Language rows (LanguageOptions) keep the language code in title.
+     */
+    public String getLanguageCode() {
+        return title;
+    }
+
 }

@@ -46,16 +46,16 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
         GalsadexApplication.component.inject(this)
     }
 
-    private fun saveUserData(email: String?, phoneNumber: String?, imei: String?) {
+    private fun saveUserData(email: String, phoneNumber: String, imei: String) {
         preferencesManager.putValue("myEmail", email)
         preferencesManager.putValue("IMEI", imei)
         preferencesManager.putValue("myNumberPhone", phoneNumber)
 
         val userFromDb =
             UserEntity().apply {
-                this.email = email ?: ""
-                this.phoneNumber = phoneNumber ?: ""
-                this.imei = imei ?: ""
+                this.email = email
+                this.phoneNumber = phoneNumber
+                this.imei = imei
             }
         userRepository.saveUser(userFromDb)
     }
@@ -161,9 +161,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
     private fun handleAuthenticationResponse(
         response: AuthenticationResponse?,
-        email: String?,
-        phoneNumber: String?,
-        imei: String?
+        email: String,
+        phoneNumber: String,
+        imei: String
     ) {
         Timber.d(email?: "null")
         Timber.d(response?.toString()?: "null")

@@ -5,7 +5,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.content.ContextCompat
+import pl.galsadex.watch.domain.model.screen.AuthenticationScreen
+import pl.galsadex.watch.domain.model.screen.NavigationScreen
+import pl.galsadex.watch.domain.model.screen.NeededSubscription
 import pl.galsadex.watch.domain.model.screen.Screen
+import pl.galsadex.watch.domain.model.screen.UnpaidAppScreen
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity
 import pl.galsadex.watch.presentation.activity.authentication.AuthenticationActivity
 import pl.galsadex.watch.presentation.activity.data_usage.CallLogDataUsageActivity
@@ -52,11 +56,12 @@ class ConfigurationActivity : BaseThemedActivity() {
         val intent = when (screen) {
             Screen.Tutorial -> Intent(this, TutorialActivity::class.java)
             is Screen.AuthenticationScreen -> Intent(this, AuthenticationActivity::class.java).setAction(screen.action)
+            is AuthenticationScreen -> Intent(this, AuthenticationActivity::class.java).setAction(screen.action)
             is Screen.UpdateImeiScreen -> Intent(this, AuthenticationActivity::class.java)
                 .setAction("update_imei_action").putExtra("update_imei_token", screen.updateImeiToken)
-            Screen.UnpaidAppScreen -> Intent(this, UnpaidAppActivity::class.java)
-            Screen.NeededSubscription -> Intent(this, NeededSubscriptionActivity::class.java)
-            Screen.NavigationScreen -> Intent(this, NavigationActivity::class.java)
+            Screen.UnpaidAppScreen, UnpaidAppScreen -> Intent(this, UnpaidAppActivity::class.java)
+            Screen.NeededSubscription, NeededSubscription -> Intent(this, NeededSubscriptionActivity::class.java)
+            Screen.NavigationScreen, NavigationScreen -> Intent(this, NavigationActivity::class.java)
         }
         // The next screen replaces the whole task, so back from it leaves the app instead of
         // coming back here.
