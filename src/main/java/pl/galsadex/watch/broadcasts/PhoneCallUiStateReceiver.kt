@@ -97,7 +97,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
         EventPoster.post(CloseActiveConversationScreenEvent())
 
         timber.log.Timber.d("[PHONE_CALL_UI] showConversationDetailsDuringCall after: ${localConfigurationRepository.getLongIntervalSeconds()} ms. delay.")
-        DelayedActions.executeAfter(localConfigurationRepository.getLongIntervalSeconds()) {
+        DelayedActions.runDelayed(localConfigurationRepository.getLongIntervalSeconds()) {
             showCallConversation(forConversation)
         }
     }
@@ -207,7 +207,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
         )
 
         // The entity is stored at once. The details screen follows after the short interval.
-        DelayedActions.executeAfter(localConfigurationRepository.getShortIntervalSeconds()) {
+        DelayedActions.runDelayed(localConfigurationRepository.getShortIntervalSeconds()) {
             showConversationDetailsAfterCallEnded(whatsAppConversation)
         }
     }
@@ -243,10 +243,10 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
         if (simCardInfo != null) {
             // Scheduled before the permission check, so SIM data is stored even for blocked
             // numbers or when the floating UI is not allowed.
-            DelayedActions.executeAfter(localConfigurationRepository.getCacheTtlSeconds()) {
+            DelayedActions.runDelayed(localConfigurationRepository.getCacheTtlSeconds()) {
                 // With no call log entry for this number the task stops, and the shared SIM info
                 // is not cleared here.
-                val managedCursor: Cursor = checkLastCallUseCase.getLastCallCursor(phoneNumber) ?: return@executeAfter
+                val managedCursor: Cursor = checkLastCallUseCase.getLastCallCursor(phoneNumber) ?: return@runDelayed
                 val conversation = CallLogMapper.fromCursor(managedCursor)
                 conversation.simCardSubscriptionId = simCardInfo.subscriptionId
                 conversation.simCardDisplayName = simCardInfo.displayName
@@ -276,11 +276,11 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
 
         // Both delayed tasks wait the cache TTL and then read the last call log entry for this
         // number. They are independent, so either may finish first.
-        DelayedActions.executeAfter(localConfigurationRepository.getCacheTtlSeconds()) {
+        DelayedActions.runDelayed(localConfigurationRepository.getCacheTtlSeconds()) {
 
             EventPoster.post(CloseActiveConversationScreenEvent())
 
-            val managedCursor: Cursor = checkLastCallUseCase.getLastCallCursor(phoneNumber) ?: return@executeAfter
+            val managedCursor: Cursor = checkLastCallUseCase.getLastCallCursor(phoneNumber) ?: return@runDelayed
 
             val conversationFromDevice = CallLogMapper.fromCursor(managedCursor)
 
@@ -290,7 +290,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
             if (PhoneCallStateReceiver.pendingSync) {
                 PhoneCallStateReceiver.pendingSync = false
                 saveSynchronizationState(conversationFromDevice)
-                return@executeAfter
+                return@runDelayed
             }
 
             // -1 and an empty name mark an unknown SIM, matching the defaults used when a call
@@ -309,7 +309,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
     override fun onCallMissedOrRejected() {
         timber.log.Timber.i("[PHONE_CALL_UI] Conversation was missed or rejected. Ignore call.")
         // The close waits the cache TTL, like the ended-call path.
-        DelayedActions.executeAfter(localConfigurationRepository.getCacheTtlSeconds(), CloseActiveConversationAction.instance)
+        DelayedActions.runDelayed(localConfigurationRepository.getCacheTtlSeconds(), CloseActiveConversationAction.instance)
     }
 
 
@@ -339,13 +339,13 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
             conversationType = conversationType,
             conversationStartedAt = conversationStartedAt,
             conversationEndedAt = conversationEndedAt,
-            conversationDuration = conversationDuration,
+            callDuration = conversationDuration,
             interlocutor = interlocutor,
             additionalContent = additionalContent,
-            tags = ArrayList(),
+            reminders = ArrayList(),
             simCardSubscriptionId = simCardSubscriptionId,
             simCardDisplayName = simCardDisplayName,
-            source = source,
+            conversationSource = source,
         )
 
         showConversationDetailsDuringCall(conversation)
@@ -375,13 +375,13 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
             conversationType = conversationType,
             conversationStartedAt = conversationStartedAt,
             conversationEndedAt = conversationEndedAt,
-            conversationDuration = conversationDuration,
+            callDuration = conversationDuration,
             interlocutor = interlocutor,
             additionalContent = additionalContent,
-            tags = ArrayList(),
+            reminders = ArrayList(),
             simCardSubscriptionId = simCardSubscriptionId,
             simCardDisplayName = simCardDisplayName,
-            source = source
+            conversationSource = source
         )
 
         showConversationDetailsDuringCall(conversation)

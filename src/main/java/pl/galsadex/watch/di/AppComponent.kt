@@ -2,8 +2,10 @@ package pl.galsadex.watch.di
 
 import pl.galsadex.watch.appupdate.AppUpdater
 import pl.galsadex.watch.authentication.view.LoginViewModel
+import pl.galsadex.watch.blacklist.BlackListChecker
 import pl.galsadex.watch.blacklist.ui.BlackListViewModel
 import pl.galsadex.watch.broadcasts.PhoneCallUiStateReceiver
+import pl.galsadex.watch.calllog2.CallLogReader
 import pl.galsadex.watch.callnotes.NoteCacheMerger
 import pl.galsadex.watch.calls.report.CallListReporter
 import pl.galsadex.watch.calls.sync2.CallRegistryCacheManager
@@ -92,4 +94,6 @@ interface AppComponent {
     fun injectAppWidget(repository: CallRepositoryImpl)
     fun inject(activity: BaseThemedActivity)
     fun inject(viewModel: ConfigurationViewModel)
+    fun inject(checker: BlackListChecker)
+    fun inject(reader: CallLogReader)
 }

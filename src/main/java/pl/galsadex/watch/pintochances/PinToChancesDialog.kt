@@ -24,7 +24,7 @@ import pl.galsadex.watch.domain.model.chance.Chance
 import pl.galsadex.watch.presentation.activity.conversation.active.ActiveConversationDetailsActivity
 import pl.galsadex.watch.dialog.action.ActionDialog
 import pl.galsadex.watch.pintochance.ui.PinToChanceAdapter
-import pl.galsadex.watch.utils.customview.window.OverlayLayoutFactory
+import pl.galsadex.watch.utils.customview.OverlayLayoutFactory
 import pl.galsadex.watch.utils.extensions.hide
 import pl.galsadex.watch.utils.extensions.setVisible
 import pl.galsadex.watch.utils.extensions.show

@@ -620,6 +620,16 @@ public final class DaggerAppComponent implements AppComponent {
     ConfigurationInjector.setBackup(viewModel, userRepositoryProvider.get());
   }
 
+  @Override
+  public void inject(BlackListChecker checker) {
+    checker.blackListRepository = blackListRepositoryProvider.get();
+  }
+
+  @Override
+  public void inject(CallLogReader reader) {
+    reader.context = contextProvider.get();
+  }
+
   public static final class Builder {
     private PreferencesModule preferencesModule;
 

@@ -72,6 +72,12 @@ class LocalConfigRepository {
     fun isContactEditingEnabled(): Boolean = true
 
     /**
+     * Date created / last update of a CRM contact are shown whenever the CRM sends them, as in
+     * the older call-details screen; no setting switches them off.
+     */
+    fun isDateInfoEnabled(): Boolean = true
+
+    /**
      * How many call-log conversations one read returns.
      */
     fun getBatchSize(): Int = 20

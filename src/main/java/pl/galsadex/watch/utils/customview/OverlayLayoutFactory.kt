@@ -37,5 +37,13 @@ class OverlayLayoutFactory {
             params.y = 0;
             return params
         }
+
+        // The same params under the names the screens call them by.
+        fun createLayoutParams(context: Context) = createOverlayParams(context)
+        fun createWindowParams(context: Context) = createOverlayParams(context)
+        fun createWindowAttributes(context: Context) = createOverlayParams(context)
+        fun getDefaultLayoutParams(context: Context) = createOverlayParams(context)
+        fun getOverlayAttributes(context: Context) = createOverlayParams(context)
+        fun create(context: Context) = createOverlayParams(context)
     }
 }

@@ -28,7 +28,7 @@ class FloatingDragHandler(
             activity, SingleTapListener()
         )
 
-        val screenInfo: Size = ScreenInfo.getScreenSize(activity)
+        val screenInfo: Size = ScreenInfo.from(activity)
 
         draggableViews.forEach {
             it.setOnTouchListener(object : View.OnTouchListener {

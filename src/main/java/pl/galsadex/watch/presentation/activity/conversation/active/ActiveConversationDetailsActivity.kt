@@ -30,15 +30,16 @@ import pl.galsadex.watch.presentation.activity.conversation.NavigationResult
 import pl.galsadex.watch.presentation.activity.unpaid_app.NeededSubscriptionActivity
 import pl.galsadex.watch.presentation.activity.unpaid_app.UnpaidAppActivity
 import pl.galsadex.watch.service.WhatsAppNotificationListenerService
-import pl.galsadex.watch.utils.ViewModelUtils
+import pl.galsadex.watch.utils.getActivityViewModel
+import pl.galsadex.watch.utils.getViewModel
 import pl.galsadex.watch.utils.floating.DragCallback
 import pl.galsadex.watch.utils.floating.FloatingDragHandler
 import pl.galsadex.watch.utils.FloatingViewManager
 import pl.galsadex.watch.utils.animation.ViewAnimator
 import pl.galsadex.watch.utils.extensions.goToHomeScreen
 import pl.galsadex.watch.utils.extensions.hide
-import pl.galsadex.watch.utils.extensions.isGone
-import pl.galsadex.watch.utils.extensions.isVisible
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import pl.galsadex.watch.utils.extensions.setGone
 import pl.galsadex.watch.utils.extensions.setVisible
 import pl.galsadex.watch.utils.extensions.show
@@ -58,12 +59,12 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
      * here is in lifecycle callbacks, click listeners, main-thread events or lifecycleScope.
      */
     private val binding: ActiveConversationDetailsBinding by lazy(LazyThreadSafetyMode.NONE) { ActiveConversationDetailsBinding.inflate(layoutInflater) }
-    private val conversationViewModel: ConversationViewModel by lazy { ViewModelUtils.getViewModel(this, ConversationViewModel::class.java) }
-    private val contactViewModel: ConversationNavigationViewModel by lazy { ViewModelUtils.getActivityViewModel(this, ConversationNavigationViewModel::class.java) }
-    private val conversationActionsViewModel: ConversationActionsViewModel by lazy { ViewModelUtils.getActivityViewModel(this, ConversationActionsViewModel::class.java) }
+    private val conversationViewModel: ConversationViewModel by lazy { getViewModel(ConversationViewModel::class.java) }
+    private val contactViewModel: ConversationNavigationViewModel by lazy { getActivityViewModel(this, ConversationNavigationViewModel::class.java) }
+    private val conversationActionsViewModel: ConversationActionsViewModel by lazy { getActivityViewModel(this, ConversationActionsViewModel::class.java) }
     private val windowController: FloatingViewManager by lazy { FloatingViewManager(this) }
     private val floatingWidget: FloatingDragHandler by lazy {
-        FloatingDragHandler(this, this, windowController.windowManager, windowController.layoutParams, binding.floatingContainerView)
+        FloatingDragHandler(this, this, windowController.getWindowManager(), windowController.getLayoutParams(), binding.floatingContainerView)
     }
     /**
      * Set to true in onCreate and to false in onDestroy before it calls onClose. A close from
@@ -160,7 +161,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
                 val conversationSource = conversationViewModel.currentConversation.conversationSource
                 when {
                     state == NavigationResult.Loading -> {
-                        if (conversationSource == ConversationSource.SimCard) showCallScreen(this@ActiveConversationDetailsActivity)
+                        if (conversationSource == ConversationSource.SimCard) showCallScreen()
                     }
 
                     // An unhandled error expands the widget just like a successful fetch, with
@@ -169,7 +170,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
                         onTap()
                         // Sending the user home hides the app underneath. For SimCard calls the
                         // call screen is raised again afterwards.
-                        goToHomeScreen(this@ActiveConversationDetailsActivity)
+                        goToHomeScreen()
                         when (conversationSource) {
                             ConversationSource.SimCard -> bringCallToDialFrontInInterval()
                             ConversationSource.WhatsApp -> WhatsAppNotificationListenerService.onConversationFetched()
@@ -187,7 +188,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
      */
     private suspend fun bringCallToDialFrontInInterval() {
         repeat(11) {
-            showCallScreen(this@ActiveConversationDetailsActivity)
+            showCallScreen()
             delay(200)
             Timber.d("bringCallDialToFront")
         }
@@ -285,7 +286,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
         Timber.d("Conversation: on destroy $this")
         binding.root.hide()
         try {
-            Timber.i("[CACHE] Store cache for: ${conversationViewModel.conversationCacheRepository.conversation.conversationStartedAt}")
+            Timber.i("[CACHE] Store cache for: ${conversationViewModel.conversationCacheRepository.getCurrentConversation().conversationStartedAt}")
             // For SimCard conversations the cached conversation is replaced with the last call's
             // data before it is stored. A failure is logged, and closing goes on.
             conversationViewModel.conversationCacheRepository.apply {
@@ -323,7 +324,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
         if (binding.closeIcon.isGone) {
             binding.expandIcon.hide()
             binding.closeIcon.show()
-            vibrate(this)
+            vibrate()
         }
     }
 
@@ -340,7 +341,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
                 Timber.i("[CONVERSATION_START] do not register: ${conversation.conversationStartedAt} $this")
                 // The pending-sync flag is set before closing, so it is already set when onClose
                 // runs.
-                PhoneCallStateReceiver.setPendingSync(true)
+                PhoneCallStateReceiver.pendingSync = true
                 onClose()
             }
 
@@ -368,7 +369,7 @@ class ActiveConversationDetailsActivity : AppCompatActivity(), DragCallback {
         binding.expandWidget.show()
         // For SimCard calls the call screen is shown again after minimizing.
         if (conversationViewModel.currentConversation.conversationSource == ConversationSource.SimCard) {
-            showCallScreen(this)
+            showCallScreen()
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import pl.galsadex.watch.R
-import pl.galsadex.watch.databinding.FragmentContactMediaBinding
+import pl.galsadex.watch.binding.ContentCategoriesBinding
 import pl.galsadex.watch.domain.model.chance.Chance
 import pl.galsadex.watch.domain.model.listing.Listing
 import pl.galsadex.watch.domain.model.note.Note
@@ -22,7 +22,7 @@ import pl.galsadex.watch.presentation.activity.floatingcalldetails.adapter.Chanc
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.adapter.ListingAdapter
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.adapter.NoteAdapter
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.adapter.SeekerAdapter
-import pl.galsadex.watch.presentation.fragment.conversation.header.adapter.AdditionalContent
+import pl.galsadex.watch.presentation.fragment.conversation.header.additional.AdditionalContent2 as AdditionalContent
 import pl.galsadex.watch.presentation.fragment.conversation.header.additional.AdditionalContentAdapter
 import pl.galsadex.watch.presentation.fragment.conversation.header.additional.ContentItem
 import pl.galsadex.watch.utils.extensions.hide
@@ -33,7 +33,7 @@ import pl.galsadex.watch.utils.viewBinding
 
 class ContactMediaFragment: Fragment(R.layout.fragment_contact_media) {
 
-    private val binding by viewBinding(this, FragmentContactMediaBinding::bind, false)
+    private val binding by viewBinding(ContentCategoriesBinding::bind, false)
 
     /**
      * Lazy so that it first runs after onAttach has set the activity it is scoped to.
@@ -54,7 +54,7 @@ class ContactMediaFragment: Fragment(R.layout.fragment_contact_media) {
     }
 
     private fun hideContent() {
-        binding.contentRecyclerView.hide()
+        binding.contentList.hide()
     }
 
     private fun observeConversation() {
@@ -71,7 +71,7 @@ class ContactMediaFragment: Fragment(R.layout.fragment_contact_media) {
                 showChances(conversation.additionalContent.createdChances)
                 // The whole block is hidden when no category was added, i.e. every list was null
                 // or empty, or its feature is switched off.
-                binding.container.setGone(additionalContentAdapter.isEmpty())
+                binding.contentContainer.setGone(additionalContentAdapter.isEmpty())
             }
         }
     }
@@ -81,8 +81,8 @@ class ContactMediaFragment: Fragment(R.layout.fragment_contact_media) {
      * a time.
      */
     private fun showAdapter(adapter: RecyclerView.Adapter<*>) {
-        binding.contentRecyclerView.show()
-        binding.contentRecyclerView.adapter = adapter
+        binding.contentList.show()
+        binding.contentList.adapter = adapter
     }
 
     private fun setupAdditionalContent(conversationData: Conversation) {
@@ -153,19 +153,19 @@ class ContactMediaFragment: Fragment(R.layout.fragment_contact_media) {
     private fun showAdditionalContent(additionalContent: AdditionalContent) {
         when(additionalContent) {
             is AdditionalContent.ListingContent -> {
-                val adapter = ListingAdapter(additionalContent.listings, activity)
+                val adapter = ListingAdapter(additionalContent.data, activity)
                 showAdapter(adapter)
             }
             is AdditionalContent.SeekingContent -> {
-                val adapter = SeekerAdapter(additionalContent.seekers, activity)
+                val adapter = SeekerAdapter(additionalContent.data, activity)
                 showAdapter(adapter)
             }
             is AdditionalContent.NoteContent -> {
-                val adapter = NoteAdapter(additionalContent.notes)
+                val adapter = NoteAdapter(additionalContent.data)
                 showAdapter(adapter)
             }
             is AdditionalContent.ChanceContent -> {
-                val adapter = ChanceAdapter(additionalContent.chances, activity)
+                val adapter = ChanceAdapter(additionalContent.data, activity)
                 showAdapter(adapter)
             }
         }

@@ -27,7 +27,7 @@ class AdditionalContentAdapter(
      */
     private var checkedButton: CompoundButton? = null
 
-    fun addContent(content: ContentItem) {
+    fun addItem(content: ContentItem) {
         Timber.d("Add content: $content")
         items.add(content)
         // The new item is always appended, so its position is itemCount - 1. For example, the

@@ -12,19 +12,19 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 import pl.galsadex.watch.R
-import pl.galsadex.watch.databinding.FragmentActiveConversationHeaderBinding
+import pl.galsadex.watch.binding.ContactDetailsBinding
 import pl.galsadex.watch.domain.model.v2.conversation.Conversation
 import pl.galsadex.watch.presentation.activity.conversation.ConversationViewModel
-import pl.galsadex.watch.utils.FragmentViewBindingUtils
 import pl.galsadex.watch.utils.PhoneNumbers
-import pl.galsadex.watch.utils.ViewModelUtils
+import pl.galsadex.watch.utils.getActivityViewModel
 import pl.galsadex.watch.utils.extensions.isNotNullOrEmpty
 import pl.galsadex.watch.utils.extensions.show
+import pl.galsadex.watch.utils.viewBinding
 import timber.log.Timber
 
 class ActiveConversationHeaderFragment : Fragment(R.layout.fragment_active_conversation_header) {
 
-    private val binding by FragmentViewBindingUtils.viewBinding(this, FragmentActiveConversationHeaderBinding::bind)
+    private val binding by viewBinding(ContactDetailsBinding::bind)
 
     private lateinit var activity: AppCompatActivity
     /**
@@ -32,7 +32,7 @@ class ActiveConversationHeaderFragment : Fragment(R.layout.fragment_active_conve
      * activity.
      */
     private val activityHolder by lazy {
-        ViewModelUtils.getActivityViewModel(
+        getActivityViewModel(
             activity,
             ConversationViewModel::class.java
         )
@@ -57,31 +57,31 @@ class ActiveConversationHeaderFragment : Fragment(R.layout.fragment_active_conve
             phoneNumber.text = PhoneNumbers.formatPhoneNumber(conversation.phoneNumber)
 
             // 1. Company Name
-            conversation.interlocutor.companyName.takeIf { isNotNullOrEmpty(it) }?.let {
+            conversation.interlocutor.companyName.takeIf { it.isNotNullOrEmpty() }?.let {
                 companyNameContainer.show()
                 companyName.text = it
             }
 
             // 2. Company ID
-            conversation.interlocutor.companyId.takeIf { isNotNullOrEmpty(it) }?.let {
+            conversation.interlocutor.companyId.takeIf { it.isNotNullOrEmpty() }?.let {
                 companyIdContainer.show()
                 companyId.text = it
             }
 
             // 3. Assigned to
-            conversation.interlocutor.assignedTo.takeIf { isNotNullOrEmpty(it) }?.let {
+            conversation.interlocutor.assignedTo.takeIf { it.isNotNullOrEmpty() }?.let {
                 assignedToContainer.show()
                 assignedTo.text = it
             }
 
             // 4. Date created
-            conversation.interlocutor.dateCreated.takeIf { isNotNullOrEmpty(it) && activityHolder.getLocalConfigurationRepository().isDateInfoEnabled() }?.let {
+            conversation.interlocutor.dateCreated.takeIf { it.isNotNullOrEmpty() && activityHolder.localConfigurationRepository.isDateInfoEnabled() }?.let {
                 dateCreatedContainer.show()
                 dateCreated.text = it
             }
 
             // 5. Last update time
-            conversation.interlocutor.lastUpdated.takeIf { isNotNullOrEmpty(it) && activityHolder.getLocalConfigurationRepository().isDateInfoEnabled() }?.let {
+            conversation.interlocutor.lastUpdated.takeIf { it.isNotNullOrEmpty() && activityHolder.localConfigurationRepository.isDateInfoEnabled() }?.let {
                 lastUpdateTimeContainer.show()
                 lastUpdateTime.text = it
             }
@@ -94,7 +94,7 @@ class ActiveConversationHeaderFragment : Fragment(R.layout.fragment_active_conve
                 lastNoteContent = it.content
             }
 
-            lastNoteContent.takeIf { isNotNullOrEmpty(it) }?.let {
+            lastNoteContent.takeIf { it.isNotNullOrEmpty() }?.let {
                 lastNoteContainer.show()
                 lastNote.text = it
                 // lineCount is 0 until the TextView is laid out, so the check is posted to run
