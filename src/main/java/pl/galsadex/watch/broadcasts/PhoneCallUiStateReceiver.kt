@@ -19,6 +19,7 @@ import pl.galsadex.watch.data.local.database.entity.synchronizationstate.Convers
 import pl.galsadex.watch.data.local.database.entity.synchronizationstate.SynchronizationState
 import pl.galsadex.watch.domain.model.event.CloseActiveConversationScreenEvent
 import pl.galsadex.watch.domain.model.sendreport.ParsedCallLog
+import pl.galsadex.watch.domain.model.siminfo.SimCardInfo
 import pl.galsadex.watch.domain.model.v2.conversation.AdditionalContent
 import pl.galsadex.watch.domain.model.v2.conversation.Conversation
 import pl.galsadex.watch.domain.model.v2.conversation.ConversationSource
@@ -305,6 +306,19 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
 
     }
 
+
+    /**
+     * Sets simCardInfo from the SIM the broadcast names: allowed when it is one of the SIM cards
+     * chosen in the settings. A broadcast without a subscription leaves it as it is.
+     */
+    override fun onReceive(context: Context, intent: Intent) {
+        val subscriptionId = intent.getIntExtra("android.telephony.extra.SUBSCRIPTION_INDEX", intent.getIntExtra("subscription", -1))
+        if (subscriptionId != -1) {
+            val simCard = localConfigurationRepository.getSimCards().firstOrNull { it.subscriptionId == subscriptionId }
+            PhoneCallStateReceiver.simCardInfo = SimCardInfo(simCard != null, subscriptionId, simCard?.displayName ?: "")
+        }
+        super.onReceive(context, intent)
+    }
 
     override fun onCallMissedOrRejected() {
         timber.log.Timber.i("[PHONE_CALL_UI] Conversation was missed or rejected. Ignore call.")
