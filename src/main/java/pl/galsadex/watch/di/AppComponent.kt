@@ -2,6 +2,7 @@ package pl.galsadex.watch.di
 
 import pl.galsadex.watch.appupdate.AppUpdater
 import pl.galsadex.watch.authentication.view.LoginViewModel
+import pl.galsadex.watch.blacklist.BlackListChecker
 import pl.galsadex.watch.blacklist.ui.BlackListViewModel
 import pl.galsadex.watch.broadcasts.PhoneCallUiStateReceiver
 import pl.galsadex.watch.callnotes.NoteCacheMerger
@@ -87,6 +88,7 @@ interface AppComponent {
     fun inject(receiver: PhoneCallUiStateReceiver)
     fun inject(preferences: ToolTipPreferences)
     fun inject(builder: NavigationDrawerBuilder)
+    fun inject(checker: BlackListChecker)
     fun inject(merger: NoteCacheMerger)
     fun inject(enricher: CallEntityEnricher)
     fun injectAppWidget(repository: CallRepositoryImpl)

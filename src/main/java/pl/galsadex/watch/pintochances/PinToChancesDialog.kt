@@ -139,7 +139,7 @@ class PinToChancesDialog {
             R.string.help,
             R.string.chance_search_help_message,
             R.string.ok,
-            onPositiveClick = {},
+            positiveAction = {},
             cancelable = false)
     }
 

@@ -108,12 +108,12 @@ class PinToListingDialog {
     }
 
     private fun onHelpClicked(context: AppCompatActivity, view: View) {
-        ActionDialog.showDefault(
+        ActionDialog.show(
             context,
             R.string.help,
             R.string.listings_search_help_message,
             R.string.ok,
-            onPositiveButtonClick = {},
+            positiveAction = {},
             cancelable = false
         )
     }

@@ -9,7 +9,8 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
-import kotlinx.android.synthetic.main.fragment_black_list.*
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import pl.galsadex.watch.R
 import pl.galsadex.watch.data.local.database.entity.BlockedPhoneEntity
 import pl.galsadex.watch.domain.model.contact.Contact
@@ -52,6 +53,12 @@ class BlackListFragment : BaseFragment() {
     private var rotateForwardAnim: Animation? = null
     private var rotateBackwardAnim: Animation? = null
 
+    private val blackListFragmentRecycledView get() = requireView().findViewById<RecyclerView>(R.id.blackListFragmentRecycledView)
+    private val toggleFabActionButton get() = requireView().findViewById<FloatingActionButton>(R.id.toggleFabActionButton)
+    private val addBlackListEntryFabActionButton get() = requireView().findViewById<FloatingActionButton>(R.id.addBlackListEntryFabActionButton)
+    private val addBlackListEntryFromContactsFabActionButton get() = requireView().findViewById<FloatingActionButton>(R.id.addBlackListEntryFromContactsFabActionButton)
+    private val emptyBlackListView get() = requireView().findViewById<View>(R.id.emptyBlackListView)
+
     override fun getLayoutId() = R.layout.fragment_black_list
 
     override fun onAttach(context: Context) {
@@ -85,7 +92,7 @@ class BlackListFragment : BaseFragment() {
         }
 
         // Tied to viewLifecycleOwner, so updateBlackList stops being called once the view is
-        // destroyed and the synthetic views are gone.
+        // destroyed and its views are gone.
         viewModel.blackListLiveData.observeData(viewLifecycleOwner, this::updateBlackList)
 
 
@@ -99,7 +106,7 @@ class BlackListFragment : BaseFragment() {
      * A null list and an empty list both show the empty placeholder.
      */
     private fun updateBlackList(blackList: List<BlockedPhoneEntity>?) {
-        blackListAdapter.setBlockedPhones(blackList)
+        blackListAdapter.setBlockedPhones(blackList.orEmpty())
 
         emptyBlackListView.setVisible(
             blackList == null || blackList.isEmpty()

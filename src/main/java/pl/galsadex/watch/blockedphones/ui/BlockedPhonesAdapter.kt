@@ -76,12 +76,12 @@ class BlockedPhonesAdapter(
 
     private fun onRemoveClick(phone: BlockedPhoneEntity, view: View) {
         clickPhoneEntity = phone
-        ActionDialog.showDefault(
+        ActionDialog.show(
                 context,
                 R.string.attention,
                 R.string.remove_black_list_item_question,
                 R.string.yes,
-                action = this::removeClicked
+                positiveAction = this::removeClicked
         )
     }
 

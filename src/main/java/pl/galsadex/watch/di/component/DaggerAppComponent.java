@@ -582,6 +582,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(BlackListChecker checker) {
+    checker.blackListRepository = blackListRepositoryProvider.get();
+  }
+
+  @Override
   public void inject(NavigationDrawerBuilder builder) {
     builder.localConfigurationRepository = localConfigRepositoryProvider.get();
   }

@@ -18,7 +18,7 @@ import pl.galsadex.watch.utils.empty.EmptyHolder
 import pl.galsadex.watch.utils.extensions.show
 
 /**
- * Shows a non-cancelable confirmation dialog. Each button dismisses it before running its action.
+ * Shows a confirmation dialog, non-cancelable by default. Each button dismisses it before running its action.
  */
 class ActionDialog {
     companion object {
@@ -32,18 +32,19 @@ class ActionDialog {
             negativeAction: () -> Unit = EmptyHolder::doNothing,
             showNegative: Boolean = true,
             onCheckBox: ((checked: Boolean) -> Unit)? = null,
-            checkBoxText: String? = null
+            checkBoxText: String? = null,
+            cancelable: Boolean = false
         ) {
             val view = LayoutInflater.from(context).inflate(R.layout.fragment_action_dialog, null)
             val dialog = AlertDialog.Builder(context, R.style.AlertDialogStyle).setView(view).create()
             // Only this activity gets the overlay window attributes; other contexts keep the
             // default dialog window.
             if (context is ActiveConversationDetailsActivity) {
-                dialog.window?.attributes = OverlayLayoutFactory.createLayoutParams(context)
+                dialog.window?.attributes = OverlayLayoutFactory.createOverlayParams(context)
             }
-            // Back press and outside touches do nothing, so the dialog closes only through its
-            // buttons. With showNegative false, the positive button is the only way out.
-            dialog.setCancelable(false)
+            // Unless cancelable, back press and outside touches do nothing, so the dialog closes
+            // only through its buttons. With showNegative false, the positive button is the only way out.
+            dialog.setCancelable(cancelable)
             dialog.show()
             // Sizing is applied after show() so the dialog's own layout on showing does not
             // replace it.

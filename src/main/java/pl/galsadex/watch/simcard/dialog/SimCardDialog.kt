@@ -29,7 +29,7 @@ class SimCardDialog {
             .create()
 
         if (context is ActiveConversationDetailsActivity) {
-            dialog.window?.attributes = OverlayLayoutFactory.createWindowAttributes(context)
+            dialog.window?.attributes = OverlayLayoutFactory.createOverlayParams(context)
         }
         // Applied after the attributes assignment, which replaces the whole parameter set, so the
         // full width and wrapped height are not lost.

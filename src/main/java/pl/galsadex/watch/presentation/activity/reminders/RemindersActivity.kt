@@ -27,7 +27,7 @@ class RemindersActivity : BaseThemedActivity() {
 
     /**
      * Builds the details intent from the reminder row alone. The interlocutor and additional
-     * content are empty and the id is -1, so the details screen sees only the fields stored on the
+     * content are empty, so the details screen sees only the fields stored on the
      * entity.
      */
     private fun buildConversationIntent(reminderEntity: ReminderEntity): Intent {
@@ -39,21 +39,20 @@ class RemindersActivity : BaseThemedActivity() {
         val conversation = Conversation(
             phoneNumber = reminderEntity.phoneNumber,
             conversationType = reminderEntity.conversationType,
-            startedAt = reminderEntity.conversationStartedAt,
-            endedAt = reminderEntity.conversationEndedAt,
-            durationSeconds = reminderEntity.callDuration,
+            conversationStartedAt = reminderEntity.conversationStartedAt,
+            conversationEndedAt = reminderEntity.conversationEndedAt,
+            callDuration = reminderEntity.callDuration,
             interlocutor = Interlocutor.empty(),
             additionalContent = AdditionalContent.empty(),
-            source = ConversationSource.SimCard,
+            conversationSource = ConversationSource.SimCard,
             reminders = viewModel.remindersDao.getRemindersForNumber(reminderEntity.conversationStartedAt)
-                ?.map { entity ->
+                ?.filterNotNull()?.map { entity ->
                     Reminder(
-                        timestamp = entity.reminderDate,
+                        reminderDate = entity.reminderDate,
                         message = entity.message,
                     )
                 }
-                ?.toList(),
-            id = -1,
+                ?.toMutableList(),
         )
         intent.putExtra("CONVERSATION", conversation)
         return intent

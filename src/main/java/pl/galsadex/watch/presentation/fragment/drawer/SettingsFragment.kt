@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import kotlinx.android.synthetic.main.fragment_settings.*
 import pl.galsadex.watch.R
 import pl.galsadex.watch.base.ui.BaseFragment
 import pl.galsadex.watch.authentication.view.LanguageDialog
@@ -35,8 +35,7 @@ class SettingsFragment : BaseFragment() {
 
     private lateinit var adapter: SettingsAdapter
 
-    override val layoutId: Int
-        get() = R.layout.fragment_settings
+    override fun getLayoutId() = R.layout.fragment_settings
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -87,6 +86,7 @@ class SettingsFragment : BaseFragment() {
             }, { isChecked ->
                 setWhatsAppIntegration(isChecked)
             })
+            val settingsRecyclerView = requireView().findViewById<RecyclerView>(R.id.settingsRecyclerView)
             settingsRecyclerView.adapter = adapter
             settingsRecyclerView.layoutManager = LinearLayoutManager(activity)
             // This cast assumes the default animator. Disabling change animations stops rows
@@ -133,8 +133,8 @@ class SettingsFragment : BaseFragment() {
             activity,
             LanguageOptions().buildLanguages(activity, viewModel.currentLanguage)
         ) { selectedLanguage ->
-            LocaleHelper().setLocale(activity, selectedLanguage.languageCode)
-            viewModel.setLanguage(selectedLanguage.languageCode)
+            LocaleHelper().setLocale(activity, selectedLanguage.title)
+            viewModel.setLanguage(selectedLanguage.title)
             val intent = Intent(activity, ConfigurationActivity::class.java)
             activity.startActivityInNewTask(intent)
         }
