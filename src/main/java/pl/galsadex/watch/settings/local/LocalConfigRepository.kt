@@ -69,6 +69,8 @@ class LocalConfigRepository {
 
     fun getSimCards(): List<SimCardEntity> = simCardDao.getSimCards()
 
+    fun setSimCards(simCards: List<SimCardEntity>) = simCardDao.updateSimCards(simCards)
+
     fun isContactEditingEnabled(): Boolean = true
 
     /**

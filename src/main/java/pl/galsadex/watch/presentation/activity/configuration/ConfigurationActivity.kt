@@ -14,6 +14,7 @@ import pl.galsadex.watch.presentation.activity.intro.TutorialActivity
 import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity
 import pl.galsadex.watch.presentation.activity.unpaid_app.NeededSubscriptionActivity
 import pl.galsadex.watch.presentation.activity.unpaid_app.UnpaidAppActivity
+import pl.galsadex.watch.simcard.dialog.SimCardDialog
 import pl.galsadex.watch.utils.extensions.observeData
 
 /**
@@ -41,8 +42,25 @@ class ConfigurationActivity : BaseThemedActivity() {
             localScreen != null -> openScreen(localScreen)
             !isGranted(Manifest.permission.READ_CALL_LOG) -> startActivity(Intent(this, CallLogDataUsageActivity::class.java))
             !isGranted(Manifest.permission.READ_CONTACTS) -> startActivity(Intent(this, ContactDataUsageActivity::class.java))
-            else -> viewModel.checkAccount()
+            else -> chooseSimCards()
         }
+    }
+
+    /**
+     * With more than one active SIM card the user picks the cards whose calls are registered: the
+     * first time, and again when the drawer's SIM card settings open this screen.
+     */
+    private fun chooseSimCards() {
+        val simCards = viewModel.getSimCardsToChoose(intent.getBooleanExtra("change_sim_card_settings", false))
+        if (simCards == null) {
+            viewModel.checkAccount()
+            return
+        }
+        SimCardDialog().show(this, { selected ->
+            viewModel.saveSimCards(selected)
+            intent.removeExtra("change_sim_card_settings")
+            viewModel.checkAccount()
+        }, simCards)
     }
 
     private fun isGranted(permission: String) =

@@ -13,12 +13,15 @@ import pl.galsadex.watch.api.ApiService
 import pl.galsadex.watch.data.blacklist.BlackListRepositoryImpl
 import pl.galsadex.watch.data.callregistry.CallRegistryRepository
 import pl.galsadex.watch.data.local.database.entity.RemoteConfigEntity
+import pl.galsadex.watch.data.local.database.entity.SimCardEntity
 import pl.galsadex.watch.domain.model.screen.Screen
 import pl.galsadex.watch.mapper.checkmultiphone.CheckMultiPhoneMapper
 import pl.galsadex.watch.settings.local.LocalConfigRepository
 import pl.galsadex.watch.settings.remote.RemoteConfigRepository
 import pl.galsadex.watch.user.UserRepository
 import pl.galsadex.watch.utils.preferences.SharedPrefsStore
+import pl.galsadex.watch.utils.sim.SimInfo
+import pl.galsadex.watch.utils.sim.SimInfoLoader
 
 /**
  * Decides where the app goes at start and after each onboarding step: the tutorial, the login,
@@ -88,6 +91,23 @@ class ConfigurationViewModel(application: Application) : AndroidViewModel(applic
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ screen.value = Screen.NavigationScreen }, { screen.value = onAccountError(it.message) })
     }
+
+    /**
+     * The active SIM cards with the stored choice checked (all of them before any choice), or
+     * null when there is nothing to ask: one card, which is stored as the choice, or a choice
+     * already stored and no change asked for.
+     */
+    fun getSimCardsToChoose(change: Boolean): List<SimInfo>? {
+        val simCards = SimInfoLoader.getActiveSims(getApplication())
+        val stored = localConfigurationRepository.getSimCards()
+        if (simCards.size == 1) saveSimCards(simCards)
+        if (simCards.size < 2 || (stored.isNotEmpty() && !change)) return null
+        simCards.forEach { sim -> sim.enabled = stored.isEmpty() || stored.any { it.subscriptionId == sim.subscriptionId } }
+        return simCards
+    }
+
+    fun saveSimCards(simCards: List<SimInfo>) =
+        localConfigurationRepository.setSimCards(simCards.map { SimCardEntity(it.subscriptionId, it.displayName) })
 
     private fun onAccountError(code: String?): Screen = when (code) {
         "paymentPlan.paymentPlanNotActive" -> Screen.UnpaidAppScreen
