@@ -19,7 +19,7 @@ import pl.galsadex.watch.notification2.MessageNotifier
 import pl.galsadex.watch.domain.model.v2.conversation.Reminder
 import pl.galsadex.watch.presentation.activity.conversation.active.ActiveConversationDetailsActivity
 import pl.galsadex.watch.conversations.ReminderAdapter
-import pl.galsadex.watch.utils.DateUtils
+import pl.galsadex.watch.utils.date.DateUtils
 import pl.galsadex.watch.utils.customview.OverlayLayoutFactory
 
 class ReminderDialog {
@@ -102,7 +102,7 @@ class ReminderDialog {
 
         // The adapter gets its own copy of the list, and the time passed below is fixed when the
         // dialog is built.
-        val items = reminders.toList()
+        val items = reminders.toMutableList()
         reminderRecycler.adapter = ReminderAdapter(
             items,
             System.currentTimeMillis(),

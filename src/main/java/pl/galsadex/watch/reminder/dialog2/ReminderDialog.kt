@@ -40,7 +40,7 @@ class ReminderDialog {
         // Assigning attributes replaces the window's whole layout params, including the width and
         // height set above.
         if (context is ActiveConversationDetailsActivity) {
-            dialog.window?.attributes = OverlayLayoutFactory.createLayoutParams(context)
+            dialog.window?.attributes = OverlayLayoutFactory.createOverlayParams(context)
         }
 
         // Back and outside taps do nothing; only the close view dismisses the dialog.

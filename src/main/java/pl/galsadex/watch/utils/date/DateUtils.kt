@@ -27,6 +27,16 @@ class DateUtils {
             return null
         }
 
+        /**
+         * The moment of a local date and time (month 1-12) in the device's default time zone.
+         */
+        fun toMillis(year: Int, month: Int, day: Int, hour: Int, minute: Int): Long {
+            val calendar = Calendar.getInstance()
+            calendar.clear()
+            calendar.set(year, month - 1, day, hour, minute)
+            return calendar.timeInMillis
+        }
+
         fun formatTimestamp(timestamp: Long): String {
             return toShortDateTime(timestamp)
         }
