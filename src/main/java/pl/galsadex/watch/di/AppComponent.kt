@@ -89,6 +89,7 @@ interface AppComponent {
     fun inject(receiver: PhoneCallUiStateReceiver)
     fun inject(preferences: ToolTipPreferences)
     fun inject(builder: NavigationDrawerBuilder)
+    fun inject(checker: BlackListChecker)
     fun inject(merger: NoteCacheMerger)
     fun inject(enricher: CallEntityEnricher)
     fun injectAppWidget(repository: CallRepositoryImpl)
