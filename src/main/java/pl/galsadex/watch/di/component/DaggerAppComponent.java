@@ -582,6 +582,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(BlackListChecker checker) {
+    checker.blackListRepository = blackListRepositoryProvider.get();
+  }
+
+  @Override
   public void inject(NavigationDrawerBuilder builder) {
     builder.localConfigurationRepository = localConfigRepositoryProvider.get();
   }
@@ -618,6 +623,16 @@ public final class DaggerAppComponent implements AppComponent {
     ConfigurationInjector.setPermissions(viewModel, remoteConfigRepositoryProvider.get());
     ConfigurationInjector.setAccount(viewModel, apiServiceProvider.get());
     ConfigurationInjector.setBackup(viewModel, userRepositoryProvider.get());
+  }
+
+  @Override
+  public void inject(BlackListChecker checker) {
+    checker.blackListRepository = blackListRepositoryProvider.get();
+  }
+
+  @Override
+  public void inject(CallLogReader reader) {
+    reader.context = contextProvider.get();
   }
 
   public static final class Builder {

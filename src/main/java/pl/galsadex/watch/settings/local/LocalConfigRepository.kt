@@ -69,7 +69,15 @@ class LocalConfigRepository {
 
     fun getSimCards(): List<SimCardEntity> = simCardDao.getSimCards()
 
+    fun setSimCards(simCards: List<SimCardEntity>) = simCardDao.updateSimCards(simCards)
+
     fun isContactEditingEnabled(): Boolean = true
+
+    /**
+     * Date created / last update of a CRM contact are shown whenever the CRM sends them, as in
+     * the older call-details screen; no setting switches them off.
+     */
+    fun isDateInfoEnabled(): Boolean = true
 
     /**
      * How many call-log conversations one read returns.

@@ -5,7 +5,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.content.ContextCompat
+import pl.galsadex.watch.domain.model.screen.AuthenticationScreen
+import pl.galsadex.watch.domain.model.screen.NavigationScreen
+import pl.galsadex.watch.domain.model.screen.NeededSubscription
 import pl.galsadex.watch.domain.model.screen.Screen
+import pl.galsadex.watch.domain.model.screen.UnpaidAppScreen
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity
 import pl.galsadex.watch.presentation.activity.authentication.AuthenticationActivity
 import pl.galsadex.watch.presentation.activity.data_usage.CallLogDataUsageActivity
@@ -14,6 +18,7 @@ import pl.galsadex.watch.presentation.activity.intro.TutorialActivity
 import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity
 import pl.galsadex.watch.presentation.activity.unpaid_app.NeededSubscriptionActivity
 import pl.galsadex.watch.presentation.activity.unpaid_app.UnpaidAppActivity
+import pl.galsadex.watch.simcard.dialog.SimCardDialog
 import pl.galsadex.watch.utils.extensions.observeData
 
 /**
@@ -41,8 +46,25 @@ class ConfigurationActivity : BaseThemedActivity() {
             localScreen != null -> openScreen(localScreen)
             !isGranted(Manifest.permission.READ_CALL_LOG) -> startActivity(Intent(this, CallLogDataUsageActivity::class.java))
             !isGranted(Manifest.permission.READ_CONTACTS) -> startActivity(Intent(this, ContactDataUsageActivity::class.java))
-            else -> viewModel.checkAccount()
+            else -> chooseSimCards()
         }
+    }
+
+    /**
+     * With more than one active SIM card the user picks the cards whose calls are registered: the
+     * first time, and again when the drawer's SIM card settings open this screen.
+     */
+    private fun chooseSimCards() {
+        val simCards = viewModel.getSimCardsToChoose(intent.getBooleanExtra("change_sim_card_settings", false))
+        if (simCards == null) {
+            viewModel.checkAccount()
+            return
+        }
+        SimCardDialog().show(this, { selected ->
+            viewModel.saveSimCards(selected)
+            intent.removeExtra("change_sim_card_settings")
+            viewModel.checkAccount()
+        }, simCards)
     }
 
     private fun isGranted(permission: String) =
@@ -52,11 +74,12 @@ class ConfigurationActivity : BaseThemedActivity() {
         val intent = when (screen) {
             Screen.Tutorial -> Intent(this, TutorialActivity::class.java)
             is Screen.AuthenticationScreen -> Intent(this, AuthenticationActivity::class.java).setAction(screen.action)
+            is AuthenticationScreen -> Intent(this, AuthenticationActivity::class.java).setAction(screen.action)
             is Screen.UpdateImeiScreen -> Intent(this, AuthenticationActivity::class.java)
                 .setAction("update_imei_action").putExtra("update_imei_token", screen.updateImeiToken)
-            Screen.UnpaidAppScreen -> Intent(this, UnpaidAppActivity::class.java)
-            Screen.NeededSubscription -> Intent(this, NeededSubscriptionActivity::class.java)
-            Screen.NavigationScreen -> Intent(this, NavigationActivity::class.java)
+            Screen.UnpaidAppScreen, UnpaidAppScreen -> Intent(this, UnpaidAppActivity::class.java)
+            Screen.NeededSubscription, NeededSubscription -> Intent(this, NeededSubscriptionActivity::class.java)
+            Screen.NavigationScreen, NavigationScreen -> Intent(this, NavigationActivity::class.java)
         }
         // The next screen replaces the whole task, so back from it leaves the app instead of
         // coming back here.
