@@ -6,35 +6,30 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import pl.galsadex.watch.api.ApiService;
-import pl.galsadex.watch.appupdate.AppUpdater;
 import pl.galsadex.watch.authentication.view.DetailInjector;
 import pl.galsadex.watch.authentication.view.LoginViewModel;
 import pl.galsadex.watch.blacklist.BlackListChecker;
 import pl.galsadex.watch.blacklist.ui.BlackListViewModel;
 import pl.galsadex.watch.blacklist.ui.SettingsInjector;
-import pl.galsadex.watch.broadcasts.PhoneCallUiStateReceiver;
 import pl.galsadex.watch.calllog.CallLogDataSource;
 import pl.galsadex.watch.calllog2.CallLogReader;
-import pl.galsadex.watch.callnotes.NoteCacheMerger;
+import pl.galsadex.watch.calls.CallCounter;
 import pl.galsadex.watch.calls.report.CallListReporter;
 import pl.galsadex.watch.calls.sync2.CallRegistryCacheManager;
 import pl.galsadex.watch.calls.sync2.ConversationMapper;
+import pl.galsadex.watch.calls.sync2.ConversationUploader;
 import pl.galsadex.watch.calls.sync2.CoworkerBlocklist;
 import pl.galsadex.watch.calls.sync2.RegistryDateSource;
 import pl.galsadex.watch.calls.sync2.StoredRegistryDateSource;
 import pl.galsadex.watch.contacts.ui.CacheInjector;
 import pl.galsadex.watch.contacts.ui.ContactViewModel;
 import pl.galsadex.watch.conversation.ConversationCacheRepository;
-import pl.galsadex.watch.conversation.ConversationContactSync;
 import pl.galsadex.watch.conversationpurpose.ConversationPurposeManager;
-import pl.galsadex.watch.conversations.ConversationsViewModel;
-import pl.galsadex.watch.conversations.SyncInjector;
 import pl.galsadex.watch.data.blacklist.BlackListRepository;
 import pl.galsadex.watch.data.blacklist.BlackListRepositoryImpl;
 import pl.galsadex.watch.data.callregistry.CallRegistryRepository;
 import pl.galsadex.watch.data.calls.CallRepository;
 import pl.galsadex.watch.data.calls.CallRepositoryImpl;
-import pl.galsadex.watch.data.conversation.ConversationRepository;
 import pl.galsadex.watch.data.local.database.GalsadexDatabase;
 import pl.galsadex.watch.data.local.database.dao.ApiContactDao;
 import pl.galsadex.watch.data.local.database.dao.BlockedPhoneDao;
@@ -52,14 +47,15 @@ import pl.galsadex.watch.data.local.database.dao.RemoteConfigDao;
 import pl.galsadex.watch.data.local.database.dao.SimCardCallDao;
 import pl.galsadex.watch.data.local.database.dao.SimCardDao;
 import pl.galsadex.watch.data.local.database.dao.UserDao;
+import pl.galsadex.watch.data.local.database.dao.UserLocationDao;
 import pl.galsadex.watch.data.local.database.dao.WhatsAppConversationDao;
 import pl.galsadex.watch.deviceid.DeviceIdProvider;
 import pl.galsadex.watch.di.AppComponent;
 import pl.galsadex.watch.di2.AlertDaoFactory;
 import pl.galsadex.watch.di2.AlertDaoProviderFactory;
 import pl.galsadex.watch.di2.ApiConfigFactory;
-import pl.galsadex.watch.di2.ApiServiceFactory;
 import pl.galsadex.watch.di2.ApiServiceFactory2;
+import pl.galsadex.watch.di2.ApiServiceFactory;
 import pl.galsadex.watch.di2.AppContextModule;
 import pl.galsadex.watch.di2.AppModule;
 import pl.galsadex.watch.di2.ContextCacheFactory;
@@ -83,12 +79,11 @@ import pl.galsadex.watch.di2.PreferencesModule;
 import pl.galsadex.watch.di2.PreferencesStoreFactory;
 import pl.galsadex.watch.di2.ReminderDaoUseCaseFactory;
 import pl.galsadex.watch.di2.ReminderLocalDaoFactory;
-import pl.galsadex.watch.di2.RepositoryFactory;
 import pl.galsadex.watch.di2.RetrofitClientFactory;
 import pl.galsadex.watch.di2.SecondaryDaoFactory;
-import pl.galsadex.watch.di2.SecureStoreFactory;
 import pl.galsadex.watch.di2.SessionDaoFactory;
 import pl.galsadex.watch.di2.SessionFactory;
+import pl.galsadex.watch.di2.SessionRepositoryFactory;
 import pl.galsadex.watch.di2.SettingsRepositoryFactory;
 import pl.galsadex.watch.di2.SharedPreferencesFactory;
 import pl.galsadex.watch.di2.TaskQueryFactory;
@@ -105,44 +100,37 @@ import pl.galsadex.watch.injection.database.DatabaseInjector;
 import pl.galsadex.watch.injection.database.MockFieldsViewModel;
 import pl.galsadex.watch.localconfig.LocalConfigInitializer;
 import pl.galsadex.watch.multiphone.MultiPhoneChecker;
+import pl.galsadex.watch.notification.NotificationCanceller;
 import pl.galsadex.watch.notification2.MessageNotifier;
 import pl.galsadex.watch.number.NumberRepository;
 import pl.galsadex.watch.number.NumberRepositoryImpl;
 import pl.galsadex.watch.presentation.activity.ActivityInjector;
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity;
-import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsInjector;
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationInjector;
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationViewModel;
-import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsViewModel;
-import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserInjector;
-import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserViewModel;
-import pl.galsadex.watch.presentation.activity.conversation.ConversationActionsViewModel;
-import pl.galsadex.watch.presentation.activity.conversation.ConversationViewModel;
-import pl.galsadex.watch.presentation.activity.conversation.DialerInjector;
-import pl.galsadex.watch.presentation.activity.conversation.DialerPanelInjector;
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.FloatingCallDetailsInjector;
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.FloatingCallDetailsViewModel;
 import pl.galsadex.watch.presentation.activity.intro.IntroInjector;
 import pl.galsadex.watch.presentation.activity.intro.TutorialViewModel;
-import pl.galsadex.watch.presentation.activity.navigation.ApiContactViewModel;
-import pl.galsadex.watch.presentation.activity.navigation.NavigationInjector;
+import pl.galsadex.watch.presentation.activity.navigation.LocationDatabaseViewModel;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationStateInjector;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationViewModel;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationViewModelInjector;
 import pl.galsadex.watch.presentation.activity.navigation.ReminderViewModel;
 import pl.galsadex.watch.presentation.activity.reminders.ReminderInjector;
 import pl.galsadex.watch.presentation.activity.reminders.RemindersViewModel;
-import pl.galsadex.watch.presentation.fragment.callnote.CallNoteInjector;
-import pl.galsadex.watch.presentation.fragment.callnote.CallNoteViewModel;
 import pl.galsadex.watch.presentation.fragment.conversation.content.ConversationContentInjector;
 import pl.galsadex.watch.presentation.fragment.conversation.content.ConversationContentViewModel;
 import pl.galsadex.watch.presentation.fragment.drawer.SettingsViewModel;
 import pl.galsadex.watch.remoteconfig.RemoteConfigSaver;
 import pl.galsadex.watch.remoteconfig2.RemoteConfigInitializer;
+import pl.galsadex.watch.report.ReportSender;
+import pl.galsadex.watch.service.GalsadexForegroundService;
 import pl.galsadex.watch.service.feature.settings.local.LocalConfigRepositoryInjector;
 import pl.galsadex.watch.service.feature.settings.remote.RemoteConfigRepositoryInjector;
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
 import pl.galsadex.watch.settings.remote.RemoteConfigRepository;
+import pl.galsadex.watch.synchronization.ConversationSynchronizer;
 import pl.galsadex.watch.tooltip.ToolTipPreferences;
 import pl.galsadex.watch.usecase.exportcalls.CallLogExporter;
 import pl.galsadex.watch.usecase.sendreport.SendNoteUseCase;
@@ -202,6 +190,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<RemoteConfigDao> remoteConfigDaoProvider;
 
+  private Provider<UserLocationDao> userLocationDaoProvider;
+
   private Provider<LocalConfigRepository> localConfigRepositoryProvider;
 
   private Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
@@ -230,10 +220,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<CallLogDataSource> callLogDataSourceProvider;
 
-  private Provider<ConversationRepository> conversationRepositoryProvider;
-
-  private Provider<ConversationContactSync> conversationContactSyncProvider;
-
   private Provider<ConversationCacheRepository> conversationCacheRepositoryProvider;
 
   private Provider<CallLogReader> callLogReaderProvider;
@@ -249,6 +235,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<BlackListChecker> blackListCheckerProvider;
 
   private Provider<RemoteConfigSaver> remoteConfigSaverProvider;
+
+  private Provider<ConversationSynchronizer> conversationSynchronizerProvider;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
@@ -282,6 +270,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.simCardCallDaoProvider = () -> databaseProvider.get().simCardCallDao();
     this.simCardDaoProvider = () -> databaseProvider.get().simCardDao();
     this.remoteConfigDaoProvider = () -> databaseProvider.get().remoteConfigDao();
+    this.userLocationDaoProvider = () -> databaseProvider.get().userLocationDao();
 
     // Both configuration repositories inject themselves when constructed.
     this.localConfigRepositoryProvider = singleton(LocalConfigRepository::new);
@@ -304,10 +293,9 @@ public final class DaggerAppComponent implements AppComponent {
     this.conversationEnricherProvider = () -> new ContactConversationEnricher(numberRepositoryProvider.get(), contextProvider.get());
     this.blackListRepositoryProvider = DoubleCheck.provider(ReminderLocalDaoFactory.create(builder.domainModule, blockedPhoneDaoProvider));
     this.callLogDataSourceProvider = ContextCacheFactory.create(builder.appModule, contextProvider);
-    this.conversationRepositoryProvider = DoubleCheck.provider(RepositoryFactory.create(builder.appModule, callLogDataSourceProvider, registryDateSourceProvider, conversationEnricherProvider, blackListRepositoryProvider, localConfigRepositoryProvider, conversationSynchronizationDaoProvider, reminderDaoProvider, simCardCallDaoProvider, whatsAppConversationDaoProvider));
-    this.conversationContactSyncProvider = SecureStoreFactory.create(builder.appModule);
     this.conversationCacheRepositoryProvider = DoubleCheck.provider(SessionFactory.create(builder.appModule, conversationCacheDaoProvider));
     this.callLogReaderProvider = TokenStoreFactory.create(builder.appModule);
+    this.conversationSynchronizerProvider = DoubleCheck.provider(SessionRepositoryFactory.create(builder.appModule, () -> new ConversationUploader(apiServiceProvider.get()), conversationSynchronizationDaoProvider));
 
     this.conversationQueueProvider = DoubleCheck.provider(ConversationQueueUseCaseFactory.create(builder.domainModule, conversationSynchronizationDaoProvider, conversationMapperProvider));
     this.userRepositoryProvider = DoubleCheck.provider(ReminderDaoUseCaseFactory.create(builder.domainModule, userDaoProvider));
@@ -352,11 +340,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(ContactChooserViewModel viewModel) {
-    ContactChooserInjector.setContactSource(viewModel, sharedPrefsStoreProvider.get());
-  }
-
-  @Override
   public void inject(RemindersViewModel viewModel) {
     ReminderInjector.setContacts(viewModel, reminderDaoProvider.get());
   }
@@ -365,11 +348,6 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(ReminderViewModel viewModel) {
     NavigationStateInjector.setState(viewModel, numberRepositoryImplProvider.get());
     NavigationStateInjector.setContacts(viewModel, reminderDaoProvider.get());
-  }
-
-  @Override
-  public void inject(ApiContactViewModel viewModel) {
-    NavigationInjector.setDatabase(viewModel, apiContactDaoProvider.get());
   }
 
   @Override
@@ -391,51 +369,9 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(CallDetailsViewModel viewModel) {
-    CallDetailsInjector.setCall(viewModel, blackListRepositoryProvider.get());
-    CallDetailsInjector.setContact(viewModel, callRegistryCacheDaoProvider.get());
-    CallDetailsInjector.setCallLog(viewModel, callRepositoryImplProvider.get());
-    CallDetailsInjector.setNavigator(viewModel, conversationPurposeManagerProvider.get());
-    CallDetailsInjector.setPlayer(viewModel, numberRepositoryProvider.get());
-    CallDetailsInjector.setFormatter(viewModel, sharedPrefsStoreProvider.get());
-    CallDetailsInjector.setResources(viewModel, remoteConfigRepositoryProvider.get());
-    CallDetailsInjector.setDialogs(viewModel, userRepositoryProvider.get());
-  }
-
-  @Override
-  public void inject(ConversationViewModel viewModel) {
-    DialerInjector.setTheme(viewModel, sendNoteUseCaseProvider.get());
-    DialerInjector.setKeypad(viewModel, callLogReaderProvider.get());
-    DialerInjector.setHistory(viewModel, conversationCacheRepositoryProvider.get());
-    DialerInjector.setNavigator(viewModel, conversationPurposeManagerProvider.get());
-    DialerInjector.setQueue(viewModel, conversationQueueProvider.get());
-    DialerInjector.setDialer(viewModel, conversationContactSyncProvider.get());
-    DialerInjector.setResources(viewModel, localConfigRepositoryProvider.get());
-    DialerInjector.setVoicemail(viewModel, numberDaoProvider.get());
-    DialerInjector.setContacts(viewModel, reminderDaoProvider.get());
-    DialerInjector.setSearch(viewModel, remoteConfigRepositoryProvider.get());
-    DialerInjector.setCallState(viewModel, userRepositoryProvider.get());
-  }
-
-  @Override
-  public void inject(ConversationActionsViewModel viewModel) {
-    DialerPanelInjector.setKeyHandler(viewModel, blackListRepositoryProvider.get());
-    DialerPanelInjector.setDigits(viewModel, conversationSynchronizationDaoProvider.get());
-  }
-
-  @Override
   public void inject(SettingsViewModel viewModel) {
     viewModel.preferencesManager = sharedPrefsStoreProvider.get();
     viewModel.localConfigurationRepository = localConfigRepositoryProvider.get();
-  }
-
-  @Override
-  public void inject(CallNoteViewModel viewModel) {
-    CallNoteInjector.setNotes(viewModel, callRepositoryProvider.get());
-    CallNoteInjector.setNavigator(viewModel, conversationPurposeManagerProvider.get());
-    CallNoteInjector.setResources(viewModel, localConfigRepositoryProvider.get());
-    CallNoteInjector.setPermissions(viewModel, remoteConfigRepositoryProvider.get());
-    CallNoteInjector.setAccount(viewModel, apiServiceProvider.get());
   }
 
   @Override
@@ -443,21 +379,6 @@ public final class DaggerAppComponent implements AppComponent {
     ConversationContentInjector.setMessages(viewModel, conversationPurposeManagerProvider.get());
     ConversationContentInjector.setPermissions(viewModel, remoteConfigRepositoryProvider.get());
     ConversationContentInjector.setAccount(viewModel, apiServiceProvider.get());
-  }
-
-  @Override
-  public void inject(ConversationsViewModel viewModel) {
-    SyncInjector.setRepository(viewModel, callDaoProvider.get());
-    SyncInjector.setScheduler(viewModel, callRegistryRepositoryProvider.get());
-    SyncInjector.setQueue(viewModel, conversationQueueProvider.get());
-    SyncInjector.setCursor(viewModel, conversationSynchronizationDaoProvider.get());
-    SyncInjector.setSyncListener(viewModel, conversationRepositoryProvider.get());
-    SyncInjector.setClientState(viewModel, registryDateSourceProvider.get());
-    SyncInjector.setConnectivity(viewModel, localConfigRepositoryProvider.get());
-    SyncInjector.setSnapshot(viewModel, reminderDaoProvider.get());
-    SyncInjector.setTimer(viewModel, messageNotifierProvider.get());
-    SyncInjector.setStatus(viewModel, simCardCallDaoProvider.get());
-    SyncInjector.setToken(viewModel, whatsAppConversationDaoProvider.get());
   }
 
   @Override
@@ -482,13 +403,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(MockFieldsViewModel viewModel) {
     DatabaseInjector.setDatabase(viewModel, databaseProvider.get());
-  }
-
-  @Override
-  public void inject(AppUpdater appUpdater) {
-    appUpdater.context = contextProvider.get();
-    appUpdater.localConfigurationRepository = localConfigRepositoryProvider.get();
-    appUpdater.remoteRepository = apiServiceProvider.get();
   }
 
   @Override
@@ -547,33 +461,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(ConversationContactSync sync) {
-    sync.remoteRepository = apiServiceProvider.get();
-    sync.numberDetailsDao = numberDaoProvider.get();
-    sync.localConfigurationRepository = localConfigRepositoryProvider.get();
-    sync.saveRemoteConfigUseCase = remoteConfigSaverProvider.get();
-    sync.cacheRepository = conversationCacheRepositoryProvider.get();
-    sync.fillDataUseCase = conversationEnricherProvider.get();
-  }
-
-  @Override
   public void inject(MultiPhoneChecker checker) {
     checker.remoteRepository = apiServiceProvider.get();
     checker.numberDetailsDao = numberDaoProvider.get();
     checker.saveRemoteConfigUseCase = remoteConfigSaverProvider.get();
     checker.localConfigurationRepository = localConfigRepositoryProvider.get();
-  }
-
-  @Override
-  public void inject(PhoneCallUiStateReceiver receiver) {
-    receiver.preferencesManager = sharedPrefsStoreProvider.get();
-    receiver.injectedContext = contextProvider.get();
-    receiver.validateBlackListUseCase = blackListCheckerProvider.get();
-    receiver.localConfigurationRepository = localConfigRepositoryProvider.get();
-    receiver.synchronizationDataDao = conversationSynchronizationDaoProvider.get();
-    receiver.checkLastCallUseCase = callLogReaderProvider.get();
-    receiver.simCardCallDataDao = simCardCallDaoProvider.get();
-    receiver.whatsAppConversationDao = whatsAppConversationDaoProvider.get();
   }
 
   @Override
@@ -589,11 +481,6 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(NavigationDrawerBuilder builder) {
     builder.localConfigurationRepository = localConfigRepositoryProvider.get();
-  }
-
-  @Override
-  public void inject(NoteCacheMerger merger) {
-    merger.callRepository = callRepositoryProvider.get();
   }
 
   @Override
@@ -626,13 +513,33 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(BlackListChecker checker) {
-    checker.blackListRepository = blackListRepositoryProvider.get();
+  public void inject(CallLogReader reader) {
+    reader.context = contextProvider.get();
   }
 
   @Override
-  public void inject(CallLogReader reader) {
-    reader.context = contextProvider.get();
+  public void inject(CallCounter counter) {
+    counter.callDao = callDaoProvider.get();
+  }
+
+  @Override
+  public void inject(NotificationCanceller canceller) {
+    canceller.context = contextProvider.get();
+  }
+
+  @Override
+  public void inject(ReportSender sender) {
+    sender.remoteRepository = apiServiceProvider.get();
+  }
+
+  @Override
+  public void inject(GalsadexForegroundService service) {
+    service.conversationSynchronizer = conversationSynchronizerProvider.get();
+  }
+
+  @Override
+  public void inject(LocationDatabaseViewModel viewModel) {
+    viewModel.locationDao = userLocationDaoProvider.get();
   }
 
   public static final class Builder {
