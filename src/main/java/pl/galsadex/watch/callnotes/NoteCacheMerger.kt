@@ -43,7 +43,7 @@ class NoteCacheMerger {
         // contactSource, createContact and chanceName are always overwritten, even with empty
         // values. The other cache fields replace the entity's only when non-empty.
         entity.contactSource = noteCache.contactSource
-        if (isNotNullOrEmpty(noteCache.note)) entity.note = noteCache.note
+        if (noteCache.note.isNotNullOrEmpty()) entity.note = noteCache.note
         if (noteCache.generalListing.isNotEmpty()) entity.generalListing = noteCache.generalListing
         if (noteCache.generalSeeking.isNotEmpty()) entity.generalSeeking = noteCache.generalSeeking
         if (noteCache.conversationPurpose != null) entity.conversationPurpose = noteCache.conversationPurpose

@@ -97,7 +97,7 @@ class PinToListingDialog {
         // The adapter can be created here, before show(). show() then reuses it, so selections
         // recorded through selectItem are kept.
         if (!::adapter.isInitialized) {
-            adapter = PinToListingAdapter(context, selectListener = ::selectItem)
+            adapter = PinToListingAdapter(context, ::selectItem)
         }
 
         data.forEach {
@@ -150,7 +150,7 @@ class PinToListingDialog {
 
         val recyclerView = dialogView.findViewById<RecyclerView>(R.id.listings)
         if (!::adapter.isInitialized) {
-            adapter = PinToListingAdapter(context, selectListener = ::selectItem)
+            adapter = PinToListingAdapter(context, ::selectItem)
         }
 
         recyclerView.adapter = adapter

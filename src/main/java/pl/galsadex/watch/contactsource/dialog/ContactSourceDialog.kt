@@ -37,7 +37,7 @@ class ContactSourceDialog {
         data: List<ContactSource>,
         conversationPurpose: ContactSource?,
         setConversationPurpose: (ContactSource) -> Unit,
-        onDialogDismiss: KFunction0<Unit>,
+        onDialogDismiss: () -> Unit,
     ) {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.dialog_contact_source, null)
@@ -66,7 +66,7 @@ class ContactSourceDialog {
             conversationPurpose?.let {
                 // Sets checked on the passed objects themselves: only the item with the matching
                 // id becomes true, all others false. With a null purpose the flags stay as given.
-                data.forEach { contactSource -> contactSource.checked = contactSource.id == conversationPurpose.id }
+                data.forEach { contactSource -> contactSource.isChecked = contactSource.id == conversationPurpose.id }
             }
             adapter.setItems(data)
         }
@@ -79,7 +79,7 @@ class ContactSourceDialog {
         }
 
         view.findViewById<TextView>(R.id.save).setOnClickListener {
-            val checkedItem = adapter.getCheckedItem()
+            val checkedItem = adapter.checkedItem
             // With nothing checked, the dialog stays open and only a warning is shown.
             if (checkedItem == null) {
                 MessageNotifier().showWarning(context, context.getString(R.string.choose_call_purpose))

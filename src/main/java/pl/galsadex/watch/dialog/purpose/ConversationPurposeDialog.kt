@@ -34,7 +34,7 @@ class ConversationPurposeDialog {
         data: List<ConversationPurposeEntity>,
         checkedPurpose: ConversationPurposeEntity?,
         setConversationPurpose: ((purpose: ConversationPurposeEntity) -> Unit?),
-        onDialogDismiss: KFunction0<Unit>,
+        onDialogDismiss: () -> Unit,
     ) {
         val layoutInflater = LayoutInflater.from(context)
         val dialogContainer = layoutInflater.inflate(R.layout.dialog_conversation_purpose, null)
@@ -64,10 +64,10 @@ class ConversationPurposeDialog {
             // their existing flags are kept.
             checkedPurpose?.let { checked ->
                 data.forEach { musson ->
-                    musson.checked = musson.id == checked.id
+                    musson.isChecked = musson.id == checked.id
                 }
             }
-            adapter!!.purposes = data
+            adapter!!.setPurposes(data)
         }
         recyclerView.adapter = adapter
 

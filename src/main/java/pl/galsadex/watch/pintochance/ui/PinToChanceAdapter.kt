@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import pl.galsadex.watch.R
 import pl.galsadex.watch.domain.model.chance.Chance
-import pl.galsadex.watch.utils.CrmLinks
+import pl.galsadex.watch.utils.GalsadexCrmLinks
 import pl.galsadex.watch.utils.TextSearch
 import pl.galsadex.watch.utils.extensions.hide
 import pl.galsadex.watch.utils.extensions.setGone
@@ -161,7 +161,7 @@ class PinToChanceAdapter(
         }
 
         if (!item.url.isNullOrEmpty()) {
-            CrmLinks.load(context, item.url!!, holder.nameView)
+            GalsadexCrmLinks.setUrlHyperLink(context, item.url!!, holder.nameView)
         }
     }
 

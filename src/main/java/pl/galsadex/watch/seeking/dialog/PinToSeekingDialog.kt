@@ -67,7 +67,7 @@ class PinToSeekingDialog {
 
     fun setSeekers(context: Context, data: List<Seeker>, result: (List<Seeker>) -> Unit) {
         setResults = result
-        // The adapter may be built here before showDialog runs; showDialog reuses it rather than
+        // The adapter may be built here before show runs; show reuses it rather than
         // replacing it.
         if (!this::adapter.isInitialized) {
             adapter = SeekerAdapter(context) { selectItem(it) }
@@ -80,7 +80,7 @@ class PinToSeekingDialog {
         adapter.setData(data)
     }
 
-    fun showDialog(
+    fun show(
         context: Context,
         onDialogDismiss: () -> Unit,
         searchBy: (String) -> Unit,
@@ -165,7 +165,7 @@ class PinToSeekingDialog {
     }
 
     fun updateSeekers(seekers: List<Seeker>) {
-        // Results arriving before showDialog has inflated the view are dropped, selection
+        // Results arriving before show has inflated the view are dropped, selection
         // included.
         if (this::view.isInitialized) {
             seekers.forEach {

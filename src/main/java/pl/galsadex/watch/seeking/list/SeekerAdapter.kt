@@ -20,7 +20,7 @@ import pl.galsadex.watch.R
 import pl.galsadex.watch.domain.model.SearchResult
 import pl.galsadex.watch.domain.model.seeker.Seeker
 import pl.galsadex.watch.domain.model.status.StatusColorizer
-import pl.galsadex.watch.utils.LinkHelper
+import pl.galsadex.watch.utils.GalsadexCrmLinks
 import pl.galsadex.watch.utils.TextSearch
 import pl.galsadex.watch.utils.extensions.hide
 import pl.galsadex.watch.utils.extensions.setGone
@@ -99,7 +99,7 @@ class SeekerAdapter(
 
         val url = rowsGroup.url
         if (url != null && url.isNotEmpty()) {
-            LinkHelper.attachUrl(context, url, holder.signatureView)
+            GalsadexCrmLinks.setUrlHyperLink(context, url, holder.signatureView)
         }
     }
 

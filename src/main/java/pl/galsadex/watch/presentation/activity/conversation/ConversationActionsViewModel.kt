@@ -50,7 +50,7 @@ class ConversationActionsViewModel : ViewModel() {
         val conversationSynchronizationDataEntity =
             ConversationSynchronizationDataEntity(
                 conversationStartedAt = conversation.conversationStartedAt,
-                phoneNumber = conversation.getPhoneNumber(),
+                phoneNumber = conversation.phoneNumber,
                 synchronizationState = SynchronizationState.SYNCHRONIZED,
                 callLog = ParsedCallLog.empty(),
             )
@@ -67,12 +67,12 @@ class ConversationActionsViewModel : ViewModel() {
      * @param conversation - conversation for which interlocutor should be blocked
      */
     fun blockInterlocutor(conversation: Conversation) {
-        // The number is always stored with isContact false, even if it belongs to a contact.
+        // The number is always stored with coworker false: it is a user-made entry.
         blackListRepository.block(
             BlockedPhoneEntity(
-                phoneNumber = conversation.getPhoneNumber(),
-                name = conversation.interlocutor.getFullName(),
-                isContact = false,
+                phoneNumber = conversation.phoneNumber,
+                name = conversation.interlocutor.fullName,
+                coworker = false,
             )
         )
     }

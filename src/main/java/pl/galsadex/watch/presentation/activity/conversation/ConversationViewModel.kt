@@ -83,27 +83,27 @@ class ConversationViewModel : ViewModel() {
     }
 
     private fun cacheConversation(conversation: Conversation) {
-        conversationCacheRepository.setConversation(conversation)
+        conversationCacheRepository.setCurrentConversation(conversation)
     }
 
     private fun addNoteToCall(conversation: Conversation, success: () -> Unit) {
         addNoteToConversationUseCase.sendNote(
             addNoteToCallBody = AddNoteToCallBody(
-                conversationStartedAt = conversation.conversationStartedAt,
+                start = conversation.conversationStartedAt,
                 note = conversation.additionalContent.note ?: "",
-                pinnedListings = conversation.additionalContent.pinToListings?.map { it.id },
-                pinnedSeekers = conversation.additionalContent.pinToSeekers?.map { it.id },
-                pinnedChances = conversation.additionalContent.pinToChances?.map { it.id?.toInt() ?: -1 }
+                listings = conversation.additionalContent.pinToListings?.map { it.id },
+                seekers = conversation.additionalContent.pinToSeekers?.map { it.id },
+                chances = conversation.additionalContent.pinToChances?.map { it.id?.toInt() ?: -1 }
             ),
-            onSuccess = {
-                if (it.success) {
+            onSendReportSuccess = {
+                if (it?.success == true) {
                     // The caller's callback runs only when the response reports success. Transport
                     // errors are only logged, so success is never called then.
                     success()
                 }
             },
-            onError = {
-                timber.log.Timber.e("sendCall error: %s", it.message)
+            onSendReportError = {
+                timber.log.Timber.e("sendCall error: %s", it?.message)
             }
         )
     }
@@ -190,12 +190,12 @@ class ConversationViewModel : ViewModel() {
         }
     }
 
-    fun markContactRegistered(registered: Boolean) {
+    fun markContactRegistered(inEditMode: Boolean) {
         conversationChannel.tryEmit(
             currentConversation.apply {
                 // Registered(false) still passes the `is Registered` checks in saveConversation
                 // and validateConversation.
-                isContactRegisteredState = IsContactRegisteredState.Registered(registered)
+                isContactRegisteredState = IsContactRegisteredState.Registered(inEditMode)
             }
         )
     }
@@ -204,11 +204,11 @@ class ConversationViewModel : ViewModel() {
         with(currentConversation) {
             if (additionalContent.createContact) {
                 ContactsHelper.addContact(
-                    context = context,
-                    phoneNumber = phoneNumber,
+                    ctx = context,
+                    phone = phoneNumber,
                     name = interlocutor.fullName,
-                    companyName = interlocutor.companyName,
-                    additionNotes = additionalContent.note ?: "",
+                    company = interlocutor.companyName,
+                    note = additionalContent.note ?: "",
                     email = interlocutor.email
                 )
             }
@@ -253,8 +253,8 @@ class ConversationViewModel : ViewModel() {
         with(currentConversation) {
             // This removes the cache entry keyed by phone number and start time.
             conversationCacheRepository.deleteCache(
-                interlocutorPhone = phoneNumber,
-                conversationTime = this.conversationStartedAt
+                phoneNumber = phoneNumber,
+                conversationStartedAt = this.conversationStartedAt
             )
         }
     }
@@ -264,7 +264,7 @@ class ConversationViewModel : ViewModel() {
     }
 
     // Pinned items sorted by their disabled flag, followed by created items that are not pinned yet
-    val pinnedListings: List<Listing>
+    val listings: List<Listing>
         get() {
             val result = mutableListOf<Listing>()
             currentConversation.additionalContent.apply {
@@ -286,7 +286,7 @@ class ConversationViewModel : ViewModel() {
 
         }
 
-    val pinnedSeekers: List<Seeker>
+    val seekers: List<Seeker>
         get() {
             val result = mutableListOf<Seeker>()
             currentConversation.additionalContent.apply {
@@ -304,7 +304,7 @@ class ConversationViewModel : ViewModel() {
             }
         }
 
-    val pinnedChances: List<Chance>
+    val chances: List<Chance>
         get() {
             val result = mutableListOf<Chance>()
             currentConversation.additionalContent.apply {

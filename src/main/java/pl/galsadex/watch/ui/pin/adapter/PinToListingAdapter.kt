@@ -112,10 +112,10 @@ class PinToListingAdapter(
         highlightMatches(holder.signature, item.signature ?: "", item.searchedBy)
 
         // Visibility is decided after highlighting, from whatever text the view ends up holding.
-        setGone(holder.signature, holder.signature.text.isEmpty())
-        setGone(holder.type, holder.type.text.isEmpty())
-        setGone(holder.details, holder.details.text.isEmpty())
-        setGone(holder.address, holder.address.text.isEmpty())
+        holder.signature.setGone(holder.signature.text.isEmpty())
+        holder.type.setGone(holder.type.text.isEmpty())
+        holder.details.setGone(holder.details.text.isEmpty())
+        holder.address.setGone(holder.address.text.isEmpty())
 
         val crmResult = item.result
         val resultValue = item.result?.value ?: ""
@@ -124,7 +124,7 @@ class PinToListingAdapter(
         // neither the query nor the result value matches any visible field, so the match would not
         // otherwise be visible.
         if (crmResult == null || resultValue.isEmpty() || crmResult.type.isNullOrEmpty()) {
-            hide(holder.searchedBy)
+            holder.searchedBy.hide()
         } else if (!TextSearch.matches(item.searchedBy, item.signature) &&
             !TextSearch.matches(item.searchedBy, item.type) &&
             !TextSearch.matches(item.searchedBy, item.details) &&
@@ -134,7 +134,7 @@ class PinToListingAdapter(
             !TextSearch.matches(resultValue, item.details) &&
             !TextSearch.matches(resultValue, item.address)
         ) {
-            show(holder.searchedBy)
+            holder.searchedBy.show()
             val foundAtText = "${context.getString(R.string.found_at)} ${
                 crmResult.type
             }: ${crmResult.value}"
@@ -142,7 +142,7 @@ class PinToListingAdapter(
             holder.searchedBy.text = foundAtText
             highlightMatches(holder.searchedBy, foundAtText, item.searchedBy)
         } else {
-            hide(holder.searchedBy)
+            holder.searchedBy.hide()
         }
 
 
@@ -168,7 +168,7 @@ class PinToListingAdapter(
         val url = item.url
 
         if (!url.isNullOrEmpty()) {
-            GalsadexCrmLinks.load(context, url, holder.signature)
+            GalsadexCrmLinks.setUrlHyperLink(context, url, holder.signature)
         }
     }
 

@@ -23,12 +23,13 @@ import pl.galsadex.watch.presentation.activity.authentication.AuthenticationActi
 import pl.galsadex.watch.presentation.activity.conversation.ConversationActionsViewModel
 import pl.galsadex.watch.presentation.activity.conversation.ConversationNavigationViewModel
 import pl.galsadex.watch.presentation.activity.conversation.ConversationViewModel
-import pl.galsadex.watch.presentation.activity.conversation.FetchingState
+import pl.galsadex.watch.presentation.activity.conversation.NavigationResult as FetchingState
 import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity
 import pl.galsadex.watch.presentation.activity.unpaid_app.NeededSubscriptionActivity
 import pl.galsadex.watch.presentation.activity.unpaid_app.UnpaidAppActivity
-import pl.galsadex.watch.utils.ConversationLauncher
-import pl.galsadex.watch.utils.ViewModelUtils
+import pl.galsadex.watch.utils.getActivityViewModel
+import pl.galsadex.watch.utils.getViewModel
+import pl.galsadex.watch.utils.openConversation
 import pl.galsadex.watch.utils.extensions.setGone
 import pl.galsadex.watch.utils.extensions.setVisible
 import pl.galsadex.watch.utils.extensions.startActivityInNewTask
@@ -43,15 +44,15 @@ class ConversationDetailsActivity : AppCompatActivity() {
     }
 
     private val conversationViewModel by lazy {
-        ViewModelUtils.getViewModel(this, ConversationViewModel::class.java)
+        getViewModel(ConversationViewModel::class.java)
     }
 
     private val editViewModel by lazy {
-        ViewModelUtils.getActivityViewModel(this, ConversationNavigationViewModel::class.java)
+        getActivityViewModel(this, ConversationNavigationViewModel::class.java)
     }
 
     private val navigationViewModel by lazy {
-        ViewModelUtils.getActivityViewModel(this, ConversationActionsViewModel::class.java)
+        getActivityViewModel(this, ConversationActionsViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,14 +75,14 @@ class ConversationDetailsActivity : AppCompatActivity() {
                 when (state ?: return@collect) {
                     ConversationNavigationState.DoNotRegisterOnce -> {
                         navigationViewModel.synchronizeConversation(
-                            conversationViewModel.getCurrentConversation(),
+                            conversationViewModel.currentConversation,
                         )
                         handleBackPress()
                     }
 
                     ConversationNavigationState.NeverRegister -> {
                         navigationViewModel.blockInterlocutor(
-                            conversationViewModel.getCurrentConversation(),
+                            conversationViewModel.currentConversation,
                         )
                         handleBackPress()
                     }
@@ -89,7 +90,7 @@ class ConversationDetailsActivity : AppCompatActivity() {
                     ConversationNavigationState.Save -> {
                         // On failure the screen stays open, and the message resource id is shown
                         // as a long toast.
-                        conversationViewModel.safelySaveConversation(::handleSuccessfullySavedConversation) { message ->
+                        conversationViewModel.validateConversation(::handleSuccessfullySavedConversation) { message ->
                             Toast.makeText(this@ConversationDetailsActivity, getString(message), Toast.LENGTH_LONG).show()
                         }
                     }
@@ -111,8 +112,7 @@ class ConversationDetailsActivity : AppCompatActivity() {
 
     private fun setupCallButton(phoneNumber: String, conversationSource: ConversationSource) {
         binding.callButton.setOnClickListener {
-            ConversationLauncher.openConversation(
-                context = this@ConversationDetailsActivity,
+            openConversation(
                 phoneNumber = phoneNumber,
                 conversationSource = conversationSource,
             )
@@ -244,7 +244,7 @@ class ConversationDetailsActivity : AppCompatActivity() {
             // When the extra is set, the conversations screen opens in a new task instead of going
             // back in the stack.
             shouldReturnToConversations -> {
-                startActivityInNewTask(this, Intent(this, NavigationActivity::class.java))
+                startActivityInNewTask(Intent(this, NavigationActivity::class.java))
             }
 
             // The default back action is skipped once the activity is already finishing.
@@ -262,7 +262,7 @@ class ConversationDetailsActivity : AppCompatActivity() {
         conversationViewModel.createContactIfNeeded(applicationContext)
         conversationViewModel.saveNumberDetails()
         conversationViewModel.saveConversation(
-            onSuccess = {
+            success = {
                 conversationViewModel.updateCachedConversation()
                 handleBackPress()
             }

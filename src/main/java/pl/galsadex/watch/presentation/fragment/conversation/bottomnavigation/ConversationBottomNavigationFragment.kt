@@ -8,15 +8,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import pl.galsadex.watch.R
-import pl.galsadex.watch.databinding.FragmentConversationBottomNavigationBinding
+import pl.galsadex.watch.binding.DoNotRegisterDialogBinding as FragmentConversationBottomNavigationBinding
 import pl.galsadex.watch.domain.model.conversationnavigation.ConversationNavigationState
 import pl.galsadex.watch.domain.model.v2.conversation.IsContactRegisteredState
 import pl.galsadex.watch.presentation.activity.conversation.active.ActiveConversationDetailsActivity
 import pl.galsadex.watch.presentation.activity.conversation.ConversationNavigationViewModel
 import pl.galsadex.watch.presentation.activity.conversation.ConversationViewModel
-import pl.galsadex.watch.utils.FragmentViewBindingUtils
-import pl.galsadex.watch.utils.SafeClickExtensions.setOnSafeClickListener
-import pl.galsadex.watch.utils.ViewModelUtils
+import pl.galsadex.watch.utils.getViewModel
+import pl.galsadex.watch.utils.setOnSafeClickListener
+import pl.galsadex.watch.utils.viewBinding
 import pl.galsadex.watch.utils.extensions.hide
 import pl.galsadex.watch.utils.extensions.setGone
 import pl.galsadex.watch.utils.extensions.show
@@ -26,8 +26,7 @@ class ConversationBottomNavigationFragment :
 
     private lateinit var hostActivity: AppCompatActivity
 
-    private val binding by FragmentViewBindingUtils.viewBinding(
-        this,
+    private val binding by viewBinding(
         FragmentConversationBottomNavigationBinding::bind,
         false
     )
@@ -36,18 +35,18 @@ class ConversationBottomNavigationFragment :
      * fragments, and it is resolved only after onAttach.
      */
     private val navigator by lazy {
-        ViewModelUtils.getViewModel(hostActivity, ConversationNavigationViewModel::class.java)
+        hostActivity.getViewModel(ConversationNavigationViewModel::class.java)
     }
 
     private val viewModel by lazy {
-        ViewModelUtils.getViewModel(hostActivity, ConversationViewModel::class.java)
+        hostActivity.getViewModel(ConversationViewModel::class.java)
     }
 
     private fun handleNavigation(navigationState: ConversationNavigationState) {
         // The details activity applies the state itself before the shared navigator is told; every
         // other host only reaches the navigator.
         if (hostActivity is ActiveConversationDetailsActivity) {
-            (hostActivity as ActiveConversationDetailsActivity).applyNavigation(navigationState)
+            (hostActivity as ActiveConversationDetailsActivity).handleNavigationState(navigationState)
         }
         navigator.changeNavigation(navigationState)
     }
@@ -57,7 +56,7 @@ class ConversationBottomNavigationFragment :
             viewModel.conversationFlow.collect { conversation ->
                 conversation ?: return@collect
 
-                showDoNotRegisterOption(conversation.isContactRegisteredState())
+                showDoNotRegisterOption(conversation.isContactRegisteredState)
             }
         }
     }

@@ -16,7 +16,9 @@ import pl.galsadex.watch.notification2.MessageNotifier
 import pl.galsadex.watch.propertytypes.PropertyTypes
 import pl.galsadex.watch.data.local.database.entity.ConversationPurposeEntity
 import pl.galsadex.watch.data.local.database.entity.synchronizationstate.SynchronizationState
-import pl.galsadex.watch.databinding.FragmentConversationContentBinding
+import pl.galsadex.watch.binding.AdditionalInterlocutorBinding as FragmentConversationContentBinding
+import pl.galsadex.watch.binding.ChanceOptionsBinding
+import pl.galsadex.watch.binding.ContactFormBinding
 import pl.galsadex.watch.domain.model.chance.Chance
 import pl.galsadex.watch.domain.model.chance.CreateChance
 import pl.galsadex.watch.domain.model.event.HideActiveConversationScreenEvent
@@ -34,7 +36,7 @@ import pl.galsadex.watch.pintolisting.PinToListingDialog
 import pl.galsadex.watch.seeking.dialog.PinToSeekingDialog
 import pl.galsadex.watch.property.dialog.PropertyMultiChoiceDialog
 import pl.galsadex.watch.dialog.purpose.ConversationPurposeDialog
-import pl.galsadex.watch.utils.ViewModelUtils
+import pl.galsadex.watch.utils.getActivityViewModel
 import pl.galsadex.watch.utils.device.ContactsHelper
 import pl.galsadex.watch.utils.extensions.addAfterTextChangedListener
 import pl.galsadex.watch.utils.extensions.hide
@@ -53,10 +55,10 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
      * any other fragment that asks for the same class.
      */
     private val activityViewModel: ConversationViewModel by lazy {
-        ViewModelUtils.getActivityViewModel(activity, ConversationViewModel::class.java)
+        getActivityViewModel(activity, ConversationViewModel::class.java)
     }
     private val searchViewModel: ConversationContentViewModel by lazy {
-        ViewModelUtils.getActivityViewModel(activity, ConversationContentViewModel::class.java)
+        getActivityViewModel(activity, ConversationContentViewModel::class.java)
     }
 
     /**
@@ -129,19 +131,19 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
         // Each field writes straight into the conversation cache on every change. Once registered,
         // the setText calls in bindInterlocutor also reach these listeners.
         binding.interlocutor.firstName.addAfterTextChangedListener { text ->
-            activityViewModel.conversationCacheRepository.setFirstName(text)
+            activityViewModel.conversationCacheRepository.updateFirstName(text)
         }
         binding.interlocutor.lastName.addAfterTextChangedListener { text ->
-            activityViewModel.conversationCacheRepository.setLastName(text)
+            activityViewModel.conversationCacheRepository.updateLastName(text)
         }
         binding.interlocutor.email.addAfterTextChangedListener { text ->
-            activityViewModel.conversationCacheRepository.setEmail(text)
+            activityViewModel.conversationCacheRepository.updateEmail(text)
         }
         binding.interlocutor.companyName.addAfterTextChangedListener { text ->
-            activityViewModel.conversationCacheRepository.setCompanyName(text)
+            activityViewModel.conversationCacheRepository.updateCompanyName(text)
         }
         binding.additional.noteInput.addAfterTextChangedListener { text ->
-            activityViewModel.conversationCacheRepository.setNote(text)
+            activityViewModel.conversationCacheRepository.updateNote(text)
         }
     }
 
@@ -200,7 +202,7 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
                 chance.selected = true
             }
             Timber.d("[long] set chances $chances")
-            activityViewModel.conversationCacheRepository.setPinToChances(chances)
+            activityViewModel.conversationCacheRepository.updateChances(chances)
             refreshPinToChancesView()
             true
         }
@@ -212,15 +214,15 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
             val chances = activityViewModel.chances
             // The callbacks are passed again on every click: restore the floating widget, run a
             // search for typed input, and reload the default list.
-            chancePicker.setup(
+            chancePicker.show(
                 activity,
                 ::showFloatingWidget,
                 ::searchChances,
                 ::restoreDefaultChancesList,
                 activityViewModel.viewModelScope
             )
-            chancePicker.show(activity, chances) {
-                activityViewModel.conversationCacheRepository.setPinToChances(it)
+            chancePicker.setChances(activity, chances) {
+                activityViewModel.conversationCacheRepository.updateChances(it)
                 refreshPinToChancesView()
             }
             // The picker is shown first and filled afterwards. With no chances loaded yet, it
@@ -249,22 +251,22 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
             for (listing in listings) {
                 listing.selected = true
             }
-            activityViewModel.conversationCacheRepository.setPinToListings(listings)
+            activityViewModel.conversationCacheRepository.updateListings(listings)
             refreshPinToListingsView()
             true
         }
         binding.additional.pingToListingContainer.setOnClickListener {
             postHideActiveConversationEvent()
             val listings = activityViewModel.listings
-            listingPicker.setup(
+            listingPicker.show(
                 activity,
                 ::showFloatingWidget,
                 ::searchListings,
                 ::restoreDefaultListingList,
                 activityViewModel.viewModelScope
             )
-            listingPicker.show(activity, listings) {
-                activityViewModel.conversationCacheRepository.setPinToListings(it)
+            listingPicker.setListings(activity, listings) {
+                activityViewModel.conversationCacheRepository.updateListings(it)
                 refreshPinToListingsView()
             }
             // With no listings loaded, the picker falls back to the listings created in this
@@ -299,14 +301,14 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
         binding.additional.pinToSeekingContainer.setOnClickListener {
             postHideActiveConversationEvent()
             val seekers = activityViewModel.seekers
-            seekerPicker.setup(
+            seekerPicker.show(
                 activity,
                 ::showFloatingWidget,
                 ::searchSeekers,
                 ::restoreDefaultSeekersList,
                 activityViewModel.viewModelScope
             )
-            seekerPicker.show(activity, seekers) {
+            seekerPicker.setSeekers(activity, seekers) {
                 applySeekers(it)
                 refreshPinToSeekingState()
             }
@@ -511,13 +513,13 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
     }
 
     private fun applySeekers(selectedSeekers: List<Seeker>) {
-        activityViewModel.conversationCacheRepository.setPinToSeekers(selectedSeekers)
+        activityViewModel.conversationCacheRepository.updatePinToSeekers(selectedSeekers)
     }
 
     private fun refreshNewContactCheckbox() {
         // This looks up the device contacts on every conversation emission. The create-contact
         // checkbox appears only when no contact matches the phone number.
-        val contact = ContactsHelper.findContactByPhoneNumber(
+        val contact = ContactsHelper.findContactByPhone(
             activityViewModel.currentConversation.phoneNumber,
             activity.contentResolver
         )
@@ -528,7 +530,7 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
             // on each rebind.
             checkbox.jumpDrawablesToCurrentState()
             checkbox.setOnCheckedChangeListener { _, isChecked ->
-                activityViewModel.conversationCacheRepository.setCreateContact(isChecked)
+                activityViewModel.conversationCacheRepository.updateCreateContact(isChecked)
             }
             checkbox.show()
         } else {
@@ -538,14 +540,14 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
 
     private fun setContactSourceBehaviour(isContactRegistered: Boolean) {
         Timber.d("setContactSourceBehaviour isContactRegistered: $isContactRegistered")
-        val isSourceEnabled = searchViewModel.contactSourceConfig.isEnabled()
+        val isSourceEnabled = searchViewModel.remoteConfigurationRepository.isContactSourceEnabled()
         val sources = searchViewModel.getContactSources()
         // The source card is shown only when sources exist, the feature is enabled and the contact
         // is not registered. In every other case it is hidden.
         if (sources.isNotEmpty() && isSourceEnabled && !isContactRegistered) {
             // The current source is read when the card is bound. The click handler offers it as
             // the initial choice until the next emission rebinds the card.
-            val source = searchViewModel.contactSourceConfig.findSource(
+            val source = searchViewModel.remoteConfigurationRepository.findContactSource(
                 activityViewModel.currentConversation.additionalContent.source
             )
             binding.additional.sourceContainer.setOnClickListener {
@@ -554,7 +556,7 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
                     // The card label is updated right away, and only the source id is stored in
                     // the cache.
                     bindContactSource(it)
-                    activityViewModel.conversationCacheRepository.setSource(it.id)
+                    activityViewModel.conversationCacheRepository.updateSource(it.id)
                 }, {
                     showFloatingWidget()
                 })
@@ -601,7 +603,7 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
             PropertyTypes.getListingProperties(activity),
             activityViewModel.currentConversation.additionalContent.listingsProperty ?: emptyList(),
             {
-                activityViewModel.conversationCacheRepository.setListingsProperty(it)
+                activityViewModel.conversationCacheRepository.updateListingsProperty(it)
                 bindListingsProperty()
             },
             {
@@ -616,7 +618,7 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
             PropertyTypes.getSeekingProperties(activity),
             activityViewModel.currentConversation.additionalContent.seekersProperty ?: emptyList(),
             {
-                activityViewModel.conversationCacheRepository.setSeekersProperty(it)
+                activityViewModel.conversationCacheRepository.updateSeekersProperty(it)
                 bindSeekersProperty()
             },
             {
@@ -627,8 +629,8 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
     private fun createChance(chanceName: String?) {
         // The stored chance name, which may be null, seeds the dialog. The confirmed name is
         // written to the cache and shown on the card.
-        createChanceDialog.show(activity, CreateChance(chanceName), {
-            activityViewModel.conversationCacheRepository.setChanceName(it.chanceName)
+        createChanceDialog.showDialog(activity, CreateChance(chanceName), {
+            activityViewModel.conversationCacheRepository.updateChanceName(it.chanceName)
             bindChanceName()
         }, {
             showFloatingWidget()
@@ -708,7 +710,7 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
             postHideActiveConversationEvent()
             purposePicker.show(activity, purposes, purpose, {
                 bindPurpose(it)
-                activityViewModel.conversationCacheRepository.setPurpose(it.id)
+                activityViewModel.conversationCacheRepository.updatePurpose(it.id)
             }, {
                 showFloatingWidget()
             })
@@ -742,3 +744,14 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
     }
 
 }
+
+// The layout carries the ids of the first commit's binding classes; these are the names this screen reads them by.
+private val ContactFormBinding.interlocutor get() = formContainer
+private val ChanceOptionsBinding.conversationSourceName get() = callSource
+private val ChanceOptionsBinding.conversationPurposeName get() = callPurposeTextView
+private val ChanceOptionsBinding.pinToChancesName get() = pinToChances
+private val ChanceOptionsBinding.pinToListingName get() = pinToListing
+private val ChanceOptionsBinding.pinToSeekingName get() = pinToSeeking
+private val ChanceOptionsBinding.createChanceName get() = createChanceTextView
+private val ChanceOptionsBinding.createListingName get() = createListingText
+private val ChanceOptionsBinding.createSeekingName get() = createSeekingText
