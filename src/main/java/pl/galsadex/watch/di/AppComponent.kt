@@ -95,6 +95,5 @@ interface AppComponent {
     fun injectAppWidget(repository: CallRepositoryImpl)
     fun inject(activity: BaseThemedActivity)
     fun inject(viewModel: ConfigurationViewModel)
-    fun inject(checker: BlackListChecker)
     fun inject(reader: CallLogReader)
 }

@@ -626,11 +626,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(BlackListChecker checker) {
-    checker.blackListRepository = blackListRepositoryProvider.get();
-  }
-
-  @Override
   public void inject(CallLogReader reader) {
     reader.context = contextProvider.get();
   }
