@@ -24,7 +24,7 @@ class CachedConversationRepository(
      * getCurrentConversation and storeCache throw UninitializedPropertyAccessException.
      */
     override lateinit var conversation: Conversation
-    private var cacheEnabled = true // stays off once the cache has been deleted
+    private var cacheEnabled = true // stays off once the cache has been deleted, until clear()
 
     /**
      * All update methods mutate the current conversation in place. Nothing reaches the database
@@ -120,8 +120,8 @@ class CachedConversationRepository(
 
     override fun deleteCache(phoneNumber: String, conversationStartedAt: String) {
         Timber.d("[CACHE] Delete cache: $phoneNumber $conversationStartedAt")
-        // Nothing in this class sets the flag back to true, so all later storeCache calls on this
-        // instance are skipped.
+        // Only clear() sets the flag back to true, so storeCache calls on this instance are
+        // skipped until then.
         cacheEnabled = false
         conversationCacheDao.deleteConversationCache(conversationStartedAt, phoneNumber)
     }
@@ -164,4 +164,11 @@ class CachedConversationRepository(
      * Returns the same instance the update methods mutate, not a copy.
      */
     override fun getCurrentConversation(): Conversation = conversation
+
+    /**
+     * Re-arms storeCache for the next conversation once the screen that used this one is gone.
+     */
+    override fun clear() {
+        cacheEnabled = true
+    }
 }

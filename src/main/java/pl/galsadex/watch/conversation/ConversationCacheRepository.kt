@@ -57,4 +57,6 @@ interface ConversationCacheRepository {
     fun updateListingsProperty(properties: List<Property>)
 
     fun updatePinToSeekers(seekers: List<Seeker>)
+
+    fun clear()
 }

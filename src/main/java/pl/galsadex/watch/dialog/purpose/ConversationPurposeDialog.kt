@@ -84,7 +84,7 @@ class ConversationPurposeDialog {
             // runs.
             if (checkedPurpose == null) {
                 MessageNotifier().showWarning(
-                    context = context,
+                    activity = context,
                     message = context.getString(R.string.choose_call_purpose)
                 )
                 return@setOnClickListener

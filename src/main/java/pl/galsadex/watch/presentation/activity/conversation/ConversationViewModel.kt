@@ -172,7 +172,7 @@ class ConversationViewModel : ViewModel() {
                     reminderDate = it.reminderDate,
                     message = it.message
                 )
-            }?.toList()
+            }?.toMutableList()
             conversationChannel.tryEmit(this)
         }
     }
@@ -219,7 +219,7 @@ class ConversationViewModel : ViewModel() {
         with(currentConversation) {
             numberDetailsDao.insertNumber(
                 NumberEntity.buildNumberEntity(
-                    conversation = this
+                    updatedConversation = this
                 )
             )
         }
