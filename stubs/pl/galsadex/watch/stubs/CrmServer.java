@@ -2,7 +2,8 @@
  * Stand-in for the CRM's HTTP API (the real CRM can't be had here), for tests and the start.
  * A small in-memory server on 127.0.0.1 that serves exactly the calls of pl.galsadex.watch.api.ApiService:
  * users and their device (IMEI), contacts by phone number, stored reports, notes and pinned entities,
- * the never-register list, dictionaries, listing / seeker / chance search and file downloads.
+ * the never-register list, dictionaries, listing / seeker / chance search, file downloads,
+ * contacts uploaded from the phone and each user's uploaded locations.
  * All data comes from the calls made to it or from a test's own calls to the methods below.
  * A user's payment plan is not active and the tracker subscription is missing until a test sets them.
  */
@@ -38,7 +39,7 @@ public final class CrmServer {
     public static final String NEEDED_TRACKER_SUBSCRIPTION = "userBase.neddedTrackerSubscription";
 
     private static final Set<String> USER_ROUTES = Set.of("GET /phones/check", "POST /reports", "POST /calls/entities",
-            "POST /contacts", "POST /ignored-phones", "GET /dictionaries", "GET /listings", "GET /seekers", "GET /chances");
+            "POST /contacts", "POST /ignored-phones", "POST /locations", "GET /dictionaries", "GET /listings", "GET /seekers", "GET /chances");
 
     private static final class User {
         final String email;
@@ -48,6 +49,7 @@ public final class CrmServer {
         boolean paymentPlanActive;
         boolean trackerSubscription;
         JsonArray ignoredPhones = new JsonArray();
+        final JsonArray locations = new JsonArray();
 
         User(String email, String phoneNumber) {
             this.email = email;
@@ -114,8 +116,7 @@ public final class CrmServer {
 
     public synchronized void addContact(String phoneNumber, String firstName, String lastName, String companyName) {
         JsonObject contact = contactFor(phoneNumber);
-        contact.addProperty("firstName", firstName);
-        contact.addProperty("lastName", lastName);
+        setNames(contact, firstName, lastName);
         contact.addProperty("companyName", companyName);
     }
 
@@ -165,6 +166,11 @@ public final class CrmServer {
 
     public synchronized JsonArray getIgnoredPhones(String email) {
         return users.get(email).ignoredPhones.deepCopy();
+    }
+
+    /** Every location the user's device sent, in order. */
+    public synchronized JsonArray getLocations(String email) {
+        return users.get(email).locations.deepCopy();
     }
 
     // ---- HTTP ----
@@ -235,6 +241,9 @@ public final class CrmServer {
             case "POST /ignored-phones":
                 user.ignoredPhones = JsonParser.parseString(body).getAsJsonArray();
                 return success(true);
+            case "POST /locations":
+                user.locations.addAll(JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("data"));
+                return success(true);
             case "GET /dictionaries": {
                 JsonObject data = new JsonObject();
                 data.add("purposes", purposes.deepCopy());
@@ -259,8 +268,8 @@ public final class CrmServer {
         JsonObject found = new JsonObject();
         for (String phone : phones) {
             JsonObject contact = contacts.get(digits(phone));
-            if (contact == null) continue;
-            JsonObject entry = contact.deepCopy();
+            JsonObject entry = contact == null ? new JsonObject() : contact.deepCopy();
+            if (contact == null) entry.addProperty("name", ""); // an unknown number: an entry with no name
             if (!details) for (String key : new String[] {"notes", "listings", "seekers", "chances"}) entry.remove(key);
             found.add(phone, entry);
         }
@@ -313,8 +322,7 @@ public final class CrmServer {
             JsonObject item = element.getAsJsonObject();
             JsonObject fields = item.has("fields") ? item.getAsJsonObject("fields") : new JsonObject();
             JsonObject contact = contactFor(text(item, "phoneNumber"));
-            contact.addProperty("firstName", text(fields, "firstName"));
-            contact.addProperty("lastName", text(fields, "lastName"));
+            setNames(contact, text(fields, "firstName"), text(fields, "lastName"));
             contact.addProperty("email", text(item, "email"));
         }
         return success(true);
@@ -383,6 +391,13 @@ public final class CrmServer {
             for (String list : new String[] {"notes", "listings", "seekers", "chances"}) contact.add(list, new JsonArray());
             return contact;
         });
+    }
+
+    /** "name" is the full name; a contact without one is unknown to the in-call overlay. */
+    private static void setNames(JsonObject contact, String firstName, String lastName) {
+        contact.addProperty("firstName", firstName);
+        contact.addProperty("lastName", lastName);
+        contact.addProperty("name", (firstName + " " + lastName).trim());
     }
 
     private int addEntity(String kind, String... keysAndValues) {

@@ -4,12 +4,14 @@ import io.reactivex.Single
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import pl.galsadex.watch.domain.model.authentication.AuthenticationResponse
+import pl.galsadex.watch.domain.model.baserequestbody.DataRequestBody
 import pl.galsadex.watch.domain.model.authentication.PutImeiResponse
 import pl.galsadex.watch.domain.model.dictionaries.GetDictionariesResponse
 import pl.galsadex.watch.domain.model.response.PostResponse
 import pl.galsadex.watch.domain.model.searchchances.SearchChancesResponse
 import pl.galsadex.watch.domain.model.searchlistings.SearchListingsResponse
 import pl.galsadex.watch.domain.model.searchseekers.SearchSeekersResponse
+import pl.galsadex.watch.domain.model.sendlocation.SendLocationResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -78,6 +80,10 @@ interface ApiService {
 
     @GET("chances")
     fun searchChances(@Query("query") query: String): Single<SearchChancesResponse>
+
+    /** body.data: the stored user locations (UserLocationEntity) to add to the user's track. */
+    @POST("locations")
+    fun sendLocation(@Body body: DataRequestBody): Single<SendLocationResponse>
 
     @Streaming
     @GET

@@ -10,6 +10,7 @@ import pl.galsadex.watch.callnotes.NoteCacheMerger
 import pl.galsadex.watch.calls.report.CallListReporter
 import pl.galsadex.watch.calls.sync2.CallRegistryCacheManager
 import pl.galsadex.watch.calls.sync2.CoworkerBlocklist
+import pl.galsadex.watch.contacts.ContactUploader
 import pl.galsadex.watch.contacts.ui.ContactViewModel
 import pl.galsadex.watch.conversation.ConversationContactSync
 import pl.galsadex.watch.conversationpurpose.ConversationPurposeManager
@@ -86,6 +87,7 @@ interface AppComponent {
     fun inject(useCase: SendNoteUseCase)
     fun inject(sync: ConversationContactSync)
     fun inject(checker: MultiPhoneChecker)
+    fun inject(uploader: ContactUploader)
     fun inject(receiver: PhoneCallUiStateReceiver)
     fun inject(preferences: ToolTipPreferences)
     fun inject(builder: NavigationDrawerBuilder)

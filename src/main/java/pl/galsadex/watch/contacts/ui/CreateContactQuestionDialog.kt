@@ -55,7 +55,7 @@ class CreateContactQuestionDialog : BaseDialogFragment() {
     private fun navigateTo(screen: Screen) {
         activity.onBackPressed()
         activity.hideBubbleTabBar()
-        activity.openScreen(screen)
+        activity.navigateTo(screen)
     }
 
     override fun onStart() {

@@ -22,6 +22,7 @@ import pl.galsadex.watch.calls.sync2.ConversationMapper;
 import pl.galsadex.watch.calls.sync2.CoworkerBlocklist;
 import pl.galsadex.watch.calls.sync2.RegistryDateSource;
 import pl.galsadex.watch.calls.sync2.StoredRegistryDateSource;
+import pl.galsadex.watch.contacts.ContactUploader;
 import pl.galsadex.watch.contacts.ui.CacheInjector;
 import pl.galsadex.watch.contacts.ui.ContactViewModel;
 import pl.galsadex.watch.conversation.ConversationCacheRepository;
@@ -562,6 +563,12 @@ public final class DaggerAppComponent implements AppComponent {
     checker.numberDetailsDao = numberDaoProvider.get();
     checker.saveRemoteConfigUseCase = remoteConfigSaverProvider.get();
     checker.localConfigurationRepository = localConfigRepositoryProvider.get();
+  }
+
+  @Override
+  public void inject(ContactUploader uploader) {
+    uploader.remoteRepository = apiServiceProvider.get();
+    uploader.preferencesManager = sharedPrefsStoreProvider.get();
   }
 
   @Override

@@ -32,7 +32,7 @@ class ContactChooserViewModel : ViewModel() {
 
     fun loadContacts(context: Context) {
         contacts.clear()
-        contacts.addAll(ContactsHelper.getContacts(context) { c: Int -> contactListSizeCallback(c) })
+        contacts.addAll(ContactsHelper.loadContacts(context) { c: Int -> contactListSizeCallback(c) })
         filteredContacts.value = contacts
     }
 
