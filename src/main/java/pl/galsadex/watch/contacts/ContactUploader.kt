@@ -3,6 +3,7 @@ package pl.galsadex.watch.contacts
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -28,7 +29,8 @@ class ContactUploader {
     lateinit var preferencesManager: SharedPrefsStore
 
     private val disposables = CompositeDisposable()
-    private val sentContactIds = HashSet<Int>()
+    /** Filled on the database's thread (the observed list), emptied again on the main thread. */
+    private val sentContactIds = ConcurrentHashMap.newKeySet<Int>()
 
     init {
         GalsadexApplication.component.inject(this)
