@@ -8,6 +8,7 @@ import pl.galsadex.watch.calls.CallCounter
 import pl.galsadex.watch.calls.report.CallListReporter
 import pl.galsadex.watch.calls.sync2.CallRegistryCacheManager
 import pl.galsadex.watch.calls.sync2.CoworkerBlocklist
+import pl.galsadex.watch.contacts.ContactUploader
 import pl.galsadex.watch.contacts.ui.ContactViewModel
 import pl.galsadex.watch.conversationpurpose.ConversationPurposeManager
 import pl.galsadex.watch.data.calls.CallRepositoryImpl
@@ -84,4 +85,5 @@ interface AppComponent {
     fun inject(sender: ReportSender)
     fun inject(service: GalsadexForegroundService)
     fun inject(viewModel: LocationDatabaseViewModel)
+    fun inject(uploader: ContactUploader)
 }

@@ -21,6 +21,7 @@ import pl.galsadex.watch.calls.sync2.ConversationUploader;
 import pl.galsadex.watch.calls.sync2.CoworkerBlocklist;
 import pl.galsadex.watch.calls.sync2.RegistryDateSource;
 import pl.galsadex.watch.calls.sync2.StoredRegistryDateSource;
+import pl.galsadex.watch.contacts.ContactUploader;
 import pl.galsadex.watch.contacts.ui.CacheInjector;
 import pl.galsadex.watch.contacts.ui.ContactViewModel;
 import pl.galsadex.watch.conversation.ConversationCacheRepository;
@@ -540,6 +541,12 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(LocationDatabaseViewModel viewModel) {
     viewModel.locationDao = userLocationDaoProvider.get();
+  }
+
+  @Override
+  public void inject(ContactUploader uploader) {
+    uploader.remoteRepository = apiServiceProvider.get();
+    uploader.preferencesManager = sharedPrefsStoreProvider.get();
   }
 
   public static final class Builder {
