@@ -4,13 +4,16 @@ import pl.galsadex.watch.authentication.view.LoginViewModel
 import pl.galsadex.watch.blacklist.BlackListChecker
 import pl.galsadex.watch.blacklist.ui.BlackListViewModel
 import pl.galsadex.watch.calllog2.CallLogReader
+import pl.galsadex.watch.callnotes.NoteCacheMerger
 import pl.galsadex.watch.calls.CallCounter
 import pl.galsadex.watch.calls.report.CallListReporter
 import pl.galsadex.watch.calls.sync2.CallRegistryCacheManager
 import pl.galsadex.watch.calls.sync2.CoworkerBlocklist
 import pl.galsadex.watch.contacts.ContactUploader
 import pl.galsadex.watch.contacts.ui.ContactViewModel
+import pl.galsadex.watch.conversation.ConversationContactSync
 import pl.galsadex.watch.conversationpurpose.ConversationPurposeManager
+import pl.galsadex.watch.conversations.ConversationsViewModel
 import pl.galsadex.watch.data.calls.CallRepositoryImpl
 import pl.galsadex.watch.deviceid.DeviceIdProvider
 import pl.galsadex.watch.dictionaries.DictionariesUpdater
@@ -22,8 +25,12 @@ import pl.galsadex.watch.notification.NotificationCanceller
 import pl.galsadex.watch.notification2.MessageNotifier
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationViewModel
+import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserViewModel
+import pl.galsadex.watch.presentation.activity.conversation.ConversationActionsViewModel
+import pl.galsadex.watch.presentation.activity.conversation.ConversationViewModel
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.FloatingCallDetailsViewModel
 import pl.galsadex.watch.presentation.activity.intro.TutorialViewModel
+import pl.galsadex.watch.presentation.activity.navigation.ApiContactViewModel
 import pl.galsadex.watch.presentation.activity.navigation.LocationDatabaseViewModel
 import pl.galsadex.watch.presentation.activity.navigation.NavigationViewModel
 import pl.galsadex.watch.presentation.activity.navigation.ReminderViewModel
@@ -33,6 +40,7 @@ import pl.galsadex.watch.presentation.fragment.drawer.SettingsViewModel
 import pl.galsadex.watch.remoteconfig2.RemoteConfigInitializer
 import pl.galsadex.watch.report.ReportSender
 import pl.galsadex.watch.service.GalsadexForegroundService
+import pl.galsadex.watch.service.feature.location.LocationUploader
 import pl.galsadex.watch.settings.local.LocalConfigRepository
 import pl.galsadex.watch.settings.remote.RemoteConfigRepository
 import pl.galsadex.watch.tooltip.ToolTipPreferences
@@ -51,12 +59,17 @@ interface AppComponent {
     fun inject(initializer: LocalConfigInitializer)
     fun inject(initializer: RemoteConfigInitializer)
     fun inject(viewModel: TutorialViewModel)
+    fun inject(viewModel: ContactChooserViewModel)
     fun inject(viewModel: RemindersViewModel)
     fun inject(viewModel: ReminderViewModel)
+    fun inject(viewModel: ApiContactViewModel)
     fun inject(viewModel: NavigationViewModel)
     fun inject(viewModel: FloatingCallDetailsViewModel)
+    fun inject(viewModel: ConversationViewModel)
+    fun inject(viewModel: ConversationActionsViewModel)
     fun inject(viewModel: SettingsViewModel)
     fun inject(viewModel: ConversationContentViewModel)
+    fun inject(viewModel: ConversationsViewModel)
     fun inject(viewModel: ContactViewModel)
     fun inject(viewModel: LoginViewModel)
     fun inject(viewModel: BlackListViewModel)
@@ -71,15 +84,18 @@ interface AppComponent {
     fun inject(exporter: CallLogExporter)
     fun inject(useCase: SendNotesUseCase)
     fun inject(useCase: SendNoteUseCase)
+    fun inject(sync: ConversationContactSync)
     fun inject(checker: MultiPhoneChecker)
     fun inject(preferences: ToolTipPreferences)
     fun inject(builder: NavigationDrawerBuilder)
     fun inject(checker: BlackListChecker)
+    fun inject(merger: NoteCacheMerger)
     fun inject(enricher: CallEntityEnricher)
     fun injectAppWidget(repository: CallRepositoryImpl)
     fun inject(activity: BaseThemedActivity)
     fun inject(viewModel: ConfigurationViewModel)
     fun inject(reader: CallLogReader)
+    fun inject(uploader: LocationUploader)
     fun inject(counter: CallCounter)
     fun inject(canceller: NotificationCanceller)
     fun inject(sender: ReportSender)

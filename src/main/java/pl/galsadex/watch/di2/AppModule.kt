@@ -7,19 +7,29 @@ import pl.galsadex.watch.calllog.CallLogDataSource
 import pl.galsadex.watch.calllog2.CallLogReader
 import pl.galsadex.watch.calls.sync2.ConversationMapper
 import pl.galsadex.watch.calls.sync2.ConversationUploader
+import pl.galsadex.watch.calls.sync2.RegistryDateSource
 import pl.galsadex.watch.conversation.CachedConversationRepository
 import pl.galsadex.watch.conversation.ConversationCacheRepository
+import pl.galsadex.watch.conversation.ConversationContactSync
 import pl.galsadex.watch.conversationpurpose.ConversationPurposeManager
+import pl.galsadex.watch.data.blacklist.BlackListRepository
 import pl.galsadex.watch.data.callregistry.CallRegistryRepository
 import pl.galsadex.watch.data.callregistry.CallRegistryRepositoryImpl
 import pl.galsadex.watch.data.calls.CallRepository
 import pl.galsadex.watch.data.calls.CallRepositoryImpl
+import pl.galsadex.watch.data.conversation.ConversationRepository
+import pl.galsadex.watch.data.conversation.ConversationRepositoryImpl
 import pl.galsadex.watch.data.local.database.dao.CallDao
 import pl.galsadex.watch.data.local.database.dao.CallRegistryCacheDao
 import pl.galsadex.watch.data.local.database.dao.CallRegistryDao
 import pl.galsadex.watch.data.local.database.dao.ConversationCacheDao
 import pl.galsadex.watch.data.local.database.dao.ConversationSynchronizationDao
 import pl.galsadex.watch.data.local.database.dao.NoteDao
+import pl.galsadex.watch.data.local.database.dao.ReminderDao
+import pl.galsadex.watch.data.local.database.dao.SimCardCallDao
+import pl.galsadex.watch.data.local.database.dao.WhatsAppConversationDao
+import pl.galsadex.watch.enrichment.ConversationEnricher
+import pl.galsadex.watch.settings.local.LocalConfigRepository
 import pl.galsadex.watch.synchronization.ConversationSynchronizer
 import pl.galsadex.watch.synchronization.DefaultConversationSynchronizer
 import pl.galsadex.watch.utils.preferences.SharedPrefsStore
@@ -43,6 +53,25 @@ class AppModule {
 
     @Provides
     fun provideTimerHelper(): ConversationPurposeManager = ConversationPurposeManager()
+
+    @Provides
+    fun provideCallSynchronizer(
+        cursorProvider: CallLogDataSource,
+        callRegistryDate: RegistryDateSource,
+        fillDataUseCase: ConversationEnricher,
+        blackListRepository: BlackListRepository,
+        localConfigurationRepository: LocalConfigRepository,
+        conversationSynchronizationDataDao: ConversationSynchronizationDao,
+        remindersDao: ReminderDao,
+        simCardCallDataDao: SimCardCallDao,
+        whatsAppConversationDao: WhatsAppConversationDao
+    ): ConversationRepository = ConversationRepositoryImpl(
+        cursorProvider, callRegistryDate, fillDataUseCase, blackListRepository, localConfigurationRepository,
+        conversationSynchronizationDataDao, remindersDao, simCardCallDataDao, whatsAppConversationDao
+    )
+
+    @Provides
+    fun provideContactMapper(): ConversationContactSync = ConversationContactSync()
 
     @Provides
     fun provideConversationCacheRepository(conversationCacheDao: ConversationCacheDao): ConversationCacheRepository =

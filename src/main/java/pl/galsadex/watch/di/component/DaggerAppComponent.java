@@ -13,6 +13,7 @@ import pl.galsadex.watch.blacklist.ui.BlackListViewModel;
 import pl.galsadex.watch.blacklist.ui.SettingsInjector;
 import pl.galsadex.watch.calllog.CallLogDataSource;
 import pl.galsadex.watch.calllog2.CallLogReader;
+import pl.galsadex.watch.callnotes.NoteCacheMerger;
 import pl.galsadex.watch.calls.CallCounter;
 import pl.galsadex.watch.calls.report.CallListReporter;
 import pl.galsadex.watch.calls.sync2.CallRegistryCacheManager;
@@ -25,12 +26,16 @@ import pl.galsadex.watch.contacts.ContactUploader;
 import pl.galsadex.watch.contacts.ui.CacheInjector;
 import pl.galsadex.watch.contacts.ui.ContactViewModel;
 import pl.galsadex.watch.conversation.ConversationCacheRepository;
+import pl.galsadex.watch.conversation.ConversationContactSync;
 import pl.galsadex.watch.conversationpurpose.ConversationPurposeManager;
+import pl.galsadex.watch.conversations.ConversationsViewModel;
+import pl.galsadex.watch.conversations.SyncInjector;
 import pl.galsadex.watch.data.blacklist.BlackListRepository;
 import pl.galsadex.watch.data.blacklist.BlackListRepositoryImpl;
 import pl.galsadex.watch.data.callregistry.CallRegistryRepository;
 import pl.galsadex.watch.data.calls.CallRepository;
 import pl.galsadex.watch.data.calls.CallRepositoryImpl;
+import pl.galsadex.watch.data.conversation.ConversationRepository;
 import pl.galsadex.watch.data.local.database.GalsadexDatabase;
 import pl.galsadex.watch.data.local.database.dao.ApiContactDao;
 import pl.galsadex.watch.data.local.database.dao.BlockedPhoneDao;
@@ -80,8 +85,10 @@ import pl.galsadex.watch.di2.PreferencesModule;
 import pl.galsadex.watch.di2.PreferencesStoreFactory;
 import pl.galsadex.watch.di2.ReminderDaoUseCaseFactory;
 import pl.galsadex.watch.di2.ReminderLocalDaoFactory;
+import pl.galsadex.watch.di2.RepositoryFactory;
 import pl.galsadex.watch.di2.RetrofitClientFactory;
 import pl.galsadex.watch.di2.SecondaryDaoFactory;
+import pl.galsadex.watch.di2.SecureStoreFactory;
 import pl.galsadex.watch.di2.SessionDaoFactory;
 import pl.galsadex.watch.di2.SessionFactory;
 import pl.galsadex.watch.di2.SessionRepositoryFactory;
@@ -109,11 +116,19 @@ import pl.galsadex.watch.presentation.activity.ActivityInjector;
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity;
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationInjector;
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationViewModel;
+import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserInjector;
+import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserViewModel;
+import pl.galsadex.watch.presentation.activity.conversation.ConversationActionsViewModel;
+import pl.galsadex.watch.presentation.activity.conversation.ConversationViewModel;
+import pl.galsadex.watch.presentation.activity.conversation.DialerInjector;
+import pl.galsadex.watch.presentation.activity.conversation.DialerPanelInjector;
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.FloatingCallDetailsInjector;
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.FloatingCallDetailsViewModel;
 import pl.galsadex.watch.presentation.activity.intro.IntroInjector;
 import pl.galsadex.watch.presentation.activity.intro.TutorialViewModel;
+import pl.galsadex.watch.presentation.activity.navigation.ApiContactViewModel;
 import pl.galsadex.watch.presentation.activity.navigation.LocationDatabaseViewModel;
+import pl.galsadex.watch.presentation.activity.navigation.NavigationInjector;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationStateInjector;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationViewModel;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationViewModelInjector;
@@ -127,6 +142,8 @@ import pl.galsadex.watch.remoteconfig.RemoteConfigSaver;
 import pl.galsadex.watch.remoteconfig2.RemoteConfigInitializer;
 import pl.galsadex.watch.report.ReportSender;
 import pl.galsadex.watch.service.GalsadexForegroundService;
+import pl.galsadex.watch.service.feature.location.LocationUploader;
+import pl.galsadex.watch.service.feature.location.LocationUploaderInjector;
 import pl.galsadex.watch.service.feature.settings.local.LocalConfigRepositoryInjector;
 import pl.galsadex.watch.service.feature.settings.remote.RemoteConfigRepositoryInjector;
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
@@ -221,6 +238,10 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<CallLogDataSource> callLogDataSourceProvider;
 
+  private Provider<ConversationRepository> conversationRepositoryProvider;
+
+  private Provider<ConversationContactSync> conversationContactSyncProvider;
+
   private Provider<ConversationCacheRepository> conversationCacheRepositoryProvider;
 
   private Provider<CallLogReader> callLogReaderProvider;
@@ -294,6 +315,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.conversationEnricherProvider = () -> new ContactConversationEnricher(numberRepositoryProvider.get(), contextProvider.get());
     this.blackListRepositoryProvider = DoubleCheck.provider(ReminderLocalDaoFactory.create(builder.domainModule, blockedPhoneDaoProvider));
     this.callLogDataSourceProvider = ContextCacheFactory.create(builder.appModule, contextProvider);
+    this.conversationRepositoryProvider = DoubleCheck.provider(RepositoryFactory.create(builder.appModule, callLogDataSourceProvider, registryDateSourceProvider, conversationEnricherProvider, blackListRepositoryProvider, localConfigRepositoryProvider, conversationSynchronizationDaoProvider, reminderDaoProvider, simCardCallDaoProvider, whatsAppConversationDaoProvider));
+    this.conversationContactSyncProvider = SecureStoreFactory.create(builder.appModule);
     this.conversationCacheRepositoryProvider = DoubleCheck.provider(SessionFactory.create(builder.appModule, conversationCacheDaoProvider));
     this.callLogReaderProvider = TokenStoreFactory.create(builder.appModule);
     this.conversationSynchronizerProvider = DoubleCheck.provider(SessionRepositoryFactory.create(builder.appModule, () -> new ConversationUploader(apiServiceProvider.get()), conversationSynchronizationDaoProvider));
@@ -341,6 +364,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(ContactChooserViewModel viewModel) {
+    ContactChooserInjector.setContactSource(viewModel, sharedPrefsStoreProvider.get());
+  }
+
+  @Override
   public void inject(RemindersViewModel viewModel) {
     ReminderInjector.setContacts(viewModel, reminderDaoProvider.get());
   }
@@ -349,6 +377,11 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(ReminderViewModel viewModel) {
     NavigationStateInjector.setState(viewModel, numberRepositoryImplProvider.get());
     NavigationStateInjector.setContacts(viewModel, reminderDaoProvider.get());
+  }
+
+  @Override
+  public void inject(ApiContactViewModel viewModel) {
+    NavigationInjector.setDatabase(viewModel, apiContactDaoProvider.get());
   }
 
   @Override
@@ -370,6 +403,27 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(ConversationViewModel viewModel) {
+    DialerInjector.setTheme(viewModel, sendNoteUseCaseProvider.get());
+    DialerInjector.setKeypad(viewModel, callLogReaderProvider.get());
+    DialerInjector.setHistory(viewModel, conversationCacheRepositoryProvider.get());
+    DialerInjector.setNavigator(viewModel, conversationPurposeManagerProvider.get());
+    DialerInjector.setQueue(viewModel, conversationQueueProvider.get());
+    DialerInjector.setDialer(viewModel, conversationContactSyncProvider.get());
+    DialerInjector.setResources(viewModel, localConfigRepositoryProvider.get());
+    DialerInjector.setVoicemail(viewModel, numberDaoProvider.get());
+    DialerInjector.setContacts(viewModel, reminderDaoProvider.get());
+    DialerInjector.setSearch(viewModel, remoteConfigRepositoryProvider.get());
+    DialerInjector.setCallState(viewModel, userRepositoryProvider.get());
+  }
+
+  @Override
+  public void inject(ConversationActionsViewModel viewModel) {
+    DialerPanelInjector.setKeyHandler(viewModel, blackListRepositoryProvider.get());
+    DialerPanelInjector.setDigits(viewModel, conversationSynchronizationDaoProvider.get());
+  }
+
+  @Override
   public void inject(SettingsViewModel viewModel) {
     viewModel.preferencesManager = sharedPrefsStoreProvider.get();
     viewModel.localConfigurationRepository = localConfigRepositoryProvider.get();
@@ -380,6 +434,21 @@ public final class DaggerAppComponent implements AppComponent {
     ConversationContentInjector.setMessages(viewModel, conversationPurposeManagerProvider.get());
     ConversationContentInjector.setPermissions(viewModel, remoteConfigRepositoryProvider.get());
     ConversationContentInjector.setAccount(viewModel, apiServiceProvider.get());
+  }
+
+  @Override
+  public void inject(ConversationsViewModel viewModel) {
+    SyncInjector.setRepository(viewModel, callDaoProvider.get());
+    SyncInjector.setScheduler(viewModel, callRegistryRepositoryProvider.get());
+    SyncInjector.setQueue(viewModel, conversationQueueProvider.get());
+    SyncInjector.setCursor(viewModel, conversationSynchronizationDaoProvider.get());
+    SyncInjector.setSyncListener(viewModel, conversationRepositoryProvider.get());
+    SyncInjector.setClientState(viewModel, registryDateSourceProvider.get());
+    SyncInjector.setConnectivity(viewModel, localConfigRepositoryProvider.get());
+    SyncInjector.setSnapshot(viewModel, reminderDaoProvider.get());
+    SyncInjector.setTimer(viewModel, messageNotifierProvider.get());
+    SyncInjector.setStatus(viewModel, simCardCallDaoProvider.get());
+    SyncInjector.setToken(viewModel, whatsAppConversationDaoProvider.get());
   }
 
   @Override
@@ -462,6 +531,16 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(ConversationContactSync sync) {
+    sync.remoteRepository = apiServiceProvider.get();
+    sync.numberDetailsDao = numberDaoProvider.get();
+    sync.localConfigurationRepository = localConfigRepositoryProvider.get();
+    sync.saveRemoteConfigUseCase = remoteConfigSaverProvider.get();
+    sync.cacheRepository = conversationCacheRepositoryProvider.get();
+    sync.fillDataUseCase = conversationEnricherProvider.get();
+  }
+
+  @Override
   public void inject(MultiPhoneChecker checker) {
     checker.remoteRepository = apiServiceProvider.get();
     checker.numberDetailsDao = numberDaoProvider.get();
@@ -482,6 +561,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(NavigationDrawerBuilder builder) {
     builder.localConfigurationRepository = localConfigRepositoryProvider.get();
+  }
+
+  @Override
+  public void inject(NoteCacheMerger merger) {
+    merger.callRepository = callRepositoryProvider.get();
   }
 
   @Override
@@ -516,6 +600,12 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public void inject(CallLogReader reader) {
     reader.context = contextProvider.get();
+  }
+
+  @Override
+  public void inject(LocationUploader uploader) {
+    LocationUploaderInjector.injectDatabase(uploader, databaseProvider.get());
+    uploader.apiService = apiServiceProvider.get();
   }
 
   @Override
