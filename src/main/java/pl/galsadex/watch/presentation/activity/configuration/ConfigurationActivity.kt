@@ -23,7 +23,7 @@ import pl.galsadex.watch.utils.extensions.observeData
 
 /**
  * The launcher and the router every onboarding step returns to. Each time it comes to the front
- * it takes the first step still open: tutorial, login, the call-log and contacts consent screens,
+ * it takes the first step still open: login, tutorial, the call-log and contacts consent screens,
  * then the CRM's answer for the account.
  */
 class ConfigurationActivity : BaseThemedActivity() {

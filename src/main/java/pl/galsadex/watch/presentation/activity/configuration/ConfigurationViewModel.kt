@@ -24,8 +24,8 @@ import pl.galsadex.watch.utils.sim.SimInfo
 import pl.galsadex.watch.utils.sim.SimInfoLoader
 
 /**
- * Decides where the app goes at start and after each onboarding step: the tutorial, the login,
- * or, once the user is logged in, what the CRM answers for the account (the main screen, or the
+ * Decides where the app goes at start and after each onboarding step: the login, the tutorial,
+ * or, once both are done, what the CRM answers for the account (the main screen, or the
  * unpaid / needed-subscription / login screen its error code names).
  */
 class ConfigurationViewModel(application: Application) : AndroidViewModel(application) {
@@ -67,11 +67,11 @@ class ConfigurationViewModel(application: Application) : AndroidViewModel(applic
     fun setLocalConfigurationFlag(flag: Boolean) = localConfigurationRepository.setFlag(flag)
 
     /**
-     * The steps decided on the device; null once the tutorial was shown and a user is stored.
+     * The steps decided on the device: login, then the tutorial once; null when both are done.
      */
     fun getLocalScreen(): Screen? = when {
-        !preferencesManager.getBoolean("TUTORIAL_WAS_DISPLAYED") -> Screen.Tutorial
         !userRepository.isRegistrationComplete() -> Screen.AuthenticationScreen()
+        !preferencesManager.getBoolean("TUTORIAL_WAS_DISPLAYED") -> Screen.Tutorial
         else -> null
     }
 
