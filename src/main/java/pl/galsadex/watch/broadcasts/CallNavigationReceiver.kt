@@ -14,9 +14,9 @@ import pl.galsadex.watch.core.storage.callignore.CallIgnoreStore
 import pl.galsadex.watch.data.local.database.entity.CallEntity
 import pl.galsadex.watch.domain.model.ApiResult
 import pl.galsadex.watch.domain.model.calls.CallsFetchResult
-import pl.galsadex.watch.util.timing.UiDelayer
 import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsActivity
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.FloatingCallDetailsActivity
+import pl.galsadex.watch.utils.extensions.DelayedActions
 
 /**
  * Routes an incoming-call result either to the call details screen or to the floating overlay,
@@ -129,7 +129,7 @@ class CallNavigationReceiver : FloatingViewNavigator() {
             "[PHONE_CALL_UI] Open call registry screen for number: %s", result.callEntity?.phoneNumber
         )
         // The overlay is told to close before the details screen starts.
-        context.sendBroadcast(Intent("close_floating_view"))
+        context.sendBroadcast(Intent("close_floating_view").setPackage(context.packageName))
 
         val i = Intent(context, CallDetailsActivity::class.java)
         // Starting from a non-Activity context needs NEW_TASK. CLEAR_TOP finishes any activities
@@ -155,7 +155,7 @@ class CallNavigationReceiver : FloatingViewNavigator() {
             "setFloatingViewData " + CallState.instance.isSecondCall + " " + CallState.instance.firstCallResult
         )
 
-        val intent = Intent("floating_view_data")
+        val intent = Intent("floating_view_data").setPackage(context.packageName)
         val bu = Bundle()
         bu.putParcelable("call", callEntity)
         bu.putParcelable("api_result", apiResult)
@@ -187,16 +187,16 @@ class CallNavigationReceiver : FloatingViewNavigator() {
     }
 
     override fun closeFloatingView(context: Context) {
-        context.sendBroadcast(Intent("close_floating_view"))
+        context.sendBroadcast(Intent("close_floating_view").setPackage(context.packageName))
         onFloatingViewClosed()
     }
 
     override fun minimizeFloatingView(context: Context) {
-        context.sendBroadcast(Intent("minimize_floating_view"))
+        context.sendBroadcast(Intent("minimize_floating_view").setPackage(context.packageName))
     }
 
     override fun showCallAfterDelay(fetchResult: CallsFetchResult, context: Context) {
-        UiDelayer.instance.delay(1250){
+        DelayedActions.runDelayed(1250){
             handleIncomingCall(fetchResult, context)
         }
     }

@@ -10,7 +10,8 @@ import android.view.ViewTreeObserver
 
 import androidx.core.content.ContextCompat
 
-import kotlinx.android.synthetic.main.activity_call_details.*
+import android.widget.ImageView
+import android.widget.TextView
 
 import pl.galsadex.watch.R
 import pl.galsadex.watch.notification2.MessageNotifier
@@ -38,6 +39,16 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
     private var openedAfterCall = false
     private var backFromNote = false
     private var addingNewContact = false
+    private val backButton get() = findViewById<ImageView>(R.id.backButton)
+    private val phoneNumberText get() = findViewById<TextView>(R.id.phoneNumberText)
+    private val callImage get() = findViewById<View>(R.id.callImage)
+    private val callDetailsFragmentContainer get() = findViewById<View>(R.id.callDetailsFragmentContainer)
+    private val phoneNumberContainer get() = findViewById<View>(R.id.phoneNumberContainer)
+    private val progress get() = findViewById<View>(R.id.progress)
+    private val container get() = findViewById<View>(R.id.container)
+    private val callNoteButtonsContainer get() = findViewById<View>(R.id.callNoteButtonsContainer)
+    private val root_frame get() = findViewById<View>(R.id.root_frame)
+    private val actionButtonText get() = findViewById<TextView>(R.id.actionButtonText)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +113,7 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
             callDetailsFragment.showEntity(call)
             // The buttons treat the call as registered when the remote configuration flag is
             // enabled, even if the call itself is not.
-            callNoteButtonsFragment.updateRegistryState(call.registered || viewModel.getRemoteConfigurationRepository().isEnabled())
+            callNoteButtonsFragment.updateRegistryState(call.registered || viewModel.remoteConfigurationRepository.isTrackerPrivateRegisterDisabled())
             if (addingNewContact) {
                 callNoteButtonsFragment.hideNeverRegister()
             }
@@ -128,7 +139,7 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
                 MessageNotifier().showSuccess(this, getString(R.string.contact_created_success))
                 try {
                     // The 1.5 s delay keeps the success message visible before the screen closes.
-                    DelayedActions.delay(1500) {
+                    DelayedActions.runDelayed(1500) {
                         navigateBack(true)
                     }
                 } catch (e: Exception) {

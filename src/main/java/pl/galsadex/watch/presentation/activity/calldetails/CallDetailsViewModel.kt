@@ -49,8 +49,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     private val selectedCall = MutableLiveData<CallEntity>()
-    val selectedCallLiveData: LiveData<CallEntity>
-        get() = selectedCall
+    fun getSelectedCall(): LiveData<CallEntity> = selectedCall
 
     @Inject
     lateinit var dataHelper: SharedPrefsStore
@@ -79,12 +78,10 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
     private val contactSender = RemoteReportSender()
 
     private val sendingStatus = MutableLiveData<Boolean>()
-    val sendingStatusLiveData: LiveData<Boolean>
-        get() = sendingStatus
+    fun getSendingStatus(): LiveData<Boolean> = sendingStatus
 
     private val sendResult = MutableLiveData<Boolean>()
-    val sendResultLiveData: LiveData<Boolean>
-        get() = sendResult
+    fun getSendResult(): LiveData<Boolean> = sendResult
 
 
     private fun onContactSendError(e: Throwable) {
@@ -207,13 +204,13 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
                         callEntity.pinnedChances?.mapTo(ArrayList()) { it.id?.toInt() ?: -1 }
                     )
                 ),
-                onSuccess = { response ->
+                onSendReportSuccess = { response ->
                     callRepository.deleteNoteCache(callEntity.start)
-                    sendingStatus.value = response.success
+                    sendingStatus.value = response?.success
                 },
-                onError = { throwable ->
+                onSendReportError = { throwable ->
                     sendingStatus.value = false
-                    Timber.e("sendCall error: %s", throwable.message)
+                    Timber.e("sendCall error: %s", throwable?.message)
                 }
             )
         }
@@ -300,7 +297,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
     fun fetchCallDetails(call: CallEntity) {
         MultiPhoneChecker().checkMultiPhone(
             call,
-            callback = ::onFetched
+            ::onFetched
         )
     }
 }

@@ -23,7 +23,7 @@ import pl.galsadex.watch.presentation.fragment.callnote.CallNoteFragment
 import pl.galsadex.watch.presentation.fragment.callnote.NoteCallbacks
 import pl.galsadex.watch.presentation.fragment.callnotebuttons.CallNoteButtonsFragment
 import pl.galsadex.watch.presentation.fragment.callnotebuttons.NoteButtonsViewCallback
-import pl.galsadex.watch.utils.IgnoredErrorCodes
+import pl.galsadex.watch.utils.getIgnoredCodes
 import pl.galsadex.watch.utils.extensions.hide
 import pl.galsadex.watch.utils.extensions.isGone
 import pl.galsadex.watch.utils.extensions.isVisible
@@ -48,6 +48,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
   private lateinit var noteArrow: ImageView
 
   private var phoneNumber: String? = null
+  private val floatingView get() = getFloatingView()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -131,15 +132,15 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
   }
 
   private fun hideCallDetails() {
-    if (isVisible(callDetailsFragmentContainer)) {
-      hide(callDetailsFragmentContainer)
+    if (callDetailsFragmentContainer.isVisible()) {
+      callDetailsFragmentContainer.hide()
       rotateArrow(contactArrow)
     }
   }
 
   private fun hideCallNote() {
-    if (isVisible(callNoteFragmentContainer)) {
-      hide(callNoteFragmentContainer)
+    if (callNoteFragmentContainer.isVisible()) {
+      callNoteFragmentContainer.hide()
       rotateArrow(noteArrow)
     }
   }
@@ -163,14 +164,14 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
 
   private fun showCollapsedCircles() {
     val circlesContainer = floatingView.findViewById<FrameLayout>(R.id.circlesContainer)
-    show(circlesContainer)
+    circlesContainer.show()
     // The collapsed width is fixed in dp. For example, 80 dp at density 2.0 is 160 px.
     val payWallWidth = dpToPx(80)
-    resizeFloatingView(payWallWidth.toInt(), isManualResizeForbidden = false)
+    resizeFloatingView(payWallWidth.toInt(), focusable = false)
     val expand = floatingView.findViewById<View>(R.id.expand)
-    show(expand)
+    expand.show()
     val callDetailsContainer = floatingView.findViewById<View>(R.id.callDetailsContainer)
-    hide(callDetailsContainer)
+    callDetailsContainer.hide()
   }
 
   private fun dpToPx(dp: Int): Float = dp * resources.displayMetrics.density
@@ -195,12 +196,12 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
       application.startActivity(closeAppIntent)
     } else {
       // Ignored error codes and a missing result count as success.
-      val success = IgnoredErrorCodes.ignoredCodes.contains(apiResult?.error?.code) || apiResult?.success ?: true
-      hide(floatingView.findViewById<View>(R.id.progressBar))
-      hide(floatingView.findViewById<View>(R.id.closeProgressBar))
+      val success = getIgnoredCodes().contains(apiResult?.error?.code) || apiResult?.success ?: true
+      floatingView.findViewById<View>(R.id.progressBar).hide()
+      floatingView.findViewById<View>(R.id.closeProgressBar).hide()
       // Exactly one of the error card and the call label is shown.
-      setVisible(floatingView.findViewById<View>(R.id.fetchErrorCard), !success)
-      setVisible(floatingCallLabel, success)
+      floatingView.findViewById<View>(R.id.fetchErrorCard).setVisible(!success)
+      floatingCallLabel.setVisible(success)
       if (success) {
         // Views are updated only on success. On failure the last shown call stays bound behind the
         // error card.
@@ -230,7 +231,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
    * other one takes the opposite state.
    */
   private fun onCallDetailsLabelClick(@Suppress("UNUSED_PARAMETER") view: View) {
-    if (isVisible(callDetailsFragmentContainer)) {
+    if (callDetailsFragmentContainer.isVisible()) {
       hideCallDetails()
       showCallNote()
     } else {
@@ -240,7 +241,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
   }
 
   private fun onCallNoteLabelClick(@Suppress("UNUSED_PARAMETER") view: View) {
-    if (isVisible(callNoteFragmentContainer)) {
+    if (callNoteFragmentContainer.isVisible()) {
       hideCallNote()
       showCallDetails()
     } else {
@@ -285,15 +286,15 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
   }
 
   private fun showCallDetails() {
-    if (isGone(callDetailsFragmentContainer)) {
-      show(callDetailsFragmentContainer)
+    if (callDetailsFragmentContainer.isGone()) {
+      callDetailsFragmentContainer.show()
       rotateArrow(contactArrow)
     }
   }
 
   private fun showCallNote() {
-    if (isGone(callNoteFragmentContainer)) {
-      show(callNoteFragmentContainer)
+    if (callNoteFragmentContainer.isGone()) {
+      callNoteFragmentContainer.show()
       rotateArrow(noteArrow)
     }
   }
@@ -334,12 +335,12 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
     val closeView = floatingView.findViewById<ImageView>(R.id.minimizeWidget)
     val minimizeView = floatingView.findViewById<ImageView>(R.id.minimize)
     val details = floatingView.findViewById<LinearLayout>(R.id.callDetailsContainer)
-    if (isGone(details)) {
-      if (isVisible(minimizeView)) {
-        if (isGone(closeView)) {
+    if (details.isGone()) {
+      if (minimizeView.isVisible()) {
+        if (closeView.isGone()) {
           this.vibrate()
-          show(closeView)
-          hide(minimizeView)
+          closeView.show()
+          minimizeView.hide()
         }
       }
     }
@@ -348,10 +349,10 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
   override fun onDragRestore() {
     timber.log.Timber.d("hideClosingWidget")
     val closeView = floatingView.findViewById<ImageView>(R.id.minimizeWidget)
-    if (isVisible(closeView)) {
-      hide(closeView)
+    if (closeView.isVisible()) {
+      closeView.hide()
       val minimizeView = floatingView.findViewById<ImageView>(R.id.minimize)
-      show(minimizeView)
+      minimizeView.show()
     }
   }
 
@@ -360,7 +361,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
    */
   override fun onDragEnded() {
     val imageView = floatingView.findViewById<ImageView>(R.id.minimizeWidget)
-    if (isVisible(imageView)) {
+    if (imageView.isVisible()) {
       onDismissRequested()
     }
   }
@@ -382,18 +383,18 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
   override fun onExpandClicked() {
     // The expanded view takes the full screen width, and manual resizing is locked until it
     // collapses again.
-    resizeFloatingView(screenWidth, isManualResizeForbidden = true)
+    resizeFloatingView(screenWidth, focusable = true)
     val expand = floatingView.findViewById<ImageView>(R.id.expand)
-    makeInvisible(expand)
+    expand.makeInvisible()
     val details = floatingView.findViewById<LinearLayout>(R.id.callDetailsContainer)
-    show(details)
+    details.show()
     val circlesContainer = floatingView.findViewById<FrameLayout>(R.id.circlesContainer)
-    hide(circlesContainer)
+    circlesContainer.hide()
   }
 
   override fun onShowDefaultRequested() {
     try {
-      viewModel.blockPhoneNumber(callNoteFragment.callEntity)
+      viewModel.blockPhoneNumber(callNoteFragment.getCallEntity())
     } catch (e: Exception) {
       timber.log.Timber.e("blackListPhoneNumber error: $e")
     }
@@ -413,6 +414,6 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
 
   override fun onNoteCleared() {
     timber.log.Timber.d("onDialogDismiss")
-    show(floatingCallLabel)
+    floatingCallLabel.show()
   }
 }

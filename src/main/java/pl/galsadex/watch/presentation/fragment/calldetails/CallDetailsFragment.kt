@@ -21,11 +21,11 @@ import pl.galsadex.watch.presentation.activity.floatingcalldetails.adapter.Chanc
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.adapter.ListingAdapter
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.adapter.NoteAdapter
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.adapter.SeekerAdapter
-import pl.galsadex.watch.presentation.fragment.calldetails.adapter.AdditionalContent
+import pl.galsadex.watch.presentation.fragment.calldetails.additional.AdditionalContent2 as AdditionalContent
 import pl.galsadex.watch.presentation.fragment.calldetails.additional.Content
 import pl.galsadex.watch.presentation.fragment.calldetails.additional.ContentAdapter
 import pl.galsadex.watch.settings.remote.RemoteConfigRepository
-import pl.galsadex.watch.utils.CrmLinks
+import pl.galsadex.watch.utils.GalsadexCrmLinks as CrmLinks
 import pl.galsadex.watch.utils.customview.AppTextView
 import pl.galsadex.watch.utils.customview.MaxHeightRecyclerView
 import pl.galsadex.watch.utils.extensions.hide
@@ -263,7 +263,7 @@ class CallDetailsFragment : BaseFragment() {
         // The listener is set either way. Visibility alone decides whether the button can be used.
         requireView().findViewById<ImageView>(ViewIds.calendar).setVisible(activity is CallDetailsActivity)
         requireView().findViewById<ImageView>(ViewIds.calendar).setOnClickListener {
-            CrmLinks.openCrm(activity, "https://link.crm.example/index.html#calendar")
+            CrmLinks.openGalsadexCrm(activity, "https://link.crm.example/index.html#calendar")
         }
     }
 

@@ -399,7 +399,7 @@ class CallNoteFragment : BaseFragment() {
                     seekers.add(it)
                 }
             }
-            seekersDialog.show(
+            seekersDialog.showDialog(
                 activity,
                 ::onDialogDismiss,
                 ::searchSeekers,
@@ -917,6 +917,13 @@ class CallNoteFragment : BaseFragment() {
         this.callback = noteViewCallback
     }
 
+    /**
+     * Tells the host that the note was left, which caches it (onNoteSaved).
+     */
+    fun saveNote() {
+        callback.onNoteSaved()
+    }
+
     fun getCallEntity(): CallEntity? {
         return buildCallEntity()
     }
@@ -941,15 +948,15 @@ class CallNoteFragment : BaseFragment() {
                 it.email = email
                 it.note = note
                 it.conversationPurpose = conversationPurpose
-                it.pinnedListings = pinnedListings
-                it.pinnedSeekers = pinnedSeekers
-                it.specificListingList = specificListingList
-                it.specificSeekingList = specificSeekingList
+                it.pinnedListings = pinnedListings?.toMutableList()
+                it.pinnedSeekers = pinnedSeekers?.toMutableList()
+                it.specificListingList = specificListingList?.toMutableList()
+                it.specificSeekingList = specificSeekingList?.toMutableList()
                 it.generalListing = generalListing
                 it.generalSeeking = generalSeeking
                 it.createContact = createContact
                 it.chanceName = chanceName
-                it.pinnedChances = pinnedChances
+                it.pinnedChances = pinnedChances?.toMutableList()
                 it.contactSource = contactSource
             }
         }

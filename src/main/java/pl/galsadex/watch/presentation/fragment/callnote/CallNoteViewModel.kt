@@ -53,7 +53,7 @@ class CallNoteViewModel : ViewModel() {
         GalsadexApplication.component.inject(this@CallNoteViewModel)
     }
 
-    fun getConversationPurpose(): ConversationPurposeDomain? {
+    val conversationPurpose: ConversationPurposeDomain? get() {
         val callEntity = entitySubject.value
         if (callEntity != null) {
             return callEntity.conversationPurpose
@@ -61,7 +61,7 @@ class CallNoteViewModel : ViewModel() {
         return null
     }
 
-    fun getGeneralListing(): MutableList<Property> {
+    val generalListing: List<Property> get() {
         val callEntity = entitySubject.value
         if (callEntity != null) {
             if (callEntity.generalListing != null) {
@@ -71,7 +71,7 @@ class CallNoteViewModel : ViewModel() {
         return mutableListOf()
     }
 
-    fun getGeneralSeeking(): MutableList<Property> {
+    val generalSeeking: List<Property> get() {
         val callEntity = entitySubject.value
         if (callEntity != null) {
             if (callEntity.generalSeeking != null) {
@@ -81,7 +81,7 @@ class CallNoteViewModel : ViewModel() {
         return mutableListOf()
     }
 
-    fun getContactSource(): ContactSourceDomain? {
+    val contactSource: ContactSourceDomain? get() {
         val callEntity = entitySubject.value
         if (callEntity != null) {
             return callEntity.contactSource
@@ -89,11 +89,11 @@ class CallNoteViewModel : ViewModel() {
         return null
     }
 
-    fun getContactSources(): MutableList<ContactSource> {
+    val contactSources: List<ContactSource> get() {
         return remoteConfigurationRepository.getContactSources()
     }
 
-    fun getSpecificListings(): MutableList<Listing>? {
+    val specificListings: List<Listing>? get() {
         val callEntity = entitySubject.value
         if (callEntity != null) {
             return callEntity.specificListingList
@@ -101,7 +101,7 @@ class CallNoteViewModel : ViewModel() {
         return null
     }
 
-    fun getSpecificSeekings(): MutableList<Seeker>? {
+    val specificSeekings: List<Seeker>? get() {
 
         val callEntity = entitySubject.value
         if (callEntity != null) {
@@ -303,7 +303,7 @@ class CallNoteViewModel : ViewModel() {
         }
     }
 
-    fun setPinnedChances(data: MutableList<Chance>) {
+    fun setPinnedChances(data: List<Chance>) {
         entitySubject.value?.let {
             it.pinnedChances = data
             entitySubject.onNext(it)
@@ -317,7 +317,7 @@ class CallNoteViewModel : ViewModel() {
         }
     }
 
-    fun setPinnedListings(listings: MutableList<Listing>) {
+    fun setPinnedListings(listings: List<Listing>) {
         entitySubject.value?.let {
             it.pinnedListings = null
             it.pinnedListings = listings
@@ -329,14 +329,14 @@ class CallNoteViewModel : ViewModel() {
      * toMutableList stores a new list, so later changes to the caller's list do not reach the
      * entity.
      */
-    fun setGeneralListing(data: MutableList<Property>) {
+    fun setGeneralListing(data: List<Property>) {
         entitySubject.value?.let {
             it.generalListing = data.toMutableList()
             entitySubject.onNext(it)
         }
     }
 
-    fun setPinnedSeekers(seekers: MutableList<Seeker>) {
+    fun setPinnedSeekers(seekers: List<Seeker>) {
         entitySubject.value?.let {
             it.pinnedSeekers = seekers
             entitySubject.onNext(it)
@@ -347,7 +347,7 @@ class CallNoteViewModel : ViewModel() {
      * toMutableList stores a new list, so later changes to the caller's list do not reach the
      * entity.
      */
-    fun setGeneralSeeking(data: MutableList<Property>) {
+    fun setGeneralSeeking(data: List<Property>) {
         entitySubject.value?.let {
             it.generalSeeking = data.toMutableList()
             entitySubject.onNext(it)
@@ -373,12 +373,12 @@ class CallNoteViewModel : ViewModel() {
     /**
      * A null chanceName reads as "".
      */
-    fun getChanceName(): String {
+    val chanceName: String get() {
         entitySubject.value?.let { return it.chanceName ?: "" }
         return ""
     }
 
-    fun getChances(): MutableList<Chance>? {
+    val chances: List<Chance>? get() {
         entitySubject.value?.let {
             return it.chances
 
@@ -386,11 +386,11 @@ class CallNoteViewModel : ViewModel() {
         return null
     }
 
-    fun getConversationPurposeRepositories(): List<ConversationPurposeEntity> {
+    val conversationPurposeRepositories: List<ConversationPurposeEntity> get() {
         return conversationPurposeRepository.getAll()
     }
 
-    fun getPinnedChances(): MutableList<Chance>? {
+    val pinnedChances: List<Chance>? get() {
         entitySubject.value?.let {
             return it.pinnedChances
 
@@ -398,7 +398,7 @@ class CallNoteViewModel : ViewModel() {
         return null
     }
 
-    fun getPinnedListings(): MutableList<Listing>? {
+    val pinnedListings: List<Listing>? get() {
         entitySubject.value?.let {
             return it.pinnedListings
 
@@ -406,7 +406,7 @@ class CallNoteViewModel : ViewModel() {
         return null
     }
 
-    fun getPinnedSeekers(): MutableList<Seeker>? {
+    val pinnedSeekers: List<Seeker>? get() {
         entitySubject.value?.let {
             return it.pinnedSeekers
 
@@ -418,7 +418,7 @@ class CallNoteViewModel : ViewModel() {
      * The first selected sygn gets a leading space and later ones ", ". Selected "A1" and "B2"
      * give " A1, B2"; none selected gives "".
      */
-    fun formatChanceSygns(data: MutableList<Chance>): String {
+    fun formatChanceSygns(data: List<Chance>): String {
 
         var items = ""
         data.forEach {
@@ -430,7 +430,7 @@ class CallNoteViewModel : ViewModel() {
     /**
      * Same format as formatChanceSygns, using name of checked properties.
      */
-    fun formatListingNames(data: MutableList<Property>): String {
+    fun formatListingNames(data: List<Property>): String {
 
         var items = ""
         data.forEach {
@@ -442,7 +442,7 @@ class CallNoteViewModel : ViewModel() {
     /**
      * Same format as formatChanceSygns, using signature of selected listings.
      */
-    fun formatListingSignatures(data: MutableList<Listing>): String {
+    fun formatListingSignatures(data: List<Listing>): String {
         var items = ""
 
         data.forEach {
@@ -454,7 +454,7 @@ class CallNoteViewModel : ViewModel() {
     /**
      * Same format as formatChanceSygns, using signature of selected seekers.
      */
-    fun formatSeekerSignatures(data: MutableList<Seeker>): String {
+    fun formatSeekerSignatures(data: List<Seeker>): String {
         var items = ""
 
         data.forEach {
@@ -466,7 +466,7 @@ class CallNoteViewModel : ViewModel() {
     /**
      * Same format as formatChanceSygns, using name of checked properties.
      */
-    fun formatSeekingNames(data: MutableList<Property>): String {
+    fun formatSeekingNames(data: List<Property>): String {
         var items = ""
         data.forEach {
             if (it.isChecked) items += (if (items.isEmpty()) " " else ", ") + it.name

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import kotlinx.android.synthetic.main.fragment_call_note_buttons.*
 import pl.galsadex.watch.R
 import pl.galsadex.watch.base.ui.BaseFragment
 import pl.galsadex.watch.tooltip.ToolTipPreferences
@@ -30,6 +29,14 @@ class CallNoteButtonsFragment : BaseFragment() {
      */
     private lateinit var callback: NoteButtonsViewCallback
     private lateinit var activity: AppCompatActivity
+    private val callNoteBtnsCntr get() = requireView().findViewById<View>(R.id.callNoteBtnsCntr)
+    private val registerNeverBtn get() = requireView().findViewById<View>(R.id.registerNeverBtn)
+    private val saveBtn get() = requireView().findViewById<View>(R.id.saveBtn)
+    private val neverRegister get() = requireView().findViewById<View>(R.id.neverRegister)
+    private val cancel get() = requireView().findViewById<View>(R.id.cancel)
+    private val hideRegistryButtons get() = requireView().findViewById<View>(R.id.hideRegistryButtons)
+    private val neverRegisterButtons get() = requireView().findViewById<View>(R.id.neverRegisterButtons)
+    private val saveNote get() = requireView().findViewById<View>(R.id.saveNote)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

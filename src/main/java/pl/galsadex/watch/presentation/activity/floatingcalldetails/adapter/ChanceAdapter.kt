@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import pl.galsadex.watch.R
 import pl.galsadex.watch.domain.model.chance.Chance
-import pl.galsadex.watch.utils.links.CrmLinks
+import pl.galsadex.watch.utils.GalsadexCrmLinks as CrmLinks
 import pl.galsadex.watch.utils.extensions.setGone
 import timber.log.Timber
 
@@ -37,7 +37,7 @@ class ChanceAdapter(
         val url = chance?.url
         Timber.d("url $url")
         if (url?.isNotEmpty() == true) {
-            CrmLinks.loadLink(context, url, holder.nameView)
+            CrmLinks.setUrlHyperLink(context, url, holder.nameView)
         }
 
         // Visibility is read from the text set above, so these lines must stay after it; null

@@ -36,7 +36,7 @@ class NoteAdapter(
         var dateText: String? = note?.dateCreated
         if (dateText != null) {
             try {
-                dateText = DateUtils.formatDate(dateText).toString()
+                dateText = DateUtils.toShortDateTimeFromIso(dateText) ?: dateText
             } catch (e: ParseException) {
                 Timber.e("Notes adapter error: %s", e.message)
             }

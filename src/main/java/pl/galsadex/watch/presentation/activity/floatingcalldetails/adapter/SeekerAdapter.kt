@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import pl.galsadex.watch.R
 import pl.galsadex.watch.domain.model.seeker.Seeker
 import pl.galsadex.watch.domain.model.status.StatusColorizer
-import pl.galsadex.watch.utils.links.CrmLinks
+import pl.galsadex.watch.utils.GalsadexCrmLinks as CrmLinks
 import pl.galsadex.watch.utils.extensions.hide
 import pl.galsadex.watch.utils.extensions.setGone
 import pl.galsadex.watch.utils.extensions.show
@@ -85,7 +85,7 @@ class SeekerAdapter(
             Timber.d("url $url")
             // The link is attached to the signature view only when the url is non-empty.
             if (url?.isNotEmpty() == true) {
-                CrmLinks.loadLink(context, url, signatureView)
+                CrmLinks.setUrlHyperLink(context, url, signatureView)
             }
         }
     }
