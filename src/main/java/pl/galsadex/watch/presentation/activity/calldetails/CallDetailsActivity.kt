@@ -63,6 +63,7 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
             true -> backButton.setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.ic_close)
             )
+            else -> {}
         }
 
         // The cast throws if the "call" extra is missing or is not a CallEntity, so callers must

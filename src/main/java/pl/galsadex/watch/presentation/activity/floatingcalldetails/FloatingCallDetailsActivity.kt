@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.telecom.TelecomManager
 import android.view.View
@@ -12,7 +13,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import pl.galsadex.watch.R
 import pl.galsadex.watch.data.local.database.entity.CallEntity
 import pl.galsadex.watch.domain.model.ApiResult
@@ -87,8 +87,10 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
   }
 
   private fun registerLocalReceiver(receiver: BroadcastReceiver, filter: IntentFilter) {
-    // RECEIVER_NOT_EXPORTED lets only this app's own broadcasts reach these receivers.
-    ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+    // RECEIVER_NOT_EXPORTED lets only this app's own broadcasts reach these receivers (the flag
+    // exists from API 33; this androidx.core has no ContextCompat.registerReceiver with flags).
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+    else registerReceiver(receiver, filter)
   }
 
   /**
