@@ -22,6 +22,7 @@ import pl.galsadex.watch.calls.sync2.ConversationMapper;
 import pl.galsadex.watch.calls.sync2.CoworkerBlocklist;
 import pl.galsadex.watch.calls.sync2.RegistryDateSource;
 import pl.galsadex.watch.calls.sync2.StoredRegistryDateSource;
+import pl.galsadex.watch.contacts.ContactUploader;
 import pl.galsadex.watch.contacts.ui.CacheInjector;
 import pl.galsadex.watch.contacts.ui.ContactViewModel;
 import pl.galsadex.watch.conversation.ConversationCacheRepository;
@@ -565,6 +566,12 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(ContactUploader uploader) {
+    uploader.remoteRepository = apiServiceProvider.get();
+    uploader.preferencesManager = sharedPrefsStoreProvider.get();
+  }
+
+  @Override
   public void inject(PhoneCallUiStateReceiver receiver) {
     receiver.preferencesManager = sharedPrefsStoreProvider.get();
     receiver.injectedContext = contextProvider.get();
@@ -623,11 +630,6 @@ public final class DaggerAppComponent implements AppComponent {
     ConfigurationInjector.setPermissions(viewModel, remoteConfigRepositoryProvider.get());
     ConfigurationInjector.setAccount(viewModel, apiServiceProvider.get());
     ConfigurationInjector.setBackup(viewModel, userRepositoryProvider.get());
-  }
-
-  @Override
-  public void inject(BlackListChecker checker) {
-    checker.blackListRepository = blackListRepositoryProvider.get();
   }
 
   @Override
