@@ -48,6 +48,9 @@ import pl.galsadex.watch.usecase.exportcalls.CallLogExporter
 import pl.galsadex.watch.usecase.sendreport.SendNoteUseCase
 import pl.galsadex.watch.usecase.sendreport.SendNotesUseCase
 import pl.galsadex.watch.utils.navigation.NavigationDrawerBuilder
+import pl.galsadex.watch.core.storage.callignore.CallIgnoreStore
+import pl.galsadex.watch.core.storage.notecache.NoteCacheStore
+import pl.galsadex.watch.presentation.fragment.callnote.CallNoteViewModel
 
 /**
  * The application's object graph (built in GalsadexApplication.onCreate): one members-injection
@@ -102,4 +105,7 @@ interface AppComponent {
     fun inject(service: GalsadexForegroundService)
     fun inject(viewModel: LocationDatabaseViewModel)
     fun inject(uploader: ContactUploader)
+    fun inject(viewModel: CallNoteViewModel)
+    fun inject(store: CallIgnoreStore)
+    fun inject(store: NoteCacheStore)
 }

@@ -138,6 +138,10 @@ import pl.galsadex.watch.presentation.activity.reminders.RemindersViewModel;
 import pl.galsadex.watch.presentation.fragment.conversation.content.ConversationContentInjector;
 import pl.galsadex.watch.presentation.fragment.conversation.content.ConversationContentViewModel;
 import pl.galsadex.watch.presentation.fragment.drawer.SettingsViewModel;
+import pl.galsadex.watch.core.storage.callignore.CallIgnoreStore;
+import pl.galsadex.watch.core.storage.notecache.NoteCacheStore;
+import pl.galsadex.watch.presentation.fragment.callnote.CallNoteInjector;
+import pl.galsadex.watch.presentation.fragment.callnote.CallNoteViewModel;
 import pl.galsadex.watch.remoteconfig.RemoteConfigSaver;
 import pl.galsadex.watch.remoteconfig2.RemoteConfigInitializer;
 import pl.galsadex.watch.report.ReportSender;
@@ -637,6 +641,25 @@ public final class DaggerAppComponent implements AppComponent {
   public void inject(ContactUploader uploader) {
     uploader.remoteRepository = apiServiceProvider.get();
     uploader.preferencesManager = sharedPrefsStoreProvider.get();
+  }
+
+  @Override
+  public void inject(CallNoteViewModel viewModel) {
+    CallNoteInjector.setNotes(viewModel, callRepositoryProvider.get());
+    CallNoteInjector.setNavigator(viewModel, conversationPurposeManagerProvider.get());
+    CallNoteInjector.setResources(viewModel, localConfigRepositoryProvider.get());
+    CallNoteInjector.setPermissions(viewModel, remoteConfigRepositoryProvider.get());
+    CallNoteInjector.setAccount(viewModel, apiServiceProvider.get());
+  }
+
+  @Override
+  public void inject(CallIgnoreStore store) {
+    store.preferencesManager = sharedPrefsStoreProvider.get();
+  }
+
+  @Override
+  public void inject(NoteCacheStore store) {
+    store.preferencesManager = sharedPrefsStoreProvider.get();
   }
 
   public static final class Builder {
