@@ -399,7 +399,7 @@ class CallNoteFragment : BaseFragment() {
                     seekers.add(it)
                 }
             }
-            seekersDialog.showDialog(
+            seekersDialog.show(
                 activity,
                 ::onDialogDismiss,
                 ::searchSeekers,
