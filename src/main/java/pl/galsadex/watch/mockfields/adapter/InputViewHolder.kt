@@ -5,7 +5,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import pl.galsadex.watch.R
 import pl.galsadex.watch.data.local.database.entity.UiFieldEntity
-import pl.galsadex.watch.utils.extensions.onTextChanged
+import pl.galsadex.watch.utils.extensions.addAfterTextChangedListener
 import timber.log.Timber
 
 class InputViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -19,7 +19,7 @@ class InputViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // The label is shown as a hint, not as text.
             hint = uiField.label
 
-            onTextChanged {
+            addAfterTextChangedListener {
                 Timber.d("value for ${uiField.primaryKey} = $it")
 
                 // Every text change writes straight into the entity, which getResultsJson reads

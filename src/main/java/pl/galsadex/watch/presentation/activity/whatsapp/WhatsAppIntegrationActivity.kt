@@ -30,13 +30,13 @@ class WhatsAppIntegrationActivity : BaseThemedActivity() {
 
         setBarColors(
             navBarColor = getColor(
-                if (isDarkModeEnabled) {
+                if (isDarkModeEnabled()) {
                     R.color.black
                 } else {
                     R.color.white
                 }
             ),
-            lightStatusBar = !isDarkModeEnabled,
+            lightStatusBar = !isDarkModeEnabled(),
         )
     }
 
@@ -44,7 +44,7 @@ class WhatsAppIntegrationActivity : BaseThemedActivity() {
         super.onWindowFocusChanged(hasFocus)
         // This is reapplied on every focus change, so the navigation bar icons follow the current
         // dark-mode setting whenever the window comes back.
-        setLightNavigationBar(lightNavigationBar = !isDarkModeEnabled)
+        setLightNavigationBar(lightMode = !isDarkModeEnabled())
     }
 
     private fun onToolbarBackClicked(view: View) {
