@@ -83,11 +83,12 @@ class WhatsAppNotificationListenerService : NotificationListenerService() {
         private var callScreenIntent: PendingIntent? = null
 
         /**
-         * Subscribes to the settings switch's events for the life of the process.
+         * Subscribes to the settings switch's events for the life of the process (once: the bus
+         * outlives an Application built again in the same process, as under tests).
          */
         fun register(context: Context) {
             appContext = context.applicationContext
-            EventBus.getDefault().register(this)
+            if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         }
 
         /**
