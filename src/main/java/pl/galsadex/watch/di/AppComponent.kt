@@ -24,7 +24,6 @@ import pl.galsadex.watch.localconfig.LocalConfigInitializer
 import pl.galsadex.watch.multiphone.MultiPhoneChecker
 import pl.galsadex.watch.notification2.MessageNotifier
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity
-import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateViewModel
 import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsViewModel
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationViewModel
 import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserViewModel
@@ -76,7 +75,6 @@ interface AppComponent {
     fun inject(viewModel: BlackListViewModel)
     fun inject(viewModel: MockFieldsViewModel)
     fun inject(appUpdater: AppUpdater)
-    fun inject(viewModel: ApplicationUpdateViewModel)
     fun inject(manager: ConversationPurposeManager)
     fun inject(reporter: CallListReporter)
     fun inject(manager: CallRegistryCacheManager)

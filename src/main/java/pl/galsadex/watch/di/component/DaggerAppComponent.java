@@ -7,8 +7,6 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import pl.galsadex.watch.api.ApiService;
 import pl.galsadex.watch.appupdate.AppUpdater;
-import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateInjector;
-import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateViewModel;
 import pl.galsadex.watch.authentication.view.DetailInjector;
 import pl.galsadex.watch.authentication.view.LoginViewModel;
 import pl.galsadex.watch.blacklist.BlackListChecker;
@@ -492,11 +490,6 @@ public final class DaggerAppComponent implements AppComponent {
     appUpdater.context = contextProvider.get();
     appUpdater.localConfigurationRepository = localConfigRepositoryProvider.get();
     appUpdater.remoteRepository = apiServiceProvider.get();
-  }
-
-  @Override
-  public void inject(ApplicationUpdateViewModel viewModel) {
-    ApplicationUpdateInjector.setUpdateHelper(viewModel, sharedPrefsStoreProvider.get());
   }
 
   @Override
