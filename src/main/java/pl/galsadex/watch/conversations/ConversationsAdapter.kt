@@ -162,10 +162,10 @@ class ConversationsAdapter(
                     creationTime,
                     activeReminder,
                     pastReminder,
-                    itemClick = {
+                    clicked = {
                         openCallDetails(conversation)
                     },
-                    removeReminder = { reminder: Reminder ->
+                    remove = { reminder: Reminder ->
                         conversation.reminders?.remove(reminder)
                         removeReminder.invoke(reminder)
                         notifyItemChanged(position)
@@ -230,7 +230,7 @@ class ConversationsAdapter(
      * Compares formatted day strings. For example, 09:00 and 18:00 on one day give the same text,
      * so the later row gets no header.
      */
-    private fun String.isDifferentThan(date: Long?): Boolean {
+    private fun String?.isDifferentThan(date: String): Boolean {
         return this != DateUtils.toDateOnly(date)
     }
 
