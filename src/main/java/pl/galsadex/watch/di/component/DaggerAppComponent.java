@@ -5,6 +5,12 @@ import android.content.SharedPreferences;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
+import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateInjector;
+import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsInjector;
+import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateViewModel;
+import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsViewModel;
+import pl.galsadex.watch.broadcasts.PhoneCallUiStateReceiver;
+import pl.galsadex.watch.appupdate.AppUpdater;
 import pl.galsadex.watch.api.ApiService;
 import pl.galsadex.watch.authentication.view.DetailInjector;
 import pl.galsadex.watch.authentication.view.LoginViewModel;
@@ -725,5 +731,41 @@ public final class DaggerAppComponent implements AppComponent {
       }
       return new DaggerAppComponent(this);
     }
+  }
+
+  @Override
+  public void inject(CallDetailsViewModel viewModel) {
+    CallDetailsInjector.setCall(viewModel, blackListRepositoryProvider.get());
+    CallDetailsInjector.setContact(viewModel, callRegistryCacheDaoProvider.get());
+    CallDetailsInjector.setCallLog(viewModel, callRepositoryImplProvider.get());
+    CallDetailsInjector.setNavigator(viewModel, conversationPurposeManagerProvider.get());
+    CallDetailsInjector.setPlayer(viewModel, numberRepositoryProvider.get());
+    CallDetailsInjector.setFormatter(viewModel, sharedPrefsStoreProvider.get());
+    CallDetailsInjector.setResources(viewModel, remoteConfigRepositoryProvider.get());
+    CallDetailsInjector.setDialogs(viewModel, userRepositoryProvider.get());
+  }
+
+  @Override
+  public void inject(AppUpdater appUpdater) {
+    appUpdater.context = contextProvider.get();
+    appUpdater.localConfigurationRepository = localConfigRepositoryProvider.get();
+    appUpdater.remoteRepository = apiServiceProvider.get();
+  }
+
+  @Override
+  public void inject(PhoneCallUiStateReceiver receiver) {
+    receiver.preferencesManager = sharedPrefsStoreProvider.get();
+    receiver.injectedContext = contextProvider.get();
+    receiver.validateBlackListUseCase = blackListCheckerProvider.get();
+    receiver.localConfigurationRepository = localConfigRepositoryProvider.get();
+    receiver.synchronizationDataDao = conversationSynchronizationDaoProvider.get();
+    receiver.checkLastCallUseCase = callLogReaderProvider.get();
+    receiver.simCardCallDataDao = simCardCallDaoProvider.get();
+    receiver.whatsAppConversationDao = whatsAppConversationDaoProvider.get();
+  }
+
+  @Override
+  public void inject(ApplicationUpdateViewModel viewModel) {
+    ApplicationUpdateInjector.setUpdateHelper(viewModel, sharedPrefsStoreProvider.get());
   }
 }
