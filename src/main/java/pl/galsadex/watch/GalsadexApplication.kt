@@ -42,14 +42,14 @@ class GalsadexApplication : Application() {
         // The locale-wrapped context is the one attached, so the application context resolves
         // resources through LocaleHelper's wrapping.
         super.attachBaseContext(LocaleHelper().wrapContext(base))
+        // This must run before any repository is built, because CallRepositoryImpl reads component
+        // in its init block, and before the manifest's receivers are built (they inject themselves).
+        initComponent()
     }
 
     override fun onCreate() {
         super.onCreate()
         phoneNumberUtil = PhoneNumberUtil.createInstance(this)
-        // This must run before any repository is built, because CallRepositoryImpl reads component
-        // in its init block.
-        initComponent()
         com.google.firebase.FirebaseApp.initializeApp(this)
 
         with(FirebaseAnalytics.getInstance(this)) {
