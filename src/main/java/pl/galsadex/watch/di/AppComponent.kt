@@ -17,6 +17,8 @@ import pl.galsadex.watch.conversations.ConversationsViewModel
 import pl.galsadex.watch.data.calls.CallRepositoryImpl
 import pl.galsadex.watch.deviceid.DeviceIdProvider
 import pl.galsadex.watch.dictionaries.DictionariesUpdater
+import pl.galsadex.watch.appupdate.AppUpdater
+import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateViewModel
 import pl.galsadex.watch.enrichment.CallEntityEnricher
 import pl.galsadex.watch.injection.database.MockFieldsViewModel
 import pl.galsadex.watch.localconfig.LocalConfigInitializer
@@ -84,6 +86,8 @@ interface AppComponent {
     fun inject(provider: DeviceIdProvider)
     fun inject(notifier: MessageNotifier)
     fun inject(updater: DictionariesUpdater)
+    fun inject(appUpdater: AppUpdater)
+    fun inject(viewModel: ApplicationUpdateViewModel)
     fun inject(exporter: CallLogExporter)
     fun inject(useCase: SendNotesUseCase)
     fun inject(useCase: SendNoteUseCase)

@@ -100,6 +100,9 @@ import pl.galsadex.watch.di2.UseCaseFactory;
 import pl.galsadex.watch.di2.UserDaoFactory;
 import pl.galsadex.watch.di2.UserDaoProviderFactory;
 import pl.galsadex.watch.dictionaries.DictionariesUpdater;
+import pl.galsadex.watch.appupdate.AppUpdater;
+import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateInjector;
+import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateViewModel;
 import pl.galsadex.watch.domain.usecase.conversationqueue.ConversationQueue;
 import pl.galsadex.watch.enrichment.CallEntityEnricher;
 import pl.galsadex.watch.enrichment.ContactConversationEnricher;
@@ -517,6 +520,18 @@ public final class DaggerAppComponent implements AppComponent {
     updater.localConfigurationRepository = localConfigRepositoryProvider.get();
     updater.remoteConfigurationRepository = remoteConfigRepositoryProvider.get();
     updater.remoteRepository = apiServiceProvider.get();
+  }
+
+  @Override
+  public void inject(AppUpdater appUpdater) {
+    appUpdater.context = contextProvider.get();
+    appUpdater.localConfigurationRepository = localConfigRepositoryProvider.get();
+    appUpdater.remoteRepository = apiServiceProvider.get();
+  }
+
+  @Override
+  public void inject(ApplicationUpdateViewModel viewModel) {
+    ApplicationUpdateInjector.setUpdateHelper(viewModel, sharedPrefsStoreProvider.get());
   }
 
   @Override
