@@ -1,9 +1,7 @@
 package pl.galsadex.watch.di
 
-import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateViewModel
 import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsViewModel
 import pl.galsadex.watch.broadcasts.PhoneCallUiStateReceiver
-import pl.galsadex.watch.appupdate.AppUpdater
 import pl.galsadex.watch.authentication.view.LoginViewModel
 import pl.galsadex.watch.blacklist.BlackListChecker
 import pl.galsadex.watch.blacklist.ui.BlackListViewModel
@@ -117,7 +115,5 @@ interface AppComponent {
     fun inject(store: CallIgnoreStore)
     fun inject(store: NoteCacheStore)
     fun inject(viewModel: CallDetailsViewModel)
-    fun inject(appUpdater: AppUpdater)
     fun inject(receiver: PhoneCallUiStateReceiver)
-    fun inject(viewModel: ApplicationUpdateViewModel)
 }

@@ -5,12 +5,9 @@ import android.content.SharedPreferences;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateInjector;
 import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsInjector;
-import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateViewModel;
 import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsViewModel;
 import pl.galsadex.watch.broadcasts.PhoneCallUiStateReceiver;
-import pl.galsadex.watch.appupdate.AppUpdater;
 import pl.galsadex.watch.api.ApiService;
 import pl.galsadex.watch.authentication.view.DetailInjector;
 import pl.galsadex.watch.authentication.view.LoginViewModel;
@@ -761,13 +758,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(AppUpdater appUpdater) {
-    appUpdater.context = contextProvider.get();
-    appUpdater.localConfigurationRepository = localConfigRepositoryProvider.get();
-    appUpdater.remoteRepository = apiServiceProvider.get();
-  }
-
-  @Override
   public void inject(PhoneCallUiStateReceiver receiver) {
     receiver.preferencesManager = sharedPrefsStoreProvider.get();
     receiver.injectedContext = contextProvider.get();
@@ -777,10 +767,5 @@ public final class DaggerAppComponent implements AppComponent {
     receiver.checkLastCallUseCase = callLogReaderProvider.get();
     receiver.simCardCallDataDao = simCardCallDaoProvider.get();
     receiver.whatsAppConversationDao = whatsAppConversationDaoProvider.get();
-  }
-
-  @Override
-  public void inject(ApplicationUpdateViewModel viewModel) {
-    ApplicationUpdateInjector.setUpdateHelper(viewModel, sharedPrefsStoreProvider.get());
   }
 }
