@@ -6,6 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import pl.galsadex.watch.localconfig.LocalConfigInitializer
 import pl.galsadex.watch.remoteconfig2.RemoteConfigInitializer
+import pl.galsadex.watch.service.WhatsAppNotificationListenerService
 import pl.galsadex.watch.di.AppComponent
 import pl.galsadex.watch.di.component.DaggerAppComponent
 import pl.galsadex.watch.di2.AppContextModule
@@ -57,6 +58,7 @@ class GalsadexApplication : Application() {
 
         LocalConfigInitializer().ensureDefaultConfig()
         RemoteConfigInitializer().ensureDefaultConfig()
+        WhatsAppNotificationListenerService.register(this)
 
     }
 }
