@@ -6,7 +6,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import pl.galsadex.watch.localconfig.LocalConfigInitializer
 import pl.galsadex.watch.remoteconfig2.RemoteConfigInitializer
-import pl.galsadex.watch.service.WhatsAppNotificationListenerService
 import pl.galsadex.watch.di.AppComponent
 import pl.galsadex.watch.di.component.DaggerAppComponent
 import pl.galsadex.watch.di2.AppContextModule
@@ -42,14 +41,14 @@ class GalsadexApplication : Application() {
         // The locale-wrapped context is the one attached, so the application context resolves
         // resources through LocaleHelper's wrapping.
         super.attachBaseContext(LocaleHelper().wrapContext(base))
+        // This must run before any repository is built, because CallRepositoryImpl reads component
+        // in its init block, and before the manifest's receivers are built (they inject themselves).
+        initComponent()
     }
 
     override fun onCreate() {
         super.onCreate()
         phoneNumberUtil = PhoneNumberUtil.createInstance(this)
-        // This must run before any repository is built, because CallRepositoryImpl reads component
-        // in its init block.
-        initComponent()
         com.google.firebase.FirebaseApp.initializeApp(this)
 
         with(FirebaseAnalytics.getInstance(this)) {
@@ -58,7 +57,6 @@ class GalsadexApplication : Application() {
 
         LocalConfigInitializer().ensureDefaultConfig()
         RemoteConfigInitializer().ensureDefaultConfig()
-        WhatsAppNotificationListenerService.register(this)
 
     }
 }

@@ -1,9 +1,7 @@
 package pl.galsadex.watch.di
 
-import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateViewModel
 import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsViewModel
 import pl.galsadex.watch.broadcasts.PhoneCallUiStateReceiver
-import pl.galsadex.watch.appupdate.AppUpdater
 import pl.galsadex.watch.authentication.view.LoginViewModel
 import pl.galsadex.watch.blacklist.BlackListChecker
 import pl.galsadex.watch.blacklist.ui.BlackListViewModel
@@ -21,6 +19,8 @@ import pl.galsadex.watch.conversations.ConversationsViewModel
 import pl.galsadex.watch.data.calls.CallRepositoryImpl
 import pl.galsadex.watch.deviceid.DeviceIdProvider
 import pl.galsadex.watch.dictionaries.DictionariesUpdater
+import pl.galsadex.watch.appupdate.AppUpdater
+import pl.galsadex.watch.presentation.activity.applicationupdate.ApplicationUpdateViewModel
 import pl.galsadex.watch.enrichment.CallEntityEnricher
 import pl.galsadex.watch.injection.database.MockFieldsViewModel
 import pl.galsadex.watch.localconfig.LocalConfigInitializer
@@ -88,6 +88,8 @@ interface AppComponent {
     fun inject(provider: DeviceIdProvider)
     fun inject(notifier: MessageNotifier)
     fun inject(updater: DictionariesUpdater)
+    fun inject(appUpdater: AppUpdater)
+    fun inject(viewModel: ApplicationUpdateViewModel)
     fun inject(exporter: CallLogExporter)
     fun inject(useCase: SendNotesUseCase)
     fun inject(useCase: SendNoteUseCase)
@@ -113,7 +115,5 @@ interface AppComponent {
     fun inject(store: CallIgnoreStore)
     fun inject(store: NoteCacheStore)
     fun inject(viewModel: CallDetailsViewModel)
-    fun inject(appUpdater: AppUpdater)
     fun inject(receiver: PhoneCallUiStateReceiver)
-    fun inject(viewModel: ApplicationUpdateViewModel)
 }
