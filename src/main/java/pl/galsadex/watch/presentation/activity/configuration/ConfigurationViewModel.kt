@@ -77,8 +77,8 @@ class ConfigurationViewModel(application: Application) : AndroidViewModel(applic
 
     /**
      * Asks the CRM about the user's own number. An answer stores the configuration it carries
-     * and opens the main screen; an account error code opens its screen. Without an answer
-     * (no connection) the main screen opens with the stored configuration.
+     * and opens the main screen; an account error code opens its screen. Without an answer the
+     * screen stays here and asks again when it comes back to the front: the account check is not passed.
      */
     fun checkAccount() {
         val phoneNumber = userRepository.getUser().phoneNumber
@@ -89,7 +89,7 @@ class ConfigurationViewModel(application: Application) : AndroidViewModel(applic
             .map { CheckMultiPhoneMapper.parseResponse(it, phoneNumber) }
             .doOnSuccess { remoteConfigurationRepository.remoteConfigurationDao.saveRemoteConfig(RemoteConfigEntity.build(it)) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ screen.value = Screen.NavigationScreen }, { screen.value = onAccountError(it.message) })
+            .subscribe({ screen.value = Screen.NavigationScreen }, { onAccountError(it.message)?.let { next -> screen.value = next } })
     }
 
     /**
@@ -109,14 +109,14 @@ class ConfigurationViewModel(application: Application) : AndroidViewModel(applic
     fun saveSimCards(simCards: List<SimInfo>) =
         localConfigurationRepository.setSimCards(simCards.map { SimCardEntity(it.subscriptionId, it.displayName) })
 
-    private fun onAccountError(code: String?): Screen = when (code) {
+    private fun onAccountError(code: String?): Screen? = when (code) {
         "paymentPlan.paymentPlanNotActive" -> Screen.UnpaidAppScreen
         "userBase.neddedTrackerSubscription" -> Screen.NeededSubscription
         "unauthorized", "unknownImei" -> {
             userRepository.deleteUser()
             Screen.AuthenticationScreen("unknownImei")
         }
-        else -> Screen.NavigationScreen
+        else -> null
     }
 
     override fun onCleared() {
