@@ -48,7 +48,7 @@ class FloatingCallDetailsActivity : FloatingCallActivity(), NoteButtonsViewCallb
   private lateinit var noteArrow: ImageView
 
   private var phoneNumber: String? = null
-  private val floatingView get() = getFloatingView()
+  @get:JvmName("overlayView") private val floatingView get() = getFloatingView()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
