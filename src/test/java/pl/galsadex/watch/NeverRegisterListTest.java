@@ -1,0 +1,103 @@
+package pl.galsadex.watch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.provider.CallLog;
+import androidx.test.core.app.ApplicationProvider;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import pl.galsadex.watch.blacklist.ui.BlackListViewModel;
+import pl.galsadex.watch.conversations.ConversationsViewModel;
+import pl.galsadex.watch.data.local.database.entity.BlockedPhoneEntity;
+import pl.galsadex.watch.data.local.database.entity.UserEntity;
+import pl.galsadex.watch.data.local.database.entity.synchronizationstate.SynchronizationState;
+import pl.galsadex.watch.domain.model.contact.Contact;
+import pl.galsadex.watch.settings.local.LocalConfigRepository;
+
+/**
+ * J10: a number added to the never-register list through the app's BlackListViewModel is stored (BlockedPhoneDao),
+ * listed, uploaded with addIgnorePhone, and its calls are left out of the conversations sent to the CRM.
+ */
+public class NeverRegisterListTest extends AppTest {
+  private static final String EMAIL = "agent@office.example";
+  private static final String PHONE = "500100200";
+  private static final String IMEI = "356938035643809";
+
+  private BlackListViewModel viewModel;
+
+  @Before
+  public void loggedInDevice() {
+    crm.addUser(EMAIL, PHONE);
+    crm.registerImei(EMAIL, IMEI);
+    crm.setPaymentPlanActive(EMAIL, true);
+    crm.setTrackerSubscription(EMAIL, true);
+    UserEntity user = new UserEntity();
+    user.setEmail(EMAIL);
+    user.setImei(IMEI);
+    user.setPhoneNumber(PHONE);
+    new LocalConfigRepository().getUserDao().insertUser(user);
+    viewModel = new BlackListViewModel();
+  }
+
+  @Test
+  public void addedNumberIsStoredListedAndUploaded() {
+    block("(600) 700-800", "Jan Kowalski");
+    settle();
+
+    List<BlockedPhoneEntity> stored = viewModel.blackListDao.getBlockedPhones();
+    assertEquals(1, stored.size());
+    assertEquals("600700800", stored.get(0).getPhoneNumber());
+    assertEquals("Jan Kowalski", viewModel.getBlackListLiveData().getValue().get(0).getName());
+
+    viewModel.syncBlackList();
+    settle();
+    JsonArray ignored = crm.getIgnoredPhones(EMAIL);
+    assertEquals(1, ignored.size());
+    JsonObject entry = ignored.get(0).getAsJsonObject();
+    assertEquals("600700800", entry.get("phoneNumber").getAsString());
+    assertEquals("Jan Kowalski", entry.get("name").getAsString());
+  }
+
+  @Test
+  public void callsFromABlockedNumberAreNotQueuedForTheCrm() {
+    block("600700800", "Jan Kowalski");
+    CallLogProvider.install();
+    missedCall("600700800", 2);
+    missedCall("600700999", 1);
+
+    ConversationsViewModel conversations = new ConversationsViewModel();
+    conversations.synchronizeConversations();
+    settle();
+
+    List<String> queued = new ArrayList<>();
+    conversations.conversationSynchronizationDataDao
+        .getConversationSynchronizationData(SynchronizationState.SHOULD_BE_SYNCHRONIZED)
+        .forEach(row -> queued.add(row.getPhoneNumber()));
+    assertEquals(List.of("600700999"), queued);
+    assertTrue(conversations.getConversations().getValue().isEmpty());
+  }
+
+  private void block(String number, String name) {
+    Contact contact = new Contact();
+    contact.setPhoneNumber(number);
+    contact.setDisplayName(name);
+    ArrayList<Contact> contacts = new ArrayList<>();
+    contacts.add(contact);
+    viewModel.addContacts(contacts);
+  }
+
+  private static void missedCall(String number, int hoursAgo) {
+    ContentValues call = new ContentValues();
+    call.put(CallLog.Calls.NUMBER, number);
+    call.put(CallLog.Calls.DATE, System.currentTimeMillis() - hoursAgo * 60 * 60 * 1000L);
+    call.put(CallLog.Calls.DURATION, 0);
+    call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
+    ApplicationProvider.getApplicationContext().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+  }
+}
