@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
+import androidx.test.core.app.ApplicationProvider;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -20,6 +21,16 @@ public class CallLogProvider extends ContentProvider {
 
   public static void install() {
     Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+  }
+
+  /** Adds a call of the given CallLog.Calls type through the content resolver. */
+  public static void addCall(String number, int type, long date, int durationSeconds) {
+    ContentValues call = new ContentValues();
+    call.put(CallLog.Calls.NUMBER, number);
+    call.put(CallLog.Calls.DATE, date);
+    call.put(CallLog.Calls.DURATION, durationSeconds);
+    call.put(CallLog.Calls.TYPE, type);
+    ApplicationProvider.getApplicationContext().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
   }
 
   @Override

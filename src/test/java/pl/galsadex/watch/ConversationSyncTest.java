@@ -3,9 +3,7 @@ package pl.galsadex.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.provider.CallLog;
-import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -14,11 +12,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import pl.galsadex.watch.conversations.ConversationsViewModel;
 import pl.galsadex.watch.data.local.database.dao.ConversationSynchronizationDao;
-import pl.galsadex.watch.data.local.database.entity.UserEntity;
 import pl.galsadex.watch.data.local.database.entity.synchronizationstate.ConversationSynchronizationDataEntity;
 import pl.galsadex.watch.data.local.database.entity.synchronizationstate.SynchronizationState;
 import pl.galsadex.watch.service.GalsadexForegroundService;
-import pl.galsadex.watch.settings.local.LocalConfigRepository;
 
 /**
  * J8: a call in the phone's call log goes the app's way to the CRM: the conversations view model reads it
@@ -26,32 +22,16 @@ import pl.galsadex.watch.settings.local.LocalConfigRepository;
  * with sendReport and records the outcome in the database.
  */
 public class ConversationSyncTest extends AppTest {
-  private static final String EMAIL = "agent@office.example";
-  private static final String PHONE = "500100200";
-  private static final String IMEI = "356938035643809";
   private static final String CALLER = "600700800";
 
   private ConversationSynchronizationDao dao;
 
   @Before
   public void loggedInDeviceWithOneMissedCall() {
-    crm.addUser(EMAIL, PHONE);
-    crm.registerImei(EMAIL, IMEI);
-    crm.setPaymentPlanActive(EMAIL, true);
-    crm.setTrackerSubscription(EMAIL, true);
-    UserEntity user = new UserEntity();
-    user.setEmail(EMAIL);
-    user.setImei(IMEI);
-    user.setPhoneNumber(PHONE);
-    new LocalConfigRepository().getUserDao().insertUser(user);
+    LoggedInDevice.logIn(crm);
 
     CallLogProvider.install();
-    ContentValues call = new ContentValues();
-    call.put(CallLog.Calls.NUMBER, CALLER);
-    call.put(CallLog.Calls.DATE, System.currentTimeMillis() - 60 * 60 * 1000L);
-    call.put(CallLog.Calls.DURATION, 0);
-    call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
-    ApplicationProvider.getApplicationContext().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+    CallLogProvider.addCall(CALLER, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis() - 60 * 60 * 1000L, 0);
 
     ConversationsViewModel viewModel = new ConversationsViewModel();
     dao = viewModel.conversationSynchronizationDataDao;

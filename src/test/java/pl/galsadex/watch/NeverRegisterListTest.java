@@ -3,9 +3,7 @@ package pl.galsadex.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.provider.CallLog;
-import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
@@ -15,33 +13,20 @@ import org.junit.Test;
 import pl.galsadex.watch.blacklist.ui.BlackListViewModel;
 import pl.galsadex.watch.conversations.ConversationsViewModel;
 import pl.galsadex.watch.data.local.database.entity.BlockedPhoneEntity;
-import pl.galsadex.watch.data.local.database.entity.UserEntity;
 import pl.galsadex.watch.data.local.database.entity.synchronizationstate.SynchronizationState;
 import pl.galsadex.watch.domain.model.contact.Contact;
-import pl.galsadex.watch.settings.local.LocalConfigRepository;
 
 /**
  * J10: a number added to the never-register list through the app's BlackListViewModel is stored (BlockedPhoneDao),
  * listed, uploaded with addIgnorePhone, and its calls are left out of the conversations sent to the CRM.
  */
 public class NeverRegisterListTest extends AppTest {
-  private static final String EMAIL = "agent@office.example";
-  private static final String PHONE = "500100200";
-  private static final String IMEI = "356938035643809";
 
   private BlackListViewModel viewModel;
 
   @Before
   public void loggedInDevice() {
-    crm.addUser(EMAIL, PHONE);
-    crm.registerImei(EMAIL, IMEI);
-    crm.setPaymentPlanActive(EMAIL, true);
-    crm.setTrackerSubscription(EMAIL, true);
-    UserEntity user = new UserEntity();
-    user.setEmail(EMAIL);
-    user.setImei(IMEI);
-    user.setPhoneNumber(PHONE);
-    new LocalConfigRepository().getUserDao().insertUser(user);
+    LoggedInDevice.logIn(crm);
     viewModel = new BlackListViewModel();
   }
 
@@ -57,7 +42,7 @@ public class NeverRegisterListTest extends AppTest {
 
     viewModel.syncBlackList();
     settle();
-    JsonArray ignored = crm.getIgnoredPhones(EMAIL);
+    JsonArray ignored = crm.getIgnoredPhones(LoggedInDevice.EMAIL);
     assertEquals(1, ignored.size());
     JsonObject entry = ignored.get(0).getAsJsonObject();
     assertEquals("600700800", entry.get("phoneNumber").getAsString());
@@ -93,11 +78,6 @@ public class NeverRegisterListTest extends AppTest {
   }
 
   private static void missedCall(String number, int hoursAgo) {
-    ContentValues call = new ContentValues();
-    call.put(CallLog.Calls.NUMBER, number);
-    call.put(CallLog.Calls.DATE, System.currentTimeMillis() - hoursAgo * 60 * 60 * 1000L);
-    call.put(CallLog.Calls.DURATION, 0);
-    call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
-    ApplicationProvider.getApplicationContext().getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+    CallLogProvider.addCall(number, CallLog.Calls.MISSED_TYPE, System.currentTimeMillis() - hoursAgo * 60 * 60 * 1000L, 0);
   }
 }
