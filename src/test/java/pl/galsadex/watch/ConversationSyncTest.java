@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.provider.CallLog;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -58,6 +59,23 @@ public class ConversationSyncTest extends AppTest {
 
     assertTrue(rows(SynchronizationState.SYNCHRONIZED).isEmpty());
     assertEquals(CALLER, rows(SynchronizationState.SYNCHRONIZATION_ERROR).get(0).getPhoneNumber());
+  }
+
+  @Test
+  public void answeredCallsAboveTheLimitPerSyncAreQueuedOldestFirst() {
+    long now = System.currentTimeMillis();
+    for (int i = 1; i <= 12; i++) {
+      CallLogProvider.addCall("6007008" + (10 + i), CallLog.Calls.OUTGOING_TYPE, now - i * 2 * 60 * 60 * 1000L, 30);
+    }
+    ConversationsViewModel viewModel = new ConversationsViewModel();
+    viewModel.synchronizeConversations();
+    waitFor(() -> rows(SynchronizationState.SHOULD_BE_SYNCHRONIZED).size() == 3);
+
+    List<String> queued = new ArrayList<>();
+    rows(SynchronizationState.SHOULD_BE_SYNCHRONIZED).forEach(row -> queued.add(row.getPhoneNumber()));
+    queued.sort(null);
+    assertEquals(List.of(CALLER, "600700821", "600700822"), queued);
+    assertEquals(Integer.valueOf(10), viewModel.getUnsyncedCount().getValue());
   }
 
   private List<ConversationSynchronizationDataEntity> rows(SynchronizationState state) {
