@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import pl.galsadex.watch.presentation.activity.authentication.AuthenticationActivity;
+import pl.galsadex.watch.settings.local.LocalConfigRepository;
+import pl.galsadex.watch.settings.remote.RemoteConfigRepository;
 
 /**
  * The start (README): the launcher Activity of the manifest, then each screen it routes to. Prints what the
@@ -30,6 +32,9 @@ public class StartTest extends AppTest {
   @Test
   public void launcherRoutesToLoginWhenNoUserIsStored() throws Exception {
     Context context = ApplicationProvider.getApplicationContext();
+    // onCreate stored the default config rows (the apiUrl update needs the local one)
+    assertEquals(crm.getBaseUrl() + "/", new LocalConfigRepository().getApiUrl());
+    assertNotNull(new RemoteConfigRepository().remoteConfigurationDao.loadRemoteConfig());
     Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     assertNotNull("no launcher activity in the manifest", intent);
     Activity screen = launch(intent);
