@@ -1,0 +1,135 @@
+package pl.galsadex.watch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import pl.galsadex.watch.data.local.database.entity.UserEntity;
+import pl.galsadex.watch.presentation.activity.conversation.active.ActiveConversationDetailsActivity;
+import pl.galsadex.watch.settings.local.LocalConfigRepository;
+
+/**
+ * Call detection and the in-call overlay (J14, J15): the manifest's PhoneCallUiStateReceiver gets a real PHONE_STATE
+ * RINGING broadcast for a logged-in user with overlay permission, starts ActiveConversationDetailsActivity, and the
+ * overlay asks the stand-in (checkMultiPhone) who calls.
+ */
+public class CallTest extends AppTest {
+  static final String EMAIL = "agent@example.com";
+  static final String IMEI = "imei-1";
+
+  @Before
+  public void loggedInUser() {
+    crm.addUser(EMAIL, "600100200");
+    crm.registerImei(EMAIL, IMEI);
+    crm.setPaymentPlanActive(EMAIL, true);
+    crm.setTrackerSubscription(EMAIL, true);
+    logIn();
+    ShadowSettings.setCanDrawOverlays(true);
+    phoneIdle();
+  }
+
+  /** The receiver keeps the last call state in statics, which outlive one test: the phone starts idle. */
+  static void phoneIdle() {
+    try {
+      java.lang.reflect.Field state = pl.galsadex.watch.broadcasts.PhoneCallStateReceiver.class.getDeclaredField("previousCallState");
+      state.setAccessible(true);
+      state.setInt(null, TelephonyManager.CALL_STATE_IDLE);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** What the login stores: the e-mail preference and the user row. */
+  static void logIn() {
+    Context context = ApplicationProvider.getApplicationContext();
+    context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("myEmail", EMAIL).commit();
+    UserEntity user = new UserEntity();
+    user.setEmail(EMAIL);
+    user.setImei(IMEI);
+    user.setPhoneNumber("600100200");
+    new LocalConfigRepository().getUserDao().insertUser(user);
+  }
+
+  static void phoneState(String state, String number) {
+    Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+    intent.putExtra(TelephonyManager.EXTRA_STATE, state);
+    intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
+    ApplicationProvider.getApplicationContext().sendBroadcast(intent);
+  }
+
+  /** Idles the main looper for about the given real time, so Rx timers and stand-in answers arrive. */
+  static void wait(int ms) {
+    long end = System.currentTimeMillis() + ms;
+    while (System.currentTimeMillis() < end) settle();
+  }
+
+  /** The activity the receiver started, created and resumed. */
+  static <T extends Activity> T startedBy(Class<T> type) {
+    Application app = ApplicationProvider.getApplicationContext();
+    Intent started = shadowOf(app).getNextStartedActivity();
+    assertNotNull("no activity was started", started);
+    assertEquals(type.getName(), started.getComponent().getClassName());
+    T activity = Robolectric.buildActivity(type, started).setup().get();
+    settle();
+    return activity;
+  }
+
+  /** The texts on the overlay windows the activity added. */
+  static List<String> overlayTexts(Activity activity) {
+    ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+    List<String> texts = new ArrayList<>();
+    for (View view : wm.getViews()) collect(view, texts);
+    return texts;
+  }
+
+  private static void collect(View view, List<String> texts) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+  }
+
+  @Test
+  public void ringingKnownNumberOpensOverlayWithTheContact() {
+    crm.addContact("555000123", "Jan", "Kowalski", "ACME");
+    phoneState(TelephonyManager.EXTRA_STATE_RINGING, "555000123");
+    wait(2500);
+    ActiveConversationDetailsActivity overlay = startedBy(ActiveConversationDetailsActivity.class);
+    wait(1500);
+    List<String> texts = overlayTexts(overlay);
+    System.out.println("[call] known: " + texts);
+    assertTrue(texts.toString(), String.join(" ", texts).contains("Jan"));
+  }
+
+  @Test
+  public void ringingUnknownNumberShowsNotFound() {
+    phoneState(TelephonyManager.EXTRA_STATE_RINGING, "555999888");
+    wait(2500);
+    ActiveConversationDetailsActivity overlay = startedBy(ActiveConversationDetailsActivity.class);
+    wait(1500);
+    List<String> texts = overlayTexts(overlay);
+    System.out.println("[call] unknown: " + texts);
+    String notFound = overlay.getString(R.string.contact_not_found_in_company, "555999888");
+    assertTrue(texts.toString(), texts.contains(notFound));
+  }
+}
