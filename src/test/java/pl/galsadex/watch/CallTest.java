@@ -61,7 +61,8 @@ public class CallTest extends AppTest {
   /** What the login stores: the e-mail preference and the user row. */
   static void logIn() {
     Context context = ApplicationProvider.getApplicationContext();
-    context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("myEmail", EMAIL).commit();
+    context.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
+        .putString("myEmail", EMAIL).putString("IMEI", IMEI).putString("myNumberPhone", "600100200").commit();
     UserEntity user = new UserEntity();
     user.setEmail(EMAIL);
     user.setImei(IMEI);
