@@ -2,6 +2,7 @@ package pl.galsadex.watch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import pl.galsadex.watch.data.local.database.entity.UserEntity;
+import pl.galsadex.watch.presentation.activity.conversation.ConversationActionsViewModel;
 import pl.galsadex.watch.presentation.activity.conversation.active.ActiveConversationDetailsActivity;
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
 
@@ -132,5 +134,19 @@ public class CallTest extends AppTest {
     System.out.println("[call] unknown: " + texts);
     String notFound = overlay.getString(R.string.contact_not_found_in_company, "555999888");
     assertTrue(texts.toString(), texts.contains(notFound));
+  }
+
+  @Test
+  public void numberOnNeverRegisterListOpensNothing() {
+    phoneState(TelephonyManager.EXTRA_STATE_RINGING, "555000777");
+    wait(2500);
+    Intent overlay = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+    assertNotNull(overlay);
+    // what the overlay's "never register" choice does with its conversation
+    new ConversationActionsViewModel().blockInterlocutor(overlay.getParcelableExtra("CONVERSATION"));
+    phoneIdle();
+    phoneState(TelephonyManager.EXTRA_STATE_RINGING, "555000777");
+    wait(2500);
+    assertNull(shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
   }
 }
