@@ -16,6 +16,7 @@ import pl.galsadex.watch.data.local.database.entity.synchronizationstate.Convers
 import pl.galsadex.watch.data.local.database.entity.synchronizationstate.SynchronizationState;
 import pl.galsadex.watch.dictionaries.DictionariesUpdater;
 import pl.galsadex.watch.domain.model.v2.conversation.Conversation;
+import pl.galsadex.watch.domain.model.v2.conversation.IsContactRegisteredState;
 import pl.galsadex.watch.presentation.activity.conversation.ConversationActionsViewModel;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -112,5 +113,41 @@ public class NoteTest extends AppTest {
     assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(SynchronizationState.SHOULD_BE_SYNCHRONIZED, row.getSynchronizationState());
     assertTrue(queued, queued.contains("Wants a flat"));
+  }
+
+  /** A call the CRM already holds (report sent), opened again for a registered contact: the note goes to the CRM now. */
+  @Test
+  public void noteForSynchronizedContactIsSentToTheCrm() throws Exception {
+    crm.addContact(NUMBER, "Jan", "Kowalski", "ACME");
+    CallTest.phoneState(TelephonyManager.EXTRA_STATE_RINGING, NUMBER);
+    CallTest.phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, NUMBER);
+    CallTest.wait(2000);
+    Application app = ApplicationProvider.getApplicationContext();
+    shadowOf(app).clearNextStartedActivities();
+    CallTest.phoneState(TelephonyManager.EXTRA_STATE_IDLE, NUMBER);
+    CallTest.wait(3000);
+    Intent opened = shadowOf(app).getNextStartedActivity();
+    Conversation call = opened.getParcelableExtra("CONVERSATION");
+    String body = "[{\"ownerPhoneNumber\":\"600100200\",\"phoneNumber\":\"" + NUMBER + "\",\"start\":\""
+        + call.getConversationStartedAt() + "\",\"fields\":{}}]";
+    String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(body.getBytes("UTF-8"))));
+    java.net.HttpURLConnection report = (java.net.HttpURLConnection) new java.net.URL(crm.getBaseUrl() + "/reports").openConnection();
+    report.setRequestMethod("POST");
+    report.setDoOutput(true);
+    report.setRequestProperty("X-Email", CallTest.EMAIL);
+    report.setRequestProperty("X-Imei", CallTest.IMEI);
+    report.setRequestProperty("X-Hash", md5);
+    report.getOutputStream().write(body.getBytes("UTF-8"));
+    report.getInputStream().readAllBytes();
+    call.setContactRegisteredState(new IsContactRegisteredState.Registered(false));
+    call.setSynchronizationState(SynchronizationState.SYNCHRONIZED);
+    ConversationDetailsActivity note = launch(new Intent(app, ConversationDetailsActivity.class).putExtra("CONVERSATION", call));
+    ((ConversationInput) note.findViewById(R.id.noteInput)).setText("Follow-up call");
+    ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+    note.findViewById(R.id.save).performClick();
+    CallTest.wait(2000);
+    String contact = String.valueOf(crm.getContact(NUMBER));
+    System.out.println("[note] contact " + contact);
+    assertTrue(contact, contact.contains("Follow-up call"));
   }
 }
