@@ -69,8 +69,13 @@ public abstract class AppTest {
 
   /** The texts a person sees on the activity's screen. */
   protected static List<String> visibleTexts(Activity activity) {
+    return visibleTexts(activity.getWindow().getDecorView());
+  }
+
+  /** The texts shown in the view and its visible children. */
+  protected static List<String> visibleTexts(View view) {
     List<String> texts = new ArrayList<>();
-    collect(activity.getWindow().getDecorView(), texts);
+    collect(view, texts);
     return texts;
   }
 
