@@ -13,7 +13,13 @@ import android.provider.CallLog;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
+import pl.galsadex.watch.conversations.ConversationsViewModel;
+import pl.galsadex.watch.data.local.database.dao.ConversationSynchronizationDao;
+import pl.galsadex.watch.data.local.database.entity.synchronizationstate.ConversationSynchronizationDataEntity;
+import pl.galsadex.watch.data.local.database.entity.synchronizationstate.SynchronizationState;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -55,5 +61,76 @@ public class CallHistoryTest extends AppTest {
     Conversation opened = next.getParcelableExtra("CONVERSATION");
     assertEquals("600700800", opened.getPhoneNumber());
     assertEquals(95, opened.getCallDuration());
+  }
+
+  private Activity homeTabWithOneCall() {
+    LoggedInDevice.logIn(crm);
+    Application application = ApplicationProvider.getApplicationContext();
+    shadowOf(application).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE);
+    CallLogProvider.install();
+    CallLogProvider.addCall("600700800", CallLog.Calls.OUTGOING_TYPE, System.currentTimeMillis() - 60 * 60 * 1000L, 95);
+    try {
+      WorkManager.getInstance(application);
+    } catch (IllegalStateException notStarted) {
+      WorkManager.initialize(application, new Configuration.Builder().build());
+    }
+    Activity screen = launch(new Intent(application, NavigationActivity.class));
+    assertTrue(visibleTexts(screen).contains("600 700 800"));
+    return screen;
+  }
+
+  /** The callback the swipe controller attached to the list, as a finished swipe calls it. */
+  private static void swipe(Activity screen, int direction) {
+    RecyclerView list = screen.findViewById(R.id.calls);
+    ItemTouchHelper helper = null;
+    for (int i = 0; i < list.getItemDecorationCount(); i++) {
+      if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) helper = (ItemTouchHelper) list.getItemDecorationAt(i);
+    }
+    assertNotNull("no swipe actions on the list", helper);
+    try {
+      java.lang.reflect.Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+      callback.setAccessible(true);
+      RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+      assertNotNull(row);
+      ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(row, direction);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+    settle();
+  }
+
+  private static void tab(Activity screen, int id) {
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+    screen.findViewById(id).performClick();
+    settle();
+  }
+
+  @Test
+  public void leftSwipeDoesNotRegisterTheCallOnce() {
+    Activity screen = homeTabWithOneCall();
+    tab(screen, R.id.notSynchronizedConversationsTab);
+    System.out.println("[history] not synchronized: " + visibleTexts(screen));
+    assertTrue(visibleTexts(screen).contains("600 700 800"));
+
+    swipe(screen, ItemTouchHelper.LEFT);
+    ConversationSynchronizationDao dao = new ConversationsViewModel().conversationSynchronizationDataDao;
+    List<ConversationSynchronizationDataEntity> done = dao.getConversationSynchronizationData(SynchronizationState.SYNCHRONIZED);
+    assertEquals(1, done.size());
+    assertEquals("600700800", done.get(0).getPhoneNumber());
+
+    tab(screen, R.id.allConversationsTextViewTab);
+    tab(screen, R.id.notSynchronizedConversationsTab);
+    System.out.println("[history] after left swipe: " + visibleTexts(screen));
+    assertTrue(visibleTexts(screen).toString(), !visibleTexts(screen).contains("600 700 800"));
+  }
+
+  @Test
+  public void rightSwipeCallsTheNumber() {
+    Activity screen = homeTabWithOneCall();
+    swipe(screen, ItemTouchHelper.RIGHT);
+    Intent next;
+    while ((next = shadowOf(screen).getNextStartedActivity()) != null && !Intent.ACTION_CALL.equals(next.getAction())) {}
+    assertNotNull("no call was started", next);
+    assertEquals("tel:600700800", next.getData().toString());
   }
 }
