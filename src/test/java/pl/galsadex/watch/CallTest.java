@@ -149,4 +149,46 @@ public class CallTest extends AppTest {
     wait(2500);
     assertNull(shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
   }
+
+  private static View overlayView(Activity activity, int id) {
+    ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+    for (View root : wm.getViews()) {
+      View found = root.findViewById(id);
+      if (found != null) return found;
+    }
+    throw new AssertionError("no overlay view " + activity.getResources().getResourceEntryName(id));
+  }
+
+  /** The overlay's minimise button collapses it to the expand widget, the expand widget opens it again, and close removes it. */
+  @Test
+  public void overlayMinimisesExpandsAndCloses() {
+    phoneState(TelephonyManager.EXTRA_STATE_RINGING, "555999888");
+    wait(2500);
+    ActiveConversationDetailsActivity overlay = startedBy(ActiveConversationDetailsActivity.class);
+    wait(1500);
+    // the fetch is done, so the overlay is expanded
+    assertEquals(View.VISIBLE, overlayView(overlay, R.id.callDetailsContainer).getVisibility());
+    assertEquals(View.VISIBLE, overlayView(overlay, R.id.minimizeWidget).getVisibility());
+    assertTrue(overlayView(overlay, R.id.expandWidget).getVisibility() != View.VISIBLE);
+
+    overlayView(overlay, R.id.minimizeWidget).performClick();
+    settle();
+    assertTrue(overlayView(overlay, R.id.callDetailsContainer).getVisibility() != View.VISIBLE);
+    assertTrue(overlayView(overlay, R.id.minimizeWidget).getVisibility() != View.VISIBLE);
+    assertEquals(View.VISIBLE, overlayView(overlay, R.id.expandWidget).getVisibility());
+
+    overlayView(overlay, R.id.expandWidget).performClick();
+    settle();
+    assertEquals(View.VISIBLE, overlayView(overlay, R.id.callDetailsContainer).getVisibility());
+    assertEquals(View.VISIBLE, overlayView(overlay, R.id.minimizeWidget).getVisibility());
+    assertTrue(overlayView(overlay, R.id.expandWidget).getVisibility() != View.VISIBLE);
+
+    View overlayRoot = overlayView(overlay, R.id.minimizeWidget).getRootView();
+    org.greenrobot.eventbus.EventBus.getDefault().post(new pl.galsadex.watch.domain.model.event.CloseActiveConversationScreenEvent());
+    settle();
+    ShadowWindowManagerImpl wm = Shadow.extract(overlay.getSystemService(Context.WINDOW_SERVICE));
+    assertTrue("the overlay is still in the window manager", !wm.getViews().contains(overlayRoot));
+    assertTrue(overlayTexts(overlay).toString(), overlayTexts(overlay).isEmpty());
+    assertTrue("the overlay's activity did not finish", overlay.isFinishing());
+  }
 }
