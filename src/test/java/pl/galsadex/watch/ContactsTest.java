@@ -1,0 +1,117 @@
+package pl.galsadex.watch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import com.google.gson.JsonObject;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import pl.galsadex.watch.appmessage.AppMessageDialog;
+import pl.galsadex.watch.contacts.ui.AddContactNumberFragment;
+import pl.galsadex.watch.contacts.ui.ContactViewModel;
+import pl.galsadex.watch.data.local.database.dao.ApiContactDao;
+import pl.galsadex.watch.data.local.database.entity.ApiContactEntity;
+import pl.galsadex.watch.domain.model.Screen;
+import pl.galsadex.watch.domain.model.contact.Contact;
+import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsActivity;
+import pl.galsadex.watch.presentation.activity.navigation.ApiContactViewModel;
+import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity;
+
+/** J11 add a CRM contact from the add-contact screen; J12 migrate chosen phone contacts to the CRM. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ContactsTest extends AppTest {
+
+  private NavigationActivity openMainScreen() {
+    LoggedInDevice.logIn(crm);
+    Application application = ApplicationProvider.getApplicationContext();
+    try {
+      WorkManager.getInstance(application);
+    } catch (IllegalStateException notStarted) { // Robolectric does not run androidx.startup's provider
+      WorkManager.initialize(application, new Configuration.Builder().build());
+    }
+    return launch(new Intent(application, NavigationActivity.class));
+  }
+
+  /** Opens the add-contact screen, types the number and taps save. */
+  private static void submitNumber(NavigationActivity screen, String number) {
+    screen.navigateTo(Screen.CREATE_CONTACT.INSTANCE);
+    settle();
+    View form = null;
+    for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof AddContactNumberFragment) form = fragment.getView();
+    }
+    assertNotNull("the add-contact screen was not shown", form);
+    ((EditText) form.findViewById(R.id.phoneNumberView)).setText(number);
+    form.findViewById(R.id.save).performClick();
+    settle();
+  }
+
+  private static String shownMessage(NavigationActivity screen) {
+    for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+      if (fragment instanceof AppMessageDialog) return fragment.getArguments().getString("message");
+    }
+    return null;
+  }
+
+  @Test
+  public void knownNumberIsAlreadyAContact() {
+    NavigationActivity screen = openMainScreen();
+    crm.addContact("600111222", "Anna", "Nowak", "Domy");
+    submitNumber(screen, "600111222");
+    assertEquals(screen.getString(R.string.contact_already_exist), shownMessage(screen));
+    Intent next;
+    while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
+      assertTrue("the contact form opened for a known contact",
+          !CallDetailsActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+  }
+
+  @Test
+  public void newNumberOpensTheContactForm() {
+    NavigationActivity screen = openMainScreen();
+    submitNumber(screen, "600333444");
+    assertNull(shownMessage(screen));
+    Intent next;
+    while ((next = shadowOf(screen).getNextStartedActivity()) != null
+        && !CallDetailsActivity.class.getName().equals(next.getComponent().getClassName())) {}
+    assertNotNull("the contact form was not opened", next);
+    assertTrue(next.getBooleanExtra("adding_new_contact", false));
+  }
+
+  @Test
+  public void chosenPhoneContactIsUploadedToTheCrm() {
+    LoggedInDevice.logIn(crm);
+    Contact chosen = new Contact("Jan", "Kowalski", "600555666", true, "jan@home.example", "Jan Kowalski");
+    ContactViewModel contacts = new ContactViewModel();
+    contacts.uploadContacts(Collections.singletonList(chosen));
+    ApiContactDao dao = contacts.getApiContactDao();
+    List<ApiContactEntity> rows = dao.getApiContacts();
+    assertEquals(1, rows.size());
+    assertEquals("600555666", rows.get(0).getPhoneNumber());
+
+    ApiContactViewModel uploader = new ApiContactViewModel();
+    uploader.loadContacts();
+    JsonObject uploaded = null;
+    for (int i = 0; i < 20 && uploaded == null; i++) {
+      settle();
+      uploaded = crm.getContact("600555666");
+    }
+    uploader.dispose();
+    assertNotNull("the contact did not reach the CRM", uploaded);
+    assertEquals("Jan Kowalski", uploaded.get("firstName").getAsString());
+    assertEquals(1, dao.getApiContacts().size()); // updateApiContacts keeps the rows as they are
+  }
+}
