@@ -15,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import com.google.gson.JsonObject;
-import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -96,22 +95,23 @@ public class ContactsTest extends AppTest {
     LoggedInDevice.logIn(crm);
     Contact chosen = new Contact("Jan", "Kowalski", "600555666", true, "jan@home.example", "Jan Kowalski");
     ContactViewModel contacts = new ContactViewModel();
-    contacts.uploadContacts(Collections.singletonList(chosen));
+    Contact alsoChosen = new Contact("Ewa", "Lis", "600777888", true, "", "Ewa Lis");
+    contacts.uploadContacts(java.util.Arrays.asList(chosen, alsoChosen));
     ApiContactDao dao = contacts.getApiContactDao();
     List<ApiContactEntity> rows = dao.getApiContacts();
-    assertEquals(1, rows.size());
-    assertEquals("600555666", rows.get(0).getPhoneNumber());
+    assertEquals(2, rows.size());
 
     ApiContactViewModel uploader = new ApiContactViewModel();
     uploader.loadContacts();
     JsonObject uploaded = null;
-    for (int i = 0; i < 20 && uploaded == null; i++) {
+    for (int i = 0; i < 20 && (uploaded == null || crm.getContact("600777888") == null); i++) {
       settle();
       uploaded = crm.getContact("600555666");
     }
     uploader.dispose();
     assertNotNull("the contact did not reach the CRM", uploaded);
     assertEquals("Jan Kowalski", uploaded.get("firstName").getAsString());
-    assertEquals(1, dao.getApiContacts().size()); // updateApiContacts keeps the rows as they are
+    assertNotNull("the second chosen contact did not reach the CRM", crm.getContact("600777888"));
+    assertEquals(2, dao.getApiContacts().size()); // updateApiContacts keeps the rows as they are
   }
 }
