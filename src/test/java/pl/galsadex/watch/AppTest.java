@@ -3,11 +3,15 @@ package pl.galsadex.watch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -50,6 +54,16 @@ public abstract class AppTest {
       }
     }
     ShadowLooper.idleMainLooper();
+  }
+
+  /** WorkManager as the manifest's androidx.startup provider would start it (Robolectric does not run that provider). */
+  protected static void startWorkManager() {
+    Application application = ApplicationProvider.getApplicationContext();
+    try {
+      WorkManager.getInstance(application);
+    } catch (IllegalStateException notStarted) {
+      WorkManager.initialize(application, new Configuration.Builder().build());
+    }
   }
 
   protected static <T extends Activity> T launch(Intent intent) {

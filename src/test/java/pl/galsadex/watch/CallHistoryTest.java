@@ -99,7 +99,7 @@ public class CallHistoryTest extends AppTest {
     settle();
   }
 
-  private static void tab(Activity screen, int id) {
+  static void tab(Activity screen, int id) {
     ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
     screen.findViewById(id).performClick();
     settle();

@@ -49,11 +49,14 @@ public class NeverRegisterListTest extends AppTest {
     assertEquals("Jan Kowalski", entry.get("name").getAsString());
   }
 
+  /** Numbers match whether the list or the call log writes them with the country code or without. */
   @Test
   public void callsFromABlockedNumberAreNotQueuedForTheCrm() {
-    block("600700800", "Jan Kowalski");
+    block("+48 600 700 800", "Jan Kowalski");
+    block("600 700 900", "Ewa Lis");
     CallLogProvider.install();
-    missedCall("600700800", 2);
+    missedCall("600700800", 3);
+    missedCall("+48600700900", 2);
     missedCall("600700999", 1);
 
     ConversationsViewModel conversations = new ConversationsViewModel();

@@ -13,7 +13,8 @@ class BlackListRepositoryImpl(val dao: BlockedPhoneDao) : BlackListRepository {
             PhoneNumbers.extractRegionalCode(blockedPhoneEntity.phoneNumber),
             blockedPhoneEntity.name)
 
-        dao.insertBlockedPhone(blockedPhoneEntity)
+        dao.insertBlockedPhone(BlockedPhoneEntity(PhoneNumbers.extractRegionalCode(blockedPhoneEntity.phoneNumber),
+            blockedPhoneEntity.name, blockedPhoneEntity.coworker))
     }
 
     override fun getAll(): Flowable<List<BlockedPhoneEntity>> {
@@ -30,8 +31,7 @@ class BlackListRepositoryImpl(val dao: BlockedPhoneDao) : BlackListRepository {
     override fun isBlocked(phoneNumber: String) = findBlocked(phoneNumber) != null
 
     override fun findBlocked(phoneNumber: String): BlockedPhoneEntity? {
-        // The lookup uses the extractRegionalCode form, but block inserts the entity unchanged.
-        // Stored numbers therefore match only if they are already in that form.
+        // The lookup uses the extractRegionalCode form, the one block stores.
         val normalizedPhoneNumber = PhoneNumbers.extractRegionalCode(phoneNumber)
         val blockedPhone = dao.findBlockedPhone(normalizedPhoneNumber)
 
