@@ -1,7 +1,26 @@
 package pl.galsadex.watch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserActivity;
+import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity;
 
 import android.provider.CallLog;
 import com.google.gson.JsonArray;
@@ -20,6 +39,7 @@ import pl.galsadex.watch.domain.model.contact.Contact;
  * J10: a number added to the never-register list through the app's BlackListViewModel is stored (BlockedPhoneDao),
  * listed, uploaded with addIgnorePhone, and its calls are left out of the conversations sent to the CRM.
  */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NeverRegisterListTest extends AppTest {
 
   private BlackListViewModel viewModel;
@@ -69,6 +89,68 @@ public class NeverRegisterListTest extends AppTest {
         .forEach(row -> queued.add(row.getPhoneNumber()));
     assertEquals(List.of("600700999"), queued);
     assertTrue(conversations.getConversations().getValue().isEmpty());
+  }
+
+  /** The phone's contacts for tests (Robolectric has no contacts provider): phone rows inserted through the resolver. */
+  public static class PhoneContacts extends ContentProvider {
+    private final List<ContentValues> rows = new ArrayList<>();
+    @Override public boolean onCreate() { return true; }
+    @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+      MatrixCursor cursor = new MatrixCursor(projection);
+      for (ContentValues row : rows) {
+        Object[] values = new Object[projection.length];
+        for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
+        cursor.addRow(values);
+      }
+      return cursor;
+    }
+    @Override public Uri insert(Uri uri, ContentValues values) { rows.add(values); return uri; }
+    @Override public String getType(Uri uri) { return null; }
+    @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+    @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+  }
+
+  /** On the main screen's never-register tab: a number chosen from the phone's contacts is listed, uploaded when the tab is left, and removed with its row's button. */
+  @Test
+  public void contactChosenOnTheTabIsListedUploadedAndRemoved() {
+    Application app = ApplicationProvider.getApplicationContext();
+    Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+    ContentValues phone = new ContentValues();
+    phone.put(Phone.DISPLAY_NAME, "Ewa Lis");
+    phone.put(Phone.NUMBER, "+48 601 202 303");
+    phone.put(Phone.TYPE, String.valueOf(Phone.TYPE_MOBILE));
+    app.getContentResolver().insert(Phone.CONTENT_URI, phone);
+    CallLogProvider.install();
+    startWorkManager();
+    NavigationActivity screen = launch(new Intent(app, NavigationActivity.class));
+    CallHistoryTest.tab(screen, R.id.neverRegister);
+
+    screen.findViewById(R.id.addBlackListEntryFabActionButton).performClick();
+    Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
+    ContactChooserActivity chooser = launch(choose);
+    RecyclerView contacts = chooser.findViewById(R.id.contactList);
+    contacts.measure(0, 0);
+    contacts.layout(0, 0, 1000, 1000);
+    contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.check).performClick();
+    chooser.findViewById(R.id.doneButton).performClick();
+    shadowOf(screen).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+    settle();
+    List<String> shown = visibleTexts(screen);
+    assertTrue(shown.toString(), shown.contains("Ewa Lis") && shown.contains("601202303"));
+
+    CallHistoryTest.tab(screen, R.id.home);
+    settle();
+    JsonArray ignored = crm.getIgnoredPhones(LoggedInDevice.EMAIL);
+    assertEquals(1, ignored.size());
+    assertEquals("601202303", ignored.get(0).getAsJsonObject().get("phoneNumber").getAsString());
+
+    CallHistoryTest.tab(screen, R.id.neverRegister);
+    RecyclerView list = screen.findViewById(R.id.blackListFragmentRecycledView);
+    list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+    settle();
+    assertTrue(viewModel.blackListDao.getBlockedPhones().isEmpty());
+    assertFalse(visibleTexts(screen).contains("Ewa Lis"));
   }
 
   private void block(String number, String name) {

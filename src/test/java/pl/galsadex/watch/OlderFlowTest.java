@@ -133,4 +133,21 @@ public class OlderFlowTest extends AppTest {
     }
     assertTrue(shown.toString(), shown.contains(screen.getString(R.string.choose_call_purpose)));
   }
+
+  /** A note left on the call details without saving is kept in the notes table (NoteCacheDao) and shown when the call opens again. */
+  @Test
+  public void noteLeftOnCallDetailsComesBackForTheSameCall() {
+    CallEntity call = new CallEntity();
+    call.setPhoneNumber("600555666");
+    call.setStart("2024-05-06T11:00:00");
+    CallDetailsActivity screen = launch(callDetails(call));
+    ((TextInputLayout) screen.findViewById(R.id.noteInput)).getEditText().setText("Oddzwonic w piatek");
+    screen.findViewById(R.id.container).performClick(); // a tap outside the note
+    settle();
+    CallEntity sameCall = new CallEntity(); // a new entity: the screen changes the one it was given
+    sameCall.setPhoneNumber("600555666");
+    sameCall.setStart("2024-05-06T11:00:00");
+    CallDetailsActivity again = launch(callDetails(sameCall));
+    assertEquals("Oddzwonic w piatek", ((TextInputLayout) again.findViewById(R.id.noteInput)).getEditText().getText().toString());
+  }
 }

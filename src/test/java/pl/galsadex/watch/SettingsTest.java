@@ -73,7 +73,8 @@ public class SettingsTest extends AppTest {
     fail("no entry " + screen.getString(title));
   }
 
-  private static Intent started(Activity activity, Class<?> screen) {
+  /** The next activity the given one started of that screen, or null. */
+  static Intent started(Activity activity, Class<?> screen) {
     Intent next;
     while ((next = shadowOf(activity).getNextStartedActivity()) != null
         && !screen.getName().equals(next.getComponent().getClassName())) {}
