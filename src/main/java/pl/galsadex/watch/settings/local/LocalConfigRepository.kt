@@ -58,7 +58,7 @@ class LocalConfigRepository {
 
     fun setFlag(flag: Boolean) = localConfigDao.updateLocalConfigFlag(flag)
 
-    fun observeFlag(): LiveData<Boolean> = localConfigDao.observeLocalConfigFlag()
+    fun observeFlag(): LiveData<Boolean?> = localConfigDao.observeLocalConfigFlag()
 
     /**
      * Users of the CRM maker's own domain (the one AppUpdater downloads from) get the server

@@ -44,5 +44,5 @@ interface LocalConfigDao {
     fun getLocalConfigSnapshot(): LocalConfigEntity?
 
     @Query("SELECT allow_whatsapp_integration FROM local_config")
-    fun observeLocalConfigFlag(): LiveData<Boolean>
+    fun observeLocalConfigFlag(): LiveData<Boolean?>
 }
