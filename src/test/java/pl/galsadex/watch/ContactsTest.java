@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.Configuration;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import pl.galsadex.watch.appmessage.AppMessageDialog;
 import pl.galsadex.watch.contacts.ui.AddContactNumberFragment;
 import pl.galsadex.watch.contacts.ui.ContactViewModel;
@@ -26,6 +28,7 @@ import pl.galsadex.watch.data.local.database.entity.ApiContactEntity;
 import pl.galsadex.watch.domain.model.Screen;
 import pl.galsadex.watch.domain.model.contact.Contact;
 import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsActivity;
+import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserActivity;
 import pl.galsadex.watch.presentation.activity.navigation.ApiContactViewModel;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity;
 
@@ -113,5 +116,36 @@ public class ContactsTest extends AppTest {
     assertEquals("Jan Kowalski", uploaded.get("firstName").getAsString());
     assertNotNull("the second chosen contact did not reach the CRM", crm.getContact("600777888"));
     assertEquals(2, dao.getApiContacts().size()); // updateApiContacts keeps the rows as they are
+  }
+
+  @Test
+  public void phoneContactsAreListedSearchedAndChosen() {
+    ContactsProvider.install();
+    ContactsProvider.addContact("Jan Kowalski", "600555666");
+    ContactsProvider.addContact("Anna Nowak", "600111222");
+    ContactsProvider.addContact("Jan Lis", "600777888");
+    NavigationActivity screen = openMainScreen();
+    screen.navigateTo(Screen.MIGRATE_PHONE_CONTACT_LIST.INSTANCE);
+    ShadowActivity.IntentForResult opened = shadowOf(screen).getNextStartedActivityForResult();
+    assertEquals(ContactChooserActivity.class.getName(), opened.intent.getComponent().getClassName());
+    ContactChooserActivity chooser = launch(opened.intent);
+    RecyclerView list = chooser.findViewById(R.id.contactList);
+    List<String> shown = visibleTexts(list);
+    assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Anna Nowak", "Jan Kowalski", "Jan Lis")));
+
+    ((EditText) chooser.findViewById(R.id.search)).setText("jan");
+    settle();
+    shown = visibleTexts(list);
+    assertTrue(shown.toString(), shown.contains("Jan Lis") && !shown.contains("Anna Nowak"));
+    for (int i = 0; i < list.getChildCount(); i++) list.getChildAt(i).findViewById(R.id.check).performClick();
+    chooser.findViewById(R.id.doneButton).performClick();
+    shadowOf(screen).receiveResult(opened.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+
+    List<String> stored = new java.util.ArrayList<>();
+    for (ApiContactEntity row : new ContactViewModel().getApiContactDao().getApiContacts()) {
+      stored.add(row.getName() + " " + row.getPhoneNumber());
+    }
+    java.util.Collections.sort(stored);
+    assertEquals(java.util.Arrays.asList("Jan Kowalski 600555666", "Jan Lis 600777888"), stored);
   }
 }
