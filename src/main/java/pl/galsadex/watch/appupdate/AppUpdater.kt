@@ -9,6 +9,7 @@ import okhttp3.ResponseBody
 import pl.galsadex.watch.GalsadexApplication
 import pl.galsadex.watch.settings.local.LocalConfigRepository
 import pl.galsadex.watch.api.ApiService
+import pl.galsadex.watch.utils.preferences.SharedPrefsStore
 import pl.galsadex.watch.utils.storage.ResponseToApkConverter
 import retrofit2.Response
 
@@ -23,6 +24,8 @@ class AppUpdater {
     @Inject
     lateinit var remoteRepository: ApiService
 
+    @Inject
+    lateinit var preferencesManager: SharedPrefsStore
 
     init {
         GalsadexApplication.component.inject(this)
@@ -33,10 +36,11 @@ class AppUpdater {
 
     fun downloadIfVersionMismatch(code: String): Single<Boolean> {
         // Only the exact value "prod" selects the production APK path; every other updateMode
-        // value selects the develop path.
+        // value selects the develop path. The host is the "UPDATE_HOST" setting, the vendor's unless set.
+        val host = preferencesManager.getString("UPDATE_HOST").ifEmpty { "https://tracker.vendor.example" }
         val url = if (localConfigurationRepository.updateMode == "prod")
-            "https://tracker.vendor.example/pobieranie/Vendor_Tracker.apk" else
-            "https://tracker.vendor.example/pobieranie/develop/Vendor_Tracker.apk"
+            "$host/pobieranie/Vendor_Tracker.apk" else
+            "$host/pobieranie/develop/Vendor_Tracker.apk"
 
         // Only the two version-mismatch codes start a download; any other code emits false without
         // touching the network.

@@ -530,6 +530,7 @@ public final class DaggerAppComponent implements AppComponent {
     appUpdater.context = contextProvider.get();
     appUpdater.localConfigurationRepository = localConfigRepositoryProvider.get();
     appUpdater.remoteRepository = apiServiceProvider.get();
+    appUpdater.preferencesManager = sharedPrefsStoreProvider.get();
   }
 
   @Override
