@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.provider.CallLog;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
@@ -40,12 +38,7 @@ public class CallHistoryTest extends AppTest {
     CallLogProvider.install();
     CallLogProvider.addCall("600700800", CallLog.Calls.OUTGOING_TYPE, System.currentTimeMillis() - 60 * 60 * 1000L, 95);
 
-    try {
-      WorkManager.getInstance(application);
-      System.out.println("[history] WorkManager initialized by the manifest");
-    } catch (IllegalStateException notStarted) { // Robolectric does not run androidx.startup's provider
-      WorkManager.initialize(application, new Configuration.Builder().build());
-    }
+    startWorkManager();
     Activity screen = launch(new Intent(application, NavigationActivity.class));
     List<String> texts = visibleTexts(screen);
     System.out.println("[history] " + texts);
@@ -69,11 +62,7 @@ public class CallHistoryTest extends AppTest {
     shadowOf(application).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE);
     CallLogProvider.install();
     CallLogProvider.addCall("600700800", CallLog.Calls.OUTGOING_TYPE, System.currentTimeMillis() - 60 * 60 * 1000L, 95);
-    try {
-      WorkManager.getInstance(application);
-    } catch (IllegalStateException notStarted) {
-      WorkManager.initialize(application, new Configuration.Builder().build());
-    }
+    startWorkManager();
     Activity screen = launch(new Intent(application, NavigationActivity.class));
     assertTrue(visibleTexts(screen).contains("600 700 800"));
     return screen;

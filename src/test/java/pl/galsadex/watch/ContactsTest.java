@@ -13,8 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import com.google.gson.JsonObject;
 import java.util.List;
 import org.junit.Test;
@@ -39,11 +37,7 @@ public class ContactsTest extends AppTest {
   private NavigationActivity openMainScreen() {
     LoggedInDevice.logIn(crm);
     Application application = ApplicationProvider.getApplicationContext();
-    try {
-      WorkManager.getInstance(application);
-    } catch (IllegalStateException notStarted) { // Robolectric does not run androidx.startup's provider
-      WorkManager.initialize(application, new Configuration.Builder().build());
-    }
+    startWorkManager();
     return launch(new Intent(application, NavigationActivity.class));
   }
 

@@ -14,8 +14,6 @@ import android.provider.Settings;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -36,11 +34,7 @@ public class MainScreenTest extends AppTest {
   /** Opens NavigationActivity on a phone with a call log, with WorkManager started (Robolectric runs no androidx.startup). */
   static <T extends Activity> T openMainScreen(Intent intent) {
     CallLogProvider.install();
-    try {
-      WorkManager.getInstance(ApplicationProvider.getApplicationContext());
-    } catch (IllegalStateException notStarted) {
-      WorkManager.initialize(ApplicationProvider.getApplicationContext(), new Configuration.Builder().build());
-    }
+    startWorkManager();
     return launch(intent);
   }
 

@@ -6,17 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserActivity;
@@ -91,35 +83,12 @@ public class NeverRegisterListTest extends AppTest {
     assertTrue(conversations.getConversations().getValue().isEmpty());
   }
 
-  /** The phone's contacts for tests (Robolectric has no contacts provider): phone rows inserted through the resolver. */
-  public static class PhoneContacts extends ContentProvider {
-    private final List<ContentValues> rows = new ArrayList<>();
-    @Override public boolean onCreate() { return true; }
-    @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-      MatrixCursor cursor = new MatrixCursor(projection);
-      for (ContentValues row : rows) {
-        Object[] values = new Object[projection.length];
-        for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
-        cursor.addRow(values);
-      }
-      return cursor;
-    }
-    @Override public Uri insert(Uri uri, ContentValues values) { rows.add(values); return uri; }
-    @Override public String getType(Uri uri) { return null; }
-    @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-    @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-  }
-
   /** On the main screen's never-register tab: a number chosen from the phone's contacts is listed, uploaded when the tab is left, and removed with its row's button. */
   @Test
   public void contactChosenOnTheTabIsListedUploadedAndRemoved() {
     Application app = ApplicationProvider.getApplicationContext();
-    Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-    ContentValues phone = new ContentValues();
-    phone.put(Phone.DISPLAY_NAME, "Ewa Lis");
-    phone.put(Phone.NUMBER, "+48 601 202 303");
-    phone.put(Phone.TYPE, String.valueOf(Phone.TYPE_MOBILE));
-    app.getContentResolver().insert(Phone.CONTENT_URI, phone);
+    ContactsProvider.install();
+    ContactsProvider.addContact("Ewa Lis", "+48 601 202 303");
     CallLogProvider.install();
     startWorkManager();
     NavigationActivity screen = launch(new Intent(app, NavigationActivity.class));
