@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.telephony.TelephonyManager;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -81,6 +82,7 @@ public class OlderFlowTest extends AppTest {
 
     phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "600700800");
     settle();
+    assertEquals("answering did not minimise the overlay", View.VISIBLE, overlay.getFloatingView().findViewById(R.id.expand).getVisibility());
     phoneState(TelephonyManager.EXTRA_STATE_IDLE, "600700800");
     settle();
     assertTrue(overlay.isFinishing());
