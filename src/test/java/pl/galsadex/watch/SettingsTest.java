@@ -3,7 +3,8 @@ package pl.galsadex.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import java.util.List;
@@ -31,7 +33,9 @@ import pl.galsadex.watch.data.local.database.entity.SimCardEntity;
 import pl.galsadex.watch.data.local.database.entity.UserEntity;
 import pl.galsadex.watch.presentation.activity.authentication.AuthenticationActivity;
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationActivity;
+import pl.galsadex.watch.presentation.activity.intro.TutorialActivity;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity;
+import pl.galsadex.watch.presentation.activity.whatsapp.WhatsAppIntegrationActivity;
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
 
 /** J9: the entries of the main screen's settings tab (SettingsFragment, NavigationDrawerBuilder, SettingsAdapter). */
@@ -58,19 +62,20 @@ public class SettingsTest extends AppTest {
     return screen;
   }
 
-  private static void tap(NavigationActivity screen, int title) {
+  private static View row(NavigationActivity screen, int title) {
     RecyclerView list = screen.findViewById(R.id.settingsRecyclerView);
     list.measure(0, 0);
     list.layout(0, 0, 1000, 3000);
     for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
       View row = list.findViewHolderForAdapterPosition(i).itemView;
-      if (screen.getString(title).equals(((TextView) row.findViewById(R.id.title)).getText().toString())) {
-        row.findViewById(R.id.container).performClick();
-        settle();
-        return;
-      }
+      if (screen.getString(title).equals(((TextView) row.findViewById(R.id.title)).getText().toString())) return row;
     }
-    fail("no entry " + screen.getString(title));
+    throw new AssertionError("no entry " + screen.getString(title));
+  }
+
+  private static void tap(NavigationActivity screen, int title) {
+    row(screen, title).findViewById(R.id.container).performClick();
+    settle();
   }
 
   /** The next activity the given one started of that screen, or null. */
@@ -158,5 +163,38 @@ public class SettingsTest extends AppTest {
     Intent login = started(screen, AuthenticationActivity.class);
     assertEquals("re_login_action", login.getAction());
     assertTrue(launch(login).findViewById(R.id.back).isShown());
+  }
+
+  @Test
+  public void whatsAppSwitchStoresTheFlagAndAsksForNotificationAccess() {
+    new LocalConfigRepository().setFlag(false); // answered once on the integration screen
+    NavigationActivity screen = settings();
+    tap(screen, R.string.integrate_with_whatsapp);
+    assertEquals(Boolean.TRUE, new LocalConfigRepository().getFlag());
+    assertTrue(((SwitchCompat) row(screen, R.string.integrate_with_whatsapp).findViewById(R.id.settingsSwitch)).isChecked());
+    assertNotNull("no integration screen", started(screen, WhatsAppIntegrationActivity.class)); // no notification access yet
+
+    tap(screen, R.string.integrate_with_whatsapp);
+    assertEquals(Boolean.FALSE, new LocalConfigRepository().getFlag());
+    assertFalse(((SwitchCompat) row(screen, R.string.integrate_with_whatsapp).findViewById(R.id.settingsSwitch)).isChecked());
+  }
+
+  @Test
+  public void helpAndPrivacyOpenTheBrowserAndAboutOpensTheTutorial() {
+    NavigationActivity screen = settings();
+    started(screen, Void.class); // drains what the launch started
+    tap(screen, R.string.help);
+    Intent help = shadowOf(screen).getNextStartedActivity();
+    tap(screen, R.string.privacy_policy);
+    Intent privacy = shadowOf(screen).getNextStartedActivity();
+    for (Intent page : new Intent[] {help, privacy}) {
+      assertEquals(Intent.ACTION_VIEW, page.getAction());
+      assertEquals("https", page.getData().getScheme());
+    }
+    assertNotEquals(help.getData(), privacy.getData());
+
+    tap(screen, R.string.about_app);
+    Activity about = launch(started(screen, TutorialActivity.class));
+    assertFalse(about.isFinishing());
   }
 }
