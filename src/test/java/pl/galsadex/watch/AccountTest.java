@@ -1,6 +1,7 @@
 package pl.galsadex.watch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,15 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import pl.galsadex.watch.data.local.database.entity.UserEntity;
 import pl.galsadex.watch.presentation.activity.authentication.AuthenticationActivity;
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationActivity;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity;
 import pl.galsadex.watch.presentation.activity.unpaid_app.NeededSubscriptionActivity;
 import pl.galsadex.watch.presentation.activity.unpaid_app.UnpaidAppActivity;
+import pl.galsadex.watch.presentation.activity.whatsapp.WhatsAppIntegrationActivity;
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
 
 /**
@@ -73,7 +77,34 @@ public class AccountTest extends AppTest {
     assertNull(new LocalConfigRepository().getUserDao().getUser());
   }
 
+  @Test
+  public void whatsAppQuestionIsAskedOnceThenTheRouterGoesOn() {
+    crm.setPaymentPlanActive(EMAIL, true);
+    crm.setTrackerSubscription(EMAIL, true);
+    ActivityController<ConfigurationActivity> router = Robolectric.buildActivity(ConfigurationActivity.class).setup();
+    Intent question = shadowOf(router.get()).getNextStartedActivity();
+    assertEquals(WhatsAppIntegrationActivity.class.getName(), question.getComponent().getClassName());
+    launch(question).findViewById(R.id.declineButton).performClick();
+    assertEquals(Boolean.FALSE, new LocalConfigRepository().getFlag());
+
+    router.pause().resume();
+    settle();
+    assertEquals(NavigationActivity.class.getName(), shadowOf(router.get()).getNextStartedActivity().getComponent().getClassName());
+    // the next start does not ask again
+    assertEquals(NavigationActivity.class.getName(), routed().getComponent().getClassName());
+  }
+
+  @Test
+  public void withTheCrmUnreachableTheRouterSaysSoAndStays() {
+    new LocalConfigRepository().setFlag(false);
+    crm.stop();
+    Activity router = launch(new Intent(application, ConfigurationActivity.class));
+    assertNull(shadowOf(router).getNextStartedActivity());
+    assertEquals(router.getString(R.string.no_internet), LoginTest.shownMessage(router));
+  }
+
   private Intent routed() {
+    new LocalConfigRepository().setFlag(false); // the WhatsApp question answered
     Activity router = launch(new Intent(application, ConfigurationActivity.class));
     return shadowOf(router).getNextStartedActivity();
   }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import pl.galsadex.watch.data.local.database.dao.UserLocationDao;
 import pl.galsadex.watch.location.LocationServiceChecker;
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationActivity;
+import pl.galsadex.watch.settings.local.LocalConfigRepository;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity;
 import pl.galsadex.watch.service.GalsadexForegroundService;
 import pl.galsadex.watch.service.feature.location.LocationUploader;
@@ -84,6 +85,7 @@ public class LocationTest extends AppTest {
     LoggedInDevice.logIn(crm);
     crm.setConfig("isLocationModuleEnabled", true);
     crm.setConfig("trackedDaysOfWeek", List.of("1", "2", "3", "4", "5"));
+    new LocalConfigRepository().setFlag(false);
     app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("TUTORIAL_WAS_DISPLAYED", true).commit();
     shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS,
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);

@@ -3,6 +3,7 @@ package pl.galsadex.watch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
+import java.util.Locale;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import pl.galsadex.watch.appmessage.AppMessageDialog;
@@ -31,10 +34,25 @@ public class LoginTest extends AppTest {
   private static final String DEVICE_ID = "5f3c9e21a7b04d18";
 
   private final Context context = ApplicationProvider.getApplicationContext();
+  private final Locale systemLocale = Locale.getDefault();
 
   @Before
   public void deviceId() {
     Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+  }
+
+  @After
+  public void restoreLocale() {
+    Locale.setDefault(systemLocale);
+  }
+
+  @Test
+  public void polishChosenOnTheLoginScreenShowsPolishTexts() {
+    Activity login = launch(new Intent(context, AuthenticationActivity.class));
+    login.findViewById(R.id.languageSelector).performClick();
+    SettingsTest.choosePolish();
+    assertTrue(visibleTexts(login).toString(), visibleTexts(login).contains("Zaloguj"));
+    assertTrue(visibleTexts(launch(new Intent(context, AuthenticationActivity.class))).contains("Zaloguj"));
   }
 
   @Test
@@ -86,7 +104,7 @@ public class LoginTest extends AppTest {
     return login;
   }
 
-  private static String shownMessage(Activity activity) {
+  static String shownMessage(Activity activity) {
     Fragment message = ((AppCompatActivity) activity).getSupportFragmentManager()
         .findFragmentByTag(AppMessageDialog.class.getName());
     assertNotNull("no message shown", message);

@@ -78,6 +78,17 @@ public class SettingsTest extends AppTest {
     settle();
   }
 
+  /** Picks Polish in the language dialog that is open and saves it. */
+  static void choosePolish() {
+    Dialog languages = ShadowDialog.getLatestDialog();
+    RecyclerView list = languages.findViewById(R.id.languageRecyclerView);
+    list.measure(0, 0);
+    list.layout(0, 0, 1000, 1000);
+    list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radioButton).performClick();
+    languages.findViewById(R.id.save).performClick();
+    settle();
+  }
+
   /** The next activity the given one started of that screen, or null. */
   static Intent started(Activity activity, Class<?> screen) {
     Intent next;
@@ -90,15 +101,10 @@ public class SettingsTest extends AppTest {
   public void languageAndThemeChoicesPersist() {
     NavigationActivity screen = settings();
     tap(screen, R.string.select_language);
-    Dialog languages = ShadowDialog.getLatestDialog();
-    RecyclerView list = languages.findViewById(R.id.languageRecyclerView);
-    list.measure(0, 0);
-    list.layout(0, 0, 1000, 1000);
-    list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radioButton).performClick(); // Polish
-    languages.findViewById(R.id.save).performClick();
-    settle();
+    choosePolish();
     assertEquals(ConfigurationActivity.class.getName(), started(screen, ConfigurationActivity.class).getComponent().getClassName());
 
+    screen = settings(); // the main screen again, now in Polish
     tap(screen, R.string.app_theme);
     Dialog themes = ShadowDialog.getLatestDialog();
     themes.findViewById(R.id.dark).performClick();
@@ -141,6 +147,7 @@ public class SettingsTest extends AppTest {
   public void simCardChoiceIsStoredAndAuthorizationOpensTheLogin() {
     shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
     app.getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putBoolean("TUTORIAL_WAS_DISPLAYED", true).commit();
+    new LocalConfigRepository().setFlag(false);
     shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
         SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setDisplayName("Orange").buildSubscriptionInfo(),
         SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).setDisplayName("Play").buildSubscriptionInfo());

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.content.ContextCompat
+import pl.galsadex.watch.R
 import pl.galsadex.watch.domain.model.screen.AuthenticationScreen
 import pl.galsadex.watch.domain.model.screen.NavigationScreen
 import pl.galsadex.watch.domain.model.screen.NeededSubscription
@@ -18,13 +19,15 @@ import pl.galsadex.watch.presentation.activity.intro.TutorialActivity
 import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity
 import pl.galsadex.watch.presentation.activity.unpaid_app.NeededSubscriptionActivity
 import pl.galsadex.watch.presentation.activity.unpaid_app.UnpaidAppActivity
+import pl.galsadex.watch.presentation.activity.whatsapp.WhatsAppIntegrationActivity
+import pl.galsadex.watch.notification2.MessageNotifier
 import pl.galsadex.watch.simcard.dialog.SimCardDialog
 import pl.galsadex.watch.utils.extensions.observeData
 
 /**
  * The launcher and the router every onboarding step returns to. Each time it comes to the front
  * it takes the first step still open: login, tutorial, the call-log and contacts consent screens,
- * then the CRM's answer for the account.
+ * the WhatsApp integration question while it has no answer, then the CRM's answer for the account.
  */
 class ConfigurationActivity : BaseThemedActivity() {
 
@@ -33,6 +36,7 @@ class ConfigurationActivity : BaseThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.getScreen().observeData(this) { openScreen(it) }
+        viewModel.getNoConnection().observeData(this) { MessageNotifier().showError(this, getString(R.string.no_internet)) }
     }
 
     /**
@@ -46,6 +50,7 @@ class ConfigurationActivity : BaseThemedActivity() {
             localScreen != null -> openScreen(localScreen)
             !isGranted(Manifest.permission.READ_CALL_LOG) -> startActivity(Intent(this, CallLogDataUsageActivity::class.java))
             !isGranted(Manifest.permission.READ_CONTACTS) -> startActivity(Intent(this, ContactDataUsageActivity::class.java))
+            viewModel.localConfigurationRepository.getFlag() == null -> startActivity(Intent(this, WhatsAppIntegrationActivity::class.java))
             else -> chooseSimCards()
         }
     }

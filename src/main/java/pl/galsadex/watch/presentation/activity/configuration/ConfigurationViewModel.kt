@@ -53,6 +53,8 @@ class ConfigurationViewModel(application: Application) : AndroidViewModel(applic
 
     private val screen = MutableLiveData<Screen>()
 
+    private val noConnection = MutableLiveData<Unit>()
+
     private var disposable: Disposable? = null
 
     init {
@@ -60,6 +62,8 @@ class ConfigurationViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun getScreen(): LiveData<Screen> = screen
+
+    fun getNoConnection(): LiveData<Unit> = noConnection
 
     /**
      * The WhatsApp integration answer.
@@ -78,7 +82,8 @@ class ConfigurationViewModel(application: Application) : AndroidViewModel(applic
     /**
      * Asks the CRM about the user's own number. An answer stores the configuration it carries
      * and opens the main screen; an account error code opens its screen. Without an answer the
-     * screen stays here and asks again when it comes back to the front: the account check is not passed.
+     * screen says there is no connection, stays here and asks again when it comes back to the front:
+     * the account check is not passed.
      */
     fun checkAccount() {
         val phoneNumber = userRepository.getUser().phoneNumber
@@ -89,7 +94,7 @@ class ConfigurationViewModel(application: Application) : AndroidViewModel(applic
             .map { CheckMultiPhoneMapper.parseResponse(it, phoneNumber) }
             .doOnSuccess { remoteConfigurationRepository.remoteConfigurationDao.saveRemoteConfig(RemoteConfigEntity.build(it)) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ screen.value = Screen.NavigationScreen }, { onAccountError(it.message)?.let { next -> screen.value = next } })
+            .subscribe({ screen.value = Screen.NavigationScreen }, { onAccountError(it.message)?.let { next -> screen.value = next } ?: noConnection.setValue(Unit) })
     }
 
     /**
