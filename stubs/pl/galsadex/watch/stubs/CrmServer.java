@@ -68,10 +68,12 @@ public final class CrmServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private long purposeTimestamp;
     private HttpServer server;
+    private int port; // 0 until the first start
 
-    /** Starts on 127.0.0.1 at a free port. */
+    /** Starts on 127.0.0.1 at a free port; after stop(), starts again at the same port (the CRM back up). */
     public synchronized CrmServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.start();
         return this;

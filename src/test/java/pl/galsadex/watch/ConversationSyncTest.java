@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import pl.galsadex.watch.conversations.ConversationsViewModel;
 import pl.galsadex.watch.data.local.database.dao.ConversationSynchronizationDao;
 import pl.galsadex.watch.data.local.database.entity.synchronizationstate.ConversationSynchronizationDataEntity;
@@ -52,13 +53,19 @@ public class ConversationSyncTest extends AppTest {
   }
 
   @Test
-  public void failedUploadLeavesCallUnsynchronized() {
+  public void failedUploadIsSentWhenTheServiceStartsAgain() throws Exception {
     crm.stop();
-    Robolectric.buildService(GalsadexForegroundService.class).create();
+    ServiceController<GalsadexForegroundService> service = Robolectric.buildService(GalsadexForegroundService.class).create();
     waitFor(() -> rows(SynchronizationState.SYNCHRONIZATION_ERROR).size() == 1);
 
     assertTrue(rows(SynchronizationState.SYNCHRONIZED).isEmpty());
     assertEquals(CALLER, rows(SynchronizationState.SYNCHRONIZATION_ERROR).get(0).getPhoneNumber());
+
+    service.destroy();
+    crm.start(); // the CRM is back; the periodic work starts the service again
+    Robolectric.buildService(GalsadexForegroundService.class).create();
+    waitFor(() -> rows(SynchronizationState.SYNCHRONIZED).size() == 1);
+    assertEquals(CALLER, crm.getReports().get(0).get("phoneNumber").getAsString());
   }
 
   @Test

@@ -14,7 +14,8 @@ import pl.galsadex.watch.synchronization.ConversationSynchronizer
 
 /**
  * Keeps the app running in the foreground, with an ongoing notification, so calls are tracked
- * while no screen is open; while it runs, the conversations queued for the CRM are uploaded.
+ * while no screen is open; while it runs, the conversations queued for the CRM are uploaded, and
+ * each start sends again those left unsent (interrupted or failed).
  * Started by NavigationActivity and again by CheckGalsadexForegroundServiceWork.
  */
 class GalsadexForegroundService : LifecycleService() {
@@ -26,6 +27,9 @@ class GalsadexForegroundService : LifecycleService() {
         super.onCreate()
         GalsadexApplication.component.inject(this)
         startForeground(NOTIFICATION_ID, createNotification())
+        // Before start, so the rows start marks SYNCHRONIZING are not sent twice.
+        conversationSynchronizer.resumeSynchronizing()
+        conversationSynchronizer.retryFailed()
         conversationSynchronizer.start(lifecycleScope)
     }
 
