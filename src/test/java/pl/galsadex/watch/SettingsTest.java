@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+import pl.galsadex.watch.conversationpurpose.ConversationPurposeManager;
 import pl.galsadex.watch.data.local.database.dao.UserDao;
 import pl.galsadex.watch.data.local.database.entity.SimCardEntity;
 import pl.galsadex.watch.data.local.database.entity.UserEntity;
@@ -35,8 +37,10 @@ import pl.galsadex.watch.presentation.activity.authentication.AuthenticationActi
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationActivity;
 import pl.galsadex.watch.presentation.activity.intro.TutorialActivity;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity;
+import pl.galsadex.watch.presentation.activity.navigation.NavigationViewModel;
 import pl.galsadex.watch.presentation.activity.whatsapp.WhatsAppIntegrationActivity;
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
+import pl.galsadex.watch.stubs.CrmServer;
 
 /** J9: the entries of the main screen's settings tab (SettingsFragment, NavigationDrawerBuilder, SettingsAdapter). */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -135,6 +139,26 @@ public class SettingsTest extends AppTest {
     assertEquals("https://devs.example", new LocalConfigRepository().getApiUrl());
     assertEquals("prod", new LocalConfigRepository().getUpdateMode());
     assertEquals(NavigationActivity.class.getName(), started(screen, NavigationActivity.class).getComponent().getClassName());
+  }
+
+  @Test
+  public void afterTheServerSwitchTheRestartedMainScreenAsksTheChosenServer() throws Exception {
+    CrmServer chosen = new CrmServer().start();
+    try {
+      LoggedInDevice.logIn(chosen);
+      crm.addPurpose("Offer");
+      chosen.addPurpose("Viewing");
+      NavigationActivity screen = launch(new Intent(app, NavigationActivity.class));
+      // what "App service"'s save calls; the dialog itself offers only the CRM's real hosts
+      screen.obtainViewModel(NavigationViewModel.class).configureApi(chosen.getBaseUrl() + "/", true);
+      settle();
+      launch(started(screen, NavigationActivity.class)); // its view model fetches the dictionaries
+      List<String> purposes = new ArrayList<>();
+      new ConversationPurposeManager().getAll().forEach(purpose -> purposes.add(purpose.getName()));
+      assertEquals(List.of("Viewing"), purposes);
+    } finally {
+      chosen.stop();
+    }
   }
 
   @Test

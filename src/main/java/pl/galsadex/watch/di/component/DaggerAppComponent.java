@@ -172,7 +172,7 @@ import pl.galsadex.watch.utils.preferences.SharedPrefsStore;
  * built from the di2 factories in initialize(), and one inject method per target that hands the
  * providers' values to the target's *Injector (or its fields). Nothing is created in build():
  * several provided classes inject themselves in init, so every provider stays lazy.
- * DoubleCheck keeps one instance for the component's life (the database, the network stack, the
+ * DoubleCheck keeps one instance for the component's life (the database, the HTTP client, the
  * preferences and the repositories).
  */
 public final class DaggerAppComponent implements AppComponent {
@@ -308,11 +308,13 @@ public final class DaggerAppComponent implements AppComponent {
     this.localConfigRepositoryProvider = singleton(LocalConfigRepository::new);
     this.remoteConfigRepositoryProvider = singleton(RemoteConfigRepository::new);
 
-    this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory2.create(builder.networkModule,
-        DoubleCheck.provider(ApiServiceFactory.create(builder.networkModule,
+    // Retrofit and ApiService are built anew for each target from the stored apiUrl, so a server
+    // switch reaches every object created after it.
+    this.apiServiceProvider = ApiServiceFactory2.create(builder.networkModule,
+        ApiServiceFactory.create(builder.networkModule,
             DoubleCheck.provider(GsonFactory.create(builder.networkModule)),
             DoubleCheck.provider(RetrofitClientFactory.create(builder.networkModule, ApiConfigFactory.create(builder.networkModule), remoteConfigRepositoryProvider)),
-            localConfigRepositoryProvider))));
+            localConfigRepositoryProvider));
 
     this.callRepositoryProvider = DoubleCheck.provider(DataSourceFactory.create(builder.appModule, callDaoProvider, noteDaoProvider, callRegistryCacheDaoProvider));
     this.callRepositoryImplProvider = () -> (CallRepositoryImpl) callRepositoryProvider.get();
