@@ -11,11 +11,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /**
- * A tab: its icon, and its title shown only while the tab is selected. Its view id is the tab's id.
+ * A tab: its icon, and its title shown only while the tab is selected, on a pill of the icon's tint. Its view id is the tab's id.
  * Built from a menu item, or declared in XML inside a BubbleTabBar with android:id, android:icon, android:title.
  */
 class Bubble @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     private var title: TextView? = null
+    private var tint = 0x808080
     val icon = ImageView(context)
 
     init {
@@ -40,6 +41,7 @@ class Bubble @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
     constructor(context: Context, item: MenuItem) : this(context) {
         id = item.itemId
         icon.setImageDrawable(item.icon)
+        item.iconTintList?.let { tint = it.defaultColor and 0xFFFFFF }
         title?.text = item.title
         contentDescription = item.title
     }
@@ -49,7 +51,7 @@ class Bubble @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         title?.visibility = if (selected) VISIBLE else GONE
         background = if (selected) GradientDrawable().apply {
             cornerRadius = 24 * resources.displayMetrics.density
-            setColor(0x22000000)
+            setColor(0x33000000 or tint)
         } else null
     }
 }

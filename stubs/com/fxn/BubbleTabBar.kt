@@ -13,7 +13,7 @@ import android.widget.PopupMenu
 /**
  * A row of Bubble tabs, one selected at a time. The tabs come from the menu named by
  * app:bubbletab_menuResource (as in the library), or from Bubble children declared in XML.
- * Tapping a tab, or setSelected(position), selects it and tells the listener the tab's id.
+ * The first tab starts selected. Tapping a tab, or setSelected(position), selects it and tells the listener the tab's id.
  */
 class BubbleTabBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     private var listener: OnBubbleClickListener? = null
@@ -25,13 +25,15 @@ class BubbleTabBar @JvmOverloads constructor(context: Context, attrs: AttributeS
         if (menuRes != 0) {
             val menu = PopupMenu(context, this).menu
             MenuInflater(context).inflate(menuRes, menu)
-            for (i in 0 until menu.size()) addView(Bubble(context, menu.getItem(i)), LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            for (i in 0 until menu.size()) addView(Bubble(context, menu.getItem(i)), LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f))
         }
     }
 
     override fun onViewAdded(child: View) {
         super.onViewAdded(child)
-        if (child is Bubble) child.setOnClickListener { select(child, true) }
+        if (child !is Bubble) return
+        child.setOnClickListener { select(child, true) }
+        child.isSelected = childCount == 1
     }
 
     fun addBubbleListener(onBubbleClickListener: OnBubbleClickListener) {
