@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import org.robolectric.annotation.Config;
@@ -120,6 +123,38 @@ public class NeverRegisterListTest extends AppTest {
     settle();
     assertTrue(viewModel.blackListDao.getBlockedPhones().isEmpty());
     assertFalse(visibleTexts(screen).contains("Ewa Lis"));
+  }
+
+  /** The tab opens with only the toggle; a tap on it shows the two add buttons, a second tap hides them. */
+  @Test
+  public void toggleShowsAndHidesTheAddButtons() {
+    CallLogProvider.install();
+    startWorkManager();
+    NavigationActivity screen = launch(new Intent(ApplicationProvider.getApplicationContext(), NavigationActivity.class));
+    CallHistoryTest.tab(screen, R.id.neverRegister);
+    View toggle = screen.findViewById(R.id.toggleFabActionButton);
+
+    assertAddButtonsDrawn(screen, 0f);
+    toggle.performClick();
+    assertAddButtonsDrawn(screen, 1f);
+    toggle.performClick();
+    assertAddButtonsDrawn(screen, 0f);
+  }
+
+  /** toggleFab only animates the buttons (fab_open / fab_close, kept once ended): the alpha they are drawn with at its end. */
+  private static void assertAddButtonsDrawn(NavigationActivity screen, float alpha) {
+    for (int id : new int[] {R.id.addBlackListEntryFabActionButton, R.id.addBlackListEntryFromContactsFabActionButton}) {
+      View button = screen.findViewById(id);
+      Animation animation = button.getAnimation();
+      float drawn = button.getVisibility() == View.VISIBLE ? 1f : 0f;
+      if (animation != null) {
+        Transformation end = new Transformation();
+        animation.setStartTime(0);
+        animation.getTransformation(animation.getDuration(), end);
+        drawn = end.getAlpha();
+      }
+      assertEquals(alpha, drawn, 0f);
+    }
   }
 
   private void block(String number, String name) {
