@@ -1,6 +1,7 @@
 package pl.galsadex.watch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,22 @@ public class MainScreenTest extends AppTest {
     Intent overlay = shadowOf(screen).getNextStartedActivity();
     assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
     assertEquals("package:" + app.getPackageName(), overlay.getDataString());
+  }
+
+  @Test
+  public void backClosesTheCalendarQuestionButNotTheOverlayQuestion() {
+    LoggedInDevice.logIn(crm);
+    ShadowSettings.setCanDrawOverlays(false);
+    FragmentActivity screen = openMainScreen(new Intent(app, NavigationActivity.class));
+    Dialog overlay = ShadowDialog.getLatestDialog();
+    overlay.onBackPressed();
+    assertTrue(overlay.isShowing());
+
+    tab(screen, R.id.calendar, R.string.calendar);
+    Dialog calendar = ShadowDialog.getLatestDialog();
+    assertEquals(app.getString(R.string.open_calendar_message), text(calendar, R.id.message));
+    calendar.onBackPressed();
+    assertFalse(calendar.isShowing());
   }
 
   private static void tab(FragmentActivity screen, int id, int title) {

@@ -414,6 +414,7 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
             R.string.statement,
             R.string.open_calendar_message,
             R.string.yes,
+            cancelable = true,
             checkBoxText = doNotAgaineText,
             onCheckBox = {
                 navigationViewModel.setCalendarDoNotAskAgain(it)
@@ -432,7 +433,7 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
     }
 
     private fun showOverDrawDialog() {
-        ActionDialog.show(this, R.string.statement, R.string.appear_on_top_question, R.string.ok, positiveAction = ::openOverDrawSettings)
+        ActionDialog.show(this, R.string.statement, R.string.appear_on_top_question, R.string.ok, positiveAction = ::openOverDrawSettings, cancelable = false)
     }
 
     private fun openBatterySettings() {
