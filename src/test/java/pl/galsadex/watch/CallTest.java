@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.CallLog;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import pl.galsadex.watch.data.local.database.entity.UserEntity;
 import pl.galsadex.watch.presentation.activity.conversation.ConversationActionsViewModel;
 import pl.galsadex.watch.presentation.activity.conversation.active.ActiveConversationDetailsActivity;
+import pl.galsadex.watch.presentation.activity.conversation.standard.ConversationDetailsActivity;
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
 
 /**
@@ -190,5 +193,32 @@ public class CallTest extends AppTest {
     assertTrue("the overlay is still in the window manager", !wm.getViews().contains(overlayRoot));
     assertTrue(overlayTexts(overlay).toString(), overlayTexts(overlay).isEmpty());
     assertTrue("the overlay's activity did not finish", overlay.isFinishing());
+  }
+
+  /** Dragging the minimised overlay by its expand widget moves its window, and the call then goes on to its note. */
+  @Test
+  public void draggedOverlayMovesAndTheCallGoesOnToItsNote() {
+    CallLogProvider.install();
+    CallLogProvider.addCall("555999888", CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis(), 60);
+    phoneState(TelephonyManager.EXTRA_STATE_RINGING, "555999888");
+    wait(2500);
+    ActiveConversationDetailsActivity overlay = startedBy(ActiveConversationDetailsActivity.class);
+    wait(1500);
+    overlayView(overlay, R.id.minimizeWidget).performClick();
+    settle();
+    View handle = overlayView(overlay, R.id.expandWidget);
+    int y = ((WindowManager.LayoutParams) handle.getRootView().getLayoutParams()).y;
+    handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+    handle.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 150, 0));
+    settle();
+    assertEquals(y + 50, ((WindowManager.LayoutParams) handle.getRootView().getLayoutParams()).y);
+
+    phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "555999888");
+    wait(2000);
+    Application app = ApplicationProvider.getApplicationContext();
+    shadowOf(app).clearNextStartedActivities();
+    phoneState(TelephonyManager.EXTRA_STATE_IDLE, "555999888");
+    wait(3000);
+    assertEquals(ConversationDetailsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 }

@@ -16,13 +16,13 @@ import androidx.viewbinding.ViewBinding;
 import pl.galsadex.watch.R;
 
 /**
- * Binds active_conversation_details: the floating overlay of a running call, a FrameLayout root
- * holding the draggable container with the expand widget and the call details panels. The layout's
+ * Binds active_conversation_details: the floating overlay of a running call, whose root is the
+ * draggable container with the expand widget and the call details panels. The layout's
  * fragments are created by the inflater, not held here.
  */
 public final class ActiveConversationDetailsBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final LinearLayout callDetailsContainer;
@@ -81,7 +81,7 @@ public final class ActiveConversationDetailsBinding implements ViewBinding {
   @NonNull
   public final TextView tryAgain;
 
-  private ActiveConversationDetailsBinding(@NonNull FrameLayout rootView,
+  private ActiveConversationDetailsBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout callDetailsContainer,
       @NonNull ImageView closeIcon,
       @NonNull ImageView contactDetailsArrow,
@@ -125,7 +125,7 @@ public final class ActiveConversationDetailsBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -145,7 +145,7 @@ public final class ActiveConversationDetailsBinding implements ViewBinding {
   }
 
   /**
-   * All looked-up ids are required, and the root must be a FrameLayout. The first missing id
+   * All looked-up ids are required, and the root must be the floatingContainerView LinearLayout. The first missing id
    * throws with its resource name, so this never returns null or a partial binding.
    */
   @NonNull
@@ -231,11 +231,7 @@ public final class ActiveConversationDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.floatingContainerView;
-      LinearLayout floatingContainerView = rootView.findViewById(id);
-      if (floatingContainerView == null) {
-        break missingId;
-      }
+      LinearLayout floatingContainerView = (LinearLayout) rootView;
 
       id = R.id.logoContainer;
       FrameLayout logoContainer = rootView.findViewById(id);
@@ -267,7 +263,7 @@ public final class ActiveConversationDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActiveConversationDetailsBinding((FrameLayout) rootView,
+      return new ActiveConversationDetailsBinding((LinearLayout) rootView,
           callDetailsContainer, closeIcon, contactDetailsArrow,
           contactDetailsFragmentContainer, contactDetailsSpinner, contactDetailsView,
           conversationContentArrow, conversationContentFragmentContainer,
