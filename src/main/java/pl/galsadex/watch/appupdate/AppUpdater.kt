@@ -50,7 +50,7 @@ class AppUpdater {
             remoteRepository.downloadUrl(url)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .flatMap { convertResponseToApk(it) }
+                    .flatMap { convertResponseToApk(it) ?: Single.just(false) }
         } else Single.just(false)
     }
 }
