@@ -48,6 +48,7 @@ class LanguageAdapter :
     holder: LanguageViewHolder,
     position: Int
   ) {
+    holder.radioButton.setOnCheckedChangeListener(null)
     holder.radioButton.isChecked = languages[position].selected
 
     if (languages[position].selected)
