@@ -96,8 +96,10 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                     { response ->
                         if (response.success == true) {
                             // Authentication starts only when success is true; false or null
-                            // leaves the state at Loading.
+                            // posts an error.
                             authenticateUser(email, phoneNumber, imei)
+                        } else {
+                            loginState.value = LoginState.Error(LoginErrorCode.OTHER)
                         }
                     },
                     { t ->
