@@ -129,4 +129,9 @@ class BlackListViewModel : ViewModel() {
     private fun logSaveSuccess(postResponse: PostResponse) {
         Timber.d("Black list saved.")
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
