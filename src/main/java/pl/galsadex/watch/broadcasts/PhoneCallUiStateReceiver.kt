@@ -248,7 +248,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
                 // With no call log entry for this number the task stops, and the shared SIM info
                 // is not cleared here.
                 val managedCursor: Cursor = checkLastCallUseCase.getLastCallCursor(phoneNumber) ?: return@runDelayed
-                val conversation = CallLogMapper.fromCursor(managedCursor)
+                val conversation = managedCursor.use { CallLogMapper.fromCursor(it) }
                 conversation.simCardSubscriptionId = simCardInfo.subscriptionId
                 conversation.simCardDisplayName = simCardInfo.displayName
 
@@ -283,7 +283,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
 
             val managedCursor: Cursor = checkLastCallUseCase.getLastCallCursor(phoneNumber) ?: return@runDelayed
 
-            val conversationFromDevice = CallLogMapper.fromCursor(managedCursor)
+            val conversationFromDevice = managedCursor.use { CallLogMapper.fromCursor(it) }
 
             // pendingSync is consumed by the first ended conversation that sees it. The
             // conversation is marked synchronized, the SIM fields are left unset and no details
