@@ -19,9 +19,11 @@ object CallLogMapper {
     fun fromWhatsAppEntity(entity: WhatsAppConversationEntity): Conversation {
         val dateString = entity.conversationStartedAt
         val endedAt = entity.conversationEndedAt
-        // A missing or unparseable timestamp counts as 0 ms. For example, a start at 10:00:00 and
+        // A missing or unparseable timestamp gives a duration of 0 ms. For example, a start at 10:00:00 and
         // an end at 10:01:30 give 90000 ms.
-        val durationMillis = (DateUtils.parseIsoDate(endedAt)?.time ?: 0L) - (DateUtils.parseIsoDate(dateString)?.time ?: 0L)
+        val startMillis = DateUtils.parseIsoDate(dateString)?.time
+        val endMillis = DateUtils.parseIsoDate(endedAt)?.time
+        val durationMillis = if (startMillis != null && endMillis != null) endMillis - startMillis else 0L
         // Integer division truncates, so 1999 ms becomes 1 second.
         val duration = (durationMillis / 1000).toInt()
         val phoneNumber = PhoneNumbers.filterDigits(entity.phoneNumber)
