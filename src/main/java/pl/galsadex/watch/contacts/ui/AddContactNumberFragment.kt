@@ -48,6 +48,8 @@ class AddContactNumberFragment : BaseDialogFragment() {
         val cancelView = view.findViewById<TextView>(R.id.cancel)
         val saveView = view.findViewById<TextView>(R.id.save)
         val progressBar = view.findViewById<ProgressBar>(R.id.progressBar)
+        // True only between a submit from this view and the result that answers it.
+        var awaitingResult = false
         // The empty listener consumes taps on the content so they do nothing.
         view.findViewById<LinearLayout>(R.id.container).setOnClickListener {  }
         cancelView.setOnClickListener {
@@ -62,6 +64,7 @@ class AddContactNumberFragment : BaseDialogFragment() {
                 // Input stays hidden and the progress bar stays shown until fetchResult emits.
                 phoneNumberContainer.hide()
                 progressBar.show()
+                awaitingResult = true
                 contactViewModel.fetchCallStatus(phoneNumber = text)
             } else {
                 val notifier = MessageNotifier()
@@ -74,7 +77,8 @@ class AddContactNumberFragment : BaseDialogFragment() {
         contactViewModel.fetchResult.observeData(viewLifecycleOwner, { result ->
             phoneNumberContainer.show()
             progressBar.hide()
-            if (result.fetched) {
+            if (result.fetched && awaitingResult) {
+                awaitingResult = false
                 // A registered number only shows an error. An unregistered number or a null entity
                 // opens the dialer and closes this dialog.
                 if (result.fetched && result.callEntity != null && result.callEntity?.registered == true) {
