@@ -27,6 +27,7 @@ class ContactSourceAdapter : RecyclerView.Adapter<ContactSourceViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: ContactSourceViewHolder, position: Int) {
+        holder.radioButton.setOnCheckedChangeListener(null)
         holder.radioButton.isChecked = items[position].isChecked
         // Tracks the bound button of the checked item, so a later check in another row can clear
         // it.
@@ -34,7 +35,7 @@ class ContactSourceAdapter : RecyclerView.Adapter<ContactSourceViewHolder>() {
         // Keeps a single selection across rows: unchecks the previous button and the data items
         holder.radioButton.setOnCheckedChangeListener { compoundButton, isChecked ->
             if (isChecked) {
-                checkedButton?.isChecked = false
+                if (checkedButton !== compoundButton) checkedButton?.isChecked = false
                 checkedButton = compoundButton
                 items.forEach { it.isChecked = false }
                 items[position].isChecked = true
