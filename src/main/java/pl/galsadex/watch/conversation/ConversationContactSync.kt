@@ -54,10 +54,10 @@ class ConversationContactSync {
         disposable = remoteRepository
             .checkMultiPhone(listOf(conversation.phoneNumber), "1")
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .retry(localConfigurationRepository.getMaxRetries())
             .map { onPhoneCheckResponse(conversation, it) }
             .map { onConversationUpdated(it!!) }
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 { deliverConversation(setResult, it) },
                 { deliverError(setResult, conversation, it) },
