@@ -19,7 +19,7 @@ class ConversationPurposeAdapter : RecyclerView.Adapter<ConversationPurposeViewH
     private fun onPurposeCheckedChanged(adapterPosition: Int, buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
             // This fires that button's own listener with false, which the branch above ignores.
-            selectedButton?.isChecked = false
+            if (selectedButton !== buttonView) selectedButton?.isChecked = false
             selectedButton = buttonView
             purposes.forEach { conversationPurpose ->
                 conversationPurpose.isChecked = false
