@@ -48,7 +48,7 @@ interface CallDao {
     fun findCall(id: String): CallEntity?
 
     @Transaction
-    @Query("UPDATE calls SET status = :status WHERE id = :id")
+    @Query("UPDATE calls SET status = :status WHERE id = :start")
     fun updateCallStatus(status: String, start: String)
 
     /**
