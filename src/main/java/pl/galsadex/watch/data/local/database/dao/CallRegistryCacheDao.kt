@@ -16,7 +16,7 @@ interface CallRegistryCacheDao {
     /**
      * Returns null when no row matches.
      */
-    @Query("SELECT * FROM callRegistryCache WHERE requestCacheId = :requestCacheId")
+    @Query("SELECT * FROM callRegistryCache WHERE start = :start")
     fun findCallRegistryCache(start: String): CallRegistryCache?
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
