@@ -171,6 +171,8 @@ class CallEntity() : Parcelable {
         mustBeSendToCrmFirst = parcel.readByte() != 0.toByte()
         conversationPurposeIsAvailable = parcel.readByte() != 0.toByte()
         callDuration = parcel.readString().orEmpty()
+        generalListing = parcel.createTypedArrayList(Property.CREATOR) ?: arrayListOf()
+        generalSeeking = parcel.createTypedArrayList(Property.CREATOR) ?: arrayListOf()
     }
 
     /**
@@ -206,6 +208,8 @@ class CallEntity() : Parcelable {
         parcel.writeByte(if (mustBeSendToCrmFirst) 1 else 0)
         parcel.writeByte(if (conversationPurposeIsAvailable) 1 else 0)
         parcel.writeString(callDuration)
+        parcel.writeTypedList(generalListing)
+        parcel.writeTypedList(generalSeeking)
     }
 
     /**
