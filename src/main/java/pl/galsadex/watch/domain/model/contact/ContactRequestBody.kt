@@ -1,6 +1,6 @@
 package pl.galsadex.watch.domain.model.contact
 
 /**
- * The list is only a constructor parameter and is not stored as a property.
+ * The list is stored as a property.
  */
-class ContactRequestBody(list: List<BodyItem>)
+class ContactRequestBody(val list: List<BodyItem>)
