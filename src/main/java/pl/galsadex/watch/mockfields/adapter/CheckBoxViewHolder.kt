@@ -20,6 +20,9 @@ class CheckBoxViewHolder(itemView: View,
 
         checkBox.text = uiField.label
 
+        checkBox.setOnCheckedChangeListener(null)
+        checkBox.isChecked = uiField.result == "true"
+
         // Only checking is handled. Unchecking leaves any stored result as it is.
         checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
 
