@@ -12,20 +12,28 @@ class InputViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val inputField: EditText = itemView.findViewById(R.id.input)
 
-    fun bind(uiField: UiFieldEntity) {
+    private var boundField: UiFieldEntity? = null
 
-        inputField.apply {
-
-            // The label is shown as a hint, not as text.
-            hint = uiField.label
-
-            addAfterTextChangedListener {
+    init {
+        inputField.addAfterTextChangedListener {
+            boundField?.let { uiField ->
                 Timber.d("value for ${uiField.primaryKey} = $it")
 
                 // Every text change writes straight into the entity, which getResultsJson reads
                 // later.
                 uiField.result = it
             }
+        }
+    }
+
+    fun bind(uiField: UiFieldEntity) {
+
+        boundField = uiField
+
+        inputField.apply {
+
+            // The label is shown as a hint, not as text.
+            hint = uiField.label
         }
     }
 }
