@@ -126,11 +126,11 @@ class PinToChanceAdapter(
             // The "found at" line is shown only when neither the search text nor the result value
             // already matches a field shown in the row.
             if (
-                TextSearch.matches(item.searchedBy, item.id) ||
+                TextSearch.matches(item.searchedBy, item.sygn) ||
                 TextSearch.matches(item.searchedBy, item.stage) ||
                 TextSearch.matches(item.searchedBy, item.user?.name) ||
                 TextSearch.matches(item.searchedBy, item.name) ||
-                TextSearch.matches(resultValue, item.id) ||
+                TextSearch.matches(resultValue, item.sygn) ||
                 TextSearch.matches(resultValue, item.stage) ||
                 TextSearch.matches(resultValue, item.user?.name) ||
                 TextSearch.matches(resultValue, item.name)
