@@ -41,7 +41,7 @@ class PinToChancesDialog {
     private lateinit var setResults: (List<Chance>) -> Unit
 
     fun setChances(context: AppCompatActivity, data: List<Chance>, setResults: (List<Chance>) -> Unit) {
-        adapter.setData(listOf())
+        if (::adapter.isInitialized) adapter.setData(listOf())
         this.setResults = setResults
         if (!::adapter.isInitialized) {
             adapter = PinToChanceAdapter(context, ::selectItem)
