@@ -155,7 +155,7 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
             val observer = root_frame.viewTreeObserver
             observer.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener, ViewTreeObserver.OnGlobalFocusChangeListener {
                 override fun onGlobalLayout() {
-                    root_frame.viewTreeObserver.removeOnGlobalFocusChangeListener(this)
+                    root_frame.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
 
                 override fun onGlobalFocusChanged(oldFocus: View?, newFocus: View?) {
@@ -198,7 +198,6 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         navigateBack(false)
     }
 
