@@ -97,13 +97,18 @@ class ConversationViewModel : ViewModel() {
             ),
             onSendReportSuccess = {
                 if (it?.success == true) {
-                    // The caller's callback runs only when the response reports success. Transport
-                    // errors are only logged, so success is never called then.
+                    // When the response does not report success, or the request fails, the
+                    // conversation is queued for a later send and the caller's callback still runs.
+                    success()
+                } else {
+                    conversationQueue.enqueue(conversation)
                     success()
                 }
             },
             onSendReportError = {
                 timber.log.Timber.e("sendCall error: %s", it?.message)
+                conversationQueue.enqueue(conversation)
+                success()
             }
         )
     }

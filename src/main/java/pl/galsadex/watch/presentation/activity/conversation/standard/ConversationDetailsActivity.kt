@@ -256,7 +256,7 @@ class ConversationDetailsActivity : AppCompatActivity() {
 
     /**
      * Contact creation and the number details run before the conversation save. Leaving the screen
-     * waits for that save to succeed, and the cached conversation is updated first.
+     * waits for that save to end, and the cached conversation is updated first.
      */
     private fun handleSuccessfullySavedConversation() {
         conversationViewModel.createContactIfNeeded(applicationContext)
