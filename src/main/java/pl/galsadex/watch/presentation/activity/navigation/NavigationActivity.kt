@@ -3,6 +3,7 @@ package pl.galsadex.watch.presentation.activity.navigation
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -670,7 +671,7 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Re-runs the whole check, so a grant goes on to start the location service and schedule
         // its work.
-        if (requestCode == LOCATION_REQUEST_CODE) {
+        if (requestCode == LOCATION_REQUEST_CODE && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             checkLocationPermission()
         }
     }
