@@ -30,6 +30,7 @@ class ReminderViewModel : ViewModel() {
     fun loadReminders(remindersCallback: (list: ArrayList<ReminderWithData>) -> Unit) {
         // The map below runs after observeOn, so each phone-number lookup happens on the main
         // thread.
+        reminderSubscription?.dispose()
         reminderSubscription = remindersDao.observeReminders(false).subscribeOn(Schedulers.io())
                 .observeOn(
             AndroidSchedulers.mainThread()
@@ -53,5 +54,10 @@ class ReminderViewModel : ViewModel() {
 
     private fun logError(e: Throwable) {
         e.printStackTrace()
+    }
+
+    override fun onCleared() {
+        reminderSubscription?.dispose()
+        super.onCleared()
     }
 }
