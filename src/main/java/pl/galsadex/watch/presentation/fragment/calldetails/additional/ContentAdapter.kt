@@ -32,7 +32,7 @@ internal class ContentAdapter(
 
     fun addContent(content: Content) {
         contents += content
-        notifyItemInserted(itemCount)
+        notifyItemInserted(contents.size - 1)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -52,6 +52,8 @@ internal class ContentAdapter(
             // Views are recycled, so a rebound checked item takes over checkedButton.
             if (contents[position].isChecked) {
                 checkedButton = radioButton
+            } else if (checkedButton == radioButton) {
+                checkedButton = null
             }
             radioButton.setOnClickListener {
                 // Clicking the already checked button clears the selection
