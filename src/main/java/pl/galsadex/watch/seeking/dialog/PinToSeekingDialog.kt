@@ -44,6 +44,8 @@ class PinToSeekingDialog {
 
     private lateinit var view: View
 
+    private var dialog: AlertDialog? = null
+
     private fun hideKeyboard(context: Context?, view: View?) {
         val imm: InputMethodManager? =
             context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
@@ -92,6 +94,7 @@ class PinToSeekingDialog {
         view = inflater.inflate(R.layout.dialog_pin_to_seeking, null)
         val dialogBuilder = AlertDialog.Builder(context).setView(view)
         val alertDialog: AlertDialog = dialogBuilder.create()
+        dialog = alertDialog
 
         if (context is ActiveConversationDetailsActivity) {
             val fullscreenAttributes = OverlayLayoutFactory.getOverlayAttributes(context)
@@ -179,5 +182,9 @@ class PinToSeekingDialog {
             )
             adapter.setData(seekers)
         }
+    }
+
+    fun dismissDialog() {
+        dialog?.dismiss()
     }
 }

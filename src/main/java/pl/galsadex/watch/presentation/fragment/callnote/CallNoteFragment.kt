@@ -418,6 +418,16 @@ class CallNoteFragment : BaseFragment() {
         MessageNotifier().showError(activity, getString(R.string.search_error))
     }
 
+    private fun onChancesSearchError() {
+        restoreDefaultChancesList()
+        MessageNotifier().showError(activity, getString(R.string.search_error))
+    }
+
+    private fun onSeekersSearchError() {
+        restoreDefaultSeekersList()
+        MessageNotifier().showError(activity, getString(R.string.search_error))
+    }
+
     private fun populateChancesSearch(listings: List<Chance>) {
         chancesDialog.updateResults(listings)
     }
@@ -570,7 +580,7 @@ class CallNoteFragment : BaseFragment() {
     }
 
     private fun searchChances(s: String) {
-        viewModel.searchChances(s, ::populateChancesSearch, ::onSearchError)
+        viewModel.searchChances(s, ::populateChancesSearch, ::onChancesSearchError)
     }
 
     private fun setChances(chances: List<Chance>) {
@@ -583,7 +593,7 @@ class CallNoteFragment : BaseFragment() {
     }
 
     private fun searchSeekers(s: String) {
-        viewModel.searchSeekers(s, ::populateSeekersSearch, ::onSearchError)
+        viewModel.searchSeekers(s, ::populateSeekersSearch, ::onSeekersSearchError)
     }
 
     /**
@@ -843,6 +853,7 @@ class CallNoteFragment : BaseFragment() {
             callDisposable.dispose()
         }
         viewModel.cancelSearch()
+        seekersDialog.dismissDialog()
         super.onDestroyView()
     }
 
