@@ -63,9 +63,9 @@ class ConversationBottomNavigationFragment :
 
     private fun showDoNotRegisterOption(isRegistered: IsContactRegisteredState) {
         val isContactRegistered = isRegistered is IsContactRegisteredState.Registered
-        // Gone when the contact is registered or when the remote flag returns true.
+        // Gone when the contact is registered or when the remote flag returns false.
         binding.doNotRegisterOption.setGone(
-            isContactRegistered || viewModel.remoteConfigurationRepository.isDoNotRegisterEnabled()
+            isContactRegistered || !viewModel.remoteConfigurationRepository.isDoNotRegisterEnabled()
         )
     }
 
