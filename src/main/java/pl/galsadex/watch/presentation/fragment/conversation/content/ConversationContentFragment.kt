@@ -83,7 +83,7 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Every emission rebinds the whole screen, including click listeners. A null
             // conversation is ignored, and the previous bindings stay as they were.
             activityViewModel.conversationFlow.collect { conversation ->
