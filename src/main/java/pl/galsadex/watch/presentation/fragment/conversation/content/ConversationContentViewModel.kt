@@ -39,6 +39,11 @@ class ConversationContentViewModel : ViewModel() {
         GalsadexApplication.component.inject(this)
     }
 
+    override fun onCleared() {
+        disposable?.dispose()
+        super.onCleared()
+    }
+
     /**
      * Checked names get one leading space and ", " between them: checked "A" and "B" give " A, B".
      * With nothing checked the result is "", and a null name appears as "null".
