@@ -58,7 +58,7 @@ class ContactMediaFragment: Fragment(R.layout.fragment_contact_media) {
     }
 
     private fun observeConversation() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             activityHost.conversationFlow.collect { conversation ->
                 if (conversation == null) return@collect
                 // Each emission builds a fresh category adapter, so categories from an earlier
