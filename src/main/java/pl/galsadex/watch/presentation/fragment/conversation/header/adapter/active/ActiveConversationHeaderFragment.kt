@@ -39,7 +39,7 @@ class ActiveConversationHeaderFragment : Fragment(R.layout.fragment_active_conve
     }
 
     private fun listenToConversationChange() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             activityHolder.conversationFlow.collect {
                 // Null emissions are skipped and leave the previous binding on screen.
                 it?.let { bindConversation(it) }
