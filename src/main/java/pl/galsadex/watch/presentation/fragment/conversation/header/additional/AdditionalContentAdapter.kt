@@ -52,6 +52,8 @@ class AdditionalContentAdapter(
         // button.
         if(items[position].isChecked) {
             checkedButton = holder.radioButton
+        } else if(checkedButton == holder.radioButton) {
+            checkedButton = null
         }
         holder.radioButton.setOnClickListener {
             // 1. Unchecked case
