@@ -15,7 +15,7 @@ import pl.galsadex.watch.property.list.PropertyAdapter
 import pl.galsadex.watch.utils.customview.OverlayLayoutFactory
 
 /**
- * The adapter survives between showDialog calls on the same instance.
+ * The adapter is rebuilt on each showDialog call on the same instance.
  */
 class PropertyMultiChoiceDialog {
 
@@ -62,23 +62,23 @@ class PropertyMultiChoiceDialog {
 
         val completeList: RecyclerView = view.findViewById(R.id.listings)
 
-        // Built only on the first show. Later calls reuse it with its check state, so their
-        // properties and selectedProperties are not applied, and toggles from a cancelled show
-        // remain.
-        if(adapter == null) {
-            adapter = PropertyAdapter()
+        // Built on every show, so each call applies its own properties and selectedProperties,
+        // and toggles from a cancelled show do not remain.
+        adapter = PropertyAdapter()
 
-            // Matches by id and sets flags directly on the passed Property objects. It never
-            // clears a flag, so anything already checked stays checked.
-            for (selectedProperty in selectedProperties) {
-                for (listing in properties) {
-                    if (selectedProperty.id == listing.id) {
-                        listing.isChecked = true
-                    }
+        // Matches by id and sets flags directly on the passed Property objects. Flags are
+        // cleared first, so only selectedProperties end up checked.
+        for (listing in properties) {
+            listing.isChecked = false
+        }
+        for (selectedProperty in selectedProperties) {
+            for (listing in properties) {
+                if (selectedProperty.id == listing.id) {
+                    listing.isChecked = true
                 }
             }
-            adapter?.setProperties(properties)
         }
+        adapter?.setProperties(properties)
         completeList.adapter = adapter
 
         view.findViewById<TextView>(R.id.cancel)
