@@ -50,8 +50,8 @@ class ReminderDialog {
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 // Overlay window parameters are applied only when the dialog is hosted by
                 // ActiveConversationDetailsActivity.
-                if (context is ActiveConversationDetailsActivity) {
-                    window?.attributes = OverlayLayoutFactory.createOverlayParams(context)
+                if (activity is ActiveConversationDetailsActivity) {
+                    window?.attributes = OverlayLayoutFactory.createOverlayParams(activity)
                 }
                 // Back and outside taps are ignored, so every close goes through cancel or a
                 // successful save, which both call onDialogDismiss first.
