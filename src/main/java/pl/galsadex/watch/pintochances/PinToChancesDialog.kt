@@ -92,7 +92,7 @@ class PinToChancesDialog {
         view.findViewById<TextView>(R.id.cancel).setOnClickListener { v -> onCancelClick(onDialogDismiss, v) }
         view.findViewById<TextView>(R.id.save).setOnClickListener { v -> onSaveClick(onDialogDismiss, v) }
         // Searches only once at least 3 characters are typed, otherwise restores the default list
-        view.findViewById<EditText>(R.id.search).textChangesFlow().debounce(500L).onEach { text ->
+        val searchJob = view.findViewById<EditText>(R.id.search).textChangesFlow().debounce(500L).onEach { text ->
             if (text == null || text.length < 3) {
                 restoreDefault()
                 view.findViewById<View>(R.id.infoIcon).show()
@@ -103,7 +103,10 @@ class PinToChancesDialog {
                 view.findViewById<View>(R.id.infoIcon).hide()
             }
         }.launchIn(scope)
-        dialog.setOnDismissListener { d -> onDialogDismissed(context, d) }
+        dialog.setOnDismissListener { d ->
+            searchJob.cancel()
+            onDialogDismissed(context, d)
+        }
         view.findViewById<View>(R.id.infoIcon).setOnClickListener { v -> onInfoClick(context, v) }
         dialog.show()
     }

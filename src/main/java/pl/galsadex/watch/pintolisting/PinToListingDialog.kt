@@ -156,7 +156,7 @@ class PinToListingDialog {
         recyclerView.adapter = adapter
 
         // search only starts from 3 characters, shorter input restores the default list
-        dialogView.findViewById<EditText>(R.id.search).textChangesFlow()
+        val searchJob = dialogView.findViewById<EditText>(R.id.search).textChangesFlow()
             .debounce(500)
             .onEach {
                 if (it != null && it.length >= 3) {
@@ -175,6 +175,7 @@ class PinToListingDialog {
         setClickListeners(onDialogDismiss)
         setHelpListener(context)
         dialog.setOnDismissListener { di ->
+            searchJob.cancel()
             onDismissed(context, di)
         }
 

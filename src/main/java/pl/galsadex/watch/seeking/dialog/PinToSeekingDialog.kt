@@ -129,7 +129,7 @@ class PinToSeekingDialog {
         }
 
         // Searching starts at three characters; shorter input restores the default list
-        view.findViewById<EditText>(R.id.search)
+        val searchJob = view.findViewById<EditText>(R.id.search)
             .textChangesFlow()
             .debounce(500)
             .onEach {
@@ -150,6 +150,7 @@ class PinToSeekingDialog {
         // Covers both buttons and back-press cancellation, so the keyboard is hidden however the
         // dialog closes.
         alertDialog.setOnDismissListener {
+            searchJob.cancel()
             hideKeyboard(context, view)
         }
 
