@@ -68,7 +68,7 @@ class RemoteConfigRepository {
      */
     fun isTrackerPrivateRegisterDisabled(): Boolean = config.trackerDisablePrivateRegister
 
-    fun isDoNotRegisterEnabled(): Boolean = isTrackerPrivateRegisterDisabled()
+    fun isDoNotRegisterEnabled(): Boolean = !isTrackerPrivateRegisterDisabled()
 
     val isLocationModuleEnabled: Boolean
         get() = config.isLocationModuleEnabled
