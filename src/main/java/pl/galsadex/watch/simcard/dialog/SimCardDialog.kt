@@ -50,6 +50,7 @@ class SimCardDialog {
         if (!::adapter.isInitialized) {
             // Greys out the save button while no SIM card is selected
             adapter = SimCardAdapter {
+                val saveBtn = this@SimCardDialog.view.findViewById<TextView>(R.id.save)
                 if (it.isEmpty()) {
                     saveBtn.isEnabled = false
                     saveBtn.alpha = 0.2f
