@@ -32,15 +32,18 @@ class WhatsAppContacts {
         // Any exception or error is logged, and the method then returns null.
         try {
             val cursor: Cursor? = context.contentResolver.query(contactUri, projection, selection, selectionArgs, null)
-            while (cursor?.moveToNext() == true) {
-                val contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1))
+            try {
+                while (cursor?.moveToNext() == true) {
+                    val contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1))
 
-                if (contactName.isNotEmpty()) {
-                    cursor.close()
-                    return contactName
+                    if (contactName.isNotEmpty()) {
+                        cursor.close()
+                        return contactName
+                    }
                 }
+            } finally {
+                cursor?.close()
             }
-            cursor?.close()
         } catch (e: Exception) {
             timber.log.Timber.e("[whats_app] whats app contact error: ${e.message}")
         } catch (e: Throwable) {
