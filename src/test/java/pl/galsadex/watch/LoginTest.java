@@ -95,8 +95,23 @@ public class LoginTest extends AppTest {
     assertNull(shadowOf(login).getNextStartedActivity());
   }
 
+  @Test
+  public void imeiUpdateTheCrmRefusesShowsTheLoginError() {
+    crm.addUser(EMAIL, PHONE);
+
+    Activity login = logIn(new Intent(context, AuthenticationActivity.class)
+        .setAction("update_imei_action").putExtra("update_imei_token", "used-token"), EMAIL, PHONE);
+
+    assertEquals(context.getString(R.string.authentication_error), shownMessage(login));
+    assertEquals("", crm.getImei(EMAIL));
+  }
+
   private Activity logIn(String email, String phone) {
-    Activity login = launch(new Intent(context, AuthenticationActivity.class));
+    return logIn(new Intent(context, AuthenticationActivity.class), email, phone);
+  }
+
+  private Activity logIn(Intent screen, String email, String phone) {
+    Activity login = launch(screen);
     ((EditText) login.findViewById(R.id.email)).setText(email);
     ((EditText) login.findViewById(R.id.phoneNumber)).setText(phone);
     login.findViewById(R.id.loginButton).performClick();

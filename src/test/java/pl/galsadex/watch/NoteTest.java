@@ -246,9 +246,8 @@ public class NoteTest extends AppTest {
     assertEquals("[\"PMW\"]", fields.get("seekers").toString());
   }
 
-  /** A call the CRM already holds (report sent), opened again for a registered contact: the note goes to the CRM now. */
-  @Test
-  public void noteForSynchronizedContactIsSentToTheCrm() throws Exception {
+  /** A call the CRM already holds (report sent), opened again for a registered contact, with a note typed. */
+  private ConversationDetailsActivity synchronizedCallNote() throws Exception {
     crm.addContact(NUMBER, "Jan", "Kowalski", "ACME");
     Conversation call = callEnded().getParcelableExtra("CONVERSATION");
     String body = "[{\"ownerPhoneNumber\":\"600100200\",\"phoneNumber\":\"" + NUMBER + "\",\"start\":\""
@@ -267,10 +266,28 @@ public class NoteTest extends AppTest {
     ConversationDetailsActivity note = launch(new Intent(ApplicationProvider.getApplicationContext(), ConversationDetailsActivity.class).putExtra("CONVERSATION", call));
     ((ConversationInput) note.findViewById(R.id.noteInput)).setText("Follow-up call");
     ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-    note.findViewById(R.id.save).performClick();
+    return note;
+  }
+
+  /** The note of a call the CRM already holds goes to the CRM now. */
+  @Test
+  public void noteForSynchronizedContactIsSentToTheCrm() throws Exception {
+    synchronizedCallNote().findViewById(R.id.save).performClick();
     CallTest.wait(2000);
     String contact = String.valueOf(crm.getContact(NUMBER));
     System.out.println("[note] contact " + contact);
     assertTrue(contact, contact.contains("Follow-up call"));
+  }
+
+  /** With the CRM unreachable the save still ends: the note screen closes and the call waits in the queue. */
+  @Test
+  public void noteForSynchronizedContactIsQueuedWhileTheCrmIsDown() throws Exception {
+    ConversationDetailsActivity note = synchronizedCallNote();
+    crm.stop();
+    note.findViewById(R.id.save).performClick();
+    CallTest.wait(2000);
+    assertTrue(note.isFinishing());
+    assertFalse(new ConversationActionsViewModel().conversationSynchronizationDataDao
+        .getConversationSynchronizationData(SynchronizationState.SHOULD_BE_SYNCHRONIZED).isEmpty());
   }
 }
