@@ -44,6 +44,8 @@ class PinToSeekingDialog {
 
     private lateinit var view: View
 
+    private var dialog: AlertDialog? = null
+
     private fun hideKeyboard(context: Context?, view: View?) {
         val imm: InputMethodManager? =
             context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
@@ -92,6 +94,7 @@ class PinToSeekingDialog {
         view = inflater.inflate(R.layout.dialog_pin_to_seeking, null)
         val dialogBuilder = AlertDialog.Builder(context).setView(view)
         val alertDialog: AlertDialog = dialogBuilder.create()
+        dialog = alertDialog
 
         if (context is ActiveConversationDetailsActivity) {
             val fullscreenAttributes = OverlayLayoutFactory.getOverlayAttributes(context)
@@ -126,7 +129,7 @@ class PinToSeekingDialog {
         }
 
         // Searching starts at three characters; shorter input restores the default list
-        view.findViewById<EditText>(R.id.search)
+        val searchJob = view.findViewById<EditText>(R.id.search)
             .textChangesFlow()
             .debounce(500)
             .onEach {
@@ -147,6 +150,7 @@ class PinToSeekingDialog {
         // Covers both buttons and back-press cancellation, so the keyboard is hidden however the
         // dialog closes.
         alertDialog.setOnDismissListener {
+            searchJob.cancel()
             hideKeyboard(context, view)
         }
 
@@ -179,5 +183,9 @@ class PinToSeekingDialog {
             )
             adapter.setData(seekers)
         }
+    }
+
+    fun dismissDialog() {
+        dialog?.dismiss()
     }
 }
