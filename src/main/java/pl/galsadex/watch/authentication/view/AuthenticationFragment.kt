@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import pl.galsadex.watch.R
-import pl.galsadex.watch.ViewIds
 import pl.galsadex.watch.deviceid.DeviceIdProvider
 import pl.galsadex.watch.notification2.MessageNotifier
 import pl.galsadex.watch.data.local.database.entity.UserEntity
@@ -62,7 +61,7 @@ class AuthenticationFragment : BaseFragment() {
     timber.log.Timber.d("arguments?.getString(AUTH_ACTION) %s %s", arguments?.getString("auth_action"), arguments?.getString("auth_action") == "unknownImei")
     when (arguments?.getString("auth_action")) {
       "re_login_action" -> {
-        val backImageView = requireView().findViewById<ImageView>(ViewIds.back)
+        val backImageView = requireView().findViewById<ImageView>(R.id.back)
         backImageView.show()
         backImageView.setOnClickListener { activity.onBackPressed() }
       }
@@ -84,7 +83,7 @@ class AuthenticationFragment : BaseFragment() {
     restoreSavedInput()
     viewModel.getLoginState().observeData(viewLifecycleOwner) { state ->
       when (state) {
-        is LoginState.Loading -> requireView().findViewById<ProgressBar>(ViewIds.progressBar).show()
+        is LoginState.Loading -> requireView().findViewById<ProgressBar>(R.id.progressBar).show()
 
         is LoginState.Success -> {
           activity.startScreenInNewTask(ConfigurationActivity::class.java)
@@ -134,11 +133,11 @@ class AuthenticationFragment : BaseFragment() {
               )
           }
           // Every error hides the spinner; Success leaves it because the screen is replaced.
-          requireView().findViewById<ProgressBar>(ViewIds.progressBar).makeInvisible()
+          requireView().findViewById<ProgressBar>(R.id.progressBar).makeInvisible()
         }
       }
     }
-    requireView().findViewById<AppTextView>(ViewIds.loginButton).setOnClickListener { validateAndSubmit() }
+    requireView().findViewById<AppTextView>(R.id.loginButton).setOnClickListener { validateAndSubmit() }
     val isReLoginUser = arguments?.getString("auth_action") == "re_login_action"
     // Theme and language controls stay hidden when re-logging in; that mode shows the back arrow
     // instead.
@@ -148,7 +147,7 @@ class AuthenticationFragment : BaseFragment() {
     }
     val isUpdateImei = arguments?.getString("auth_action") == "update_imei_action"
     if (isUpdateImei) {
-      requireView().findViewById<AppTextView>(ViewIds.loginButton).text = getString(R.string.update_imei)
+      requireView().findViewById<AppTextView>(R.id.loginButton).text = getString(R.string.update_imei)
     }
   }
 
@@ -165,8 +164,8 @@ class AuthenticationFragment : BaseFragment() {
 
   private fun fillContactFields(user: UserEntity?) {
     if (user != null) {
-      requireView().findViewById<EditText>(ViewIds.email).setText(user.email)
-      requireView().findViewById<EditText>(ViewIds.phoneNumber).setText(user.phoneNumber)
+      requireView().findViewById<EditText>(R.id.email).setText(user.email)
+      requireView().findViewById<EditText>(R.id.phoneNumber).setText(user.phoneNumber)
     }
   }
 
@@ -180,7 +179,7 @@ class AuthenticationFragment : BaseFragment() {
       ContextCompat.getDrawable(activity, R.drawable.english)
     }
     timber.log.Timber.d("languageImageView  %s %s", image, savedLanguage)
-    requireView().findViewById<ImageView>(ViewIds.languageImageView).setImageDrawable(image)
+    requireView().findViewById<ImageView>(R.id.languageImageView).setImageDrawable(image)
   }
 
   private fun sendAuthRequest(isGoogleUser: Boolean) {
@@ -209,10 +208,10 @@ class AuthenticationFragment : BaseFragment() {
   }
 
   private fun getAuthFragmentEmailInput() =
-    requireView().findViewById<EditText>(ViewIds.email).text.toString()
+    requireView().findViewById<EditText>(R.id.email).text.toString()
 
   private fun getAuthFragmentPhoneNumberInput() =
-    requireView().findViewById<EditText>(ViewIds.phoneNumber).text.toString()
+    requireView().findViewById<EditText>(R.id.phoneNumber).text.toString()
 
   /**
    * Only this exact email and phone pair sets isGoogleUser, which selects how DeviceIdProvider
@@ -240,20 +239,20 @@ class AuthenticationFragment : BaseFragment() {
 
   private fun setupLanguageSelector() {
     updateLanguageFlag()
-    requireView().findViewById<LinearLayout>(ViewIds.languageSelector).show()
-    requireView().findViewById<LinearLayout>(ViewIds.languageSelector).setOnClickListener {
+    requireView().findViewById<LinearLayout>(R.id.languageSelector).show()
+    requireView().findViewById<LinearLayout>(R.id.languageSelector).setOnClickListener {
       showLanguagePicker()
     }
   }
 
   private fun setupThemeSwitch() {
-    requireView().findViewById<LinearLayout>(ViewIds.themeSwitchContainer).show()
+    requireView().findViewById<LinearLayout>(R.id.themeSwitchContainer).show()
     val isDarkMode = getHostActivity().isDarkModeEnabled()
-    requireView().findViewById<SwitchCompat>(ViewIds.themeSwitch).isChecked = isDarkMode
+    requireView().findViewById<SwitchCompat>(R.id.themeSwitch).isChecked = isDarkMode
     // Acts only in touch mode and only when the value differs from the activity's current mode.
     // recreateActivity rebuilds this screen and sets isChecked again, and the equality check stops
     // that from saving and recreating a second time.
-    requireView().findViewById<SwitchCompat>(ViewIds.themeSwitch).setOnCheckedChangeListener { buttonView, isChecked ->
+    requireView().findViewById<SwitchCompat>(R.id.themeSwitch).setOnCheckedChangeListener { buttonView, isChecked ->
       if (buttonView.isInTouchMode) {
         if (isChecked != getHostActivity().isDarkModeEnabled()) {
           timber.log.Timber.e("setOnCheckedChangeListener $isChecked")
@@ -264,17 +263,17 @@ class AuthenticationFragment : BaseFragment() {
     }
     // The active theme's icon is fully opaque and the other is dimmed to 0.3.
     if (isDarkMode) {
-      requireView().findViewById<ImageView>(ViewIds.lightThemeIcon).alpha = 0.3f
-      requireView().findViewById<ImageView>(ViewIds.darkThemeIcon).alpha = 1f
+      requireView().findViewById<ImageView>(R.id.lightThemeIcon).alpha = 0.3f
+      requireView().findViewById<ImageView>(R.id.darkThemeIcon).alpha = 1f
     } else {
-      requireView().findViewById<ImageView>(ViewIds.lightThemeIcon).alpha = 1f
-      requireView().findViewById<ImageView>(ViewIds.darkThemeIcon).alpha = 0.3f
+      requireView().findViewById<ImageView>(R.id.lightThemeIcon).alpha = 1f
+      requireView().findViewById<ImageView>(R.id.darkThemeIcon).alpha = 0.3f
     }
   }
 
   private fun isInputValid(): Boolean {
-    val validEmail = EmailValidator.isValid(requireView().findViewById<EditText>(ViewIds.email).text)
-    val validPhone = PhoneNumberUtils.isGlobalPhoneNumber(view?.findViewById<EditText>(ViewIds.phoneNumber)?.text.toString())
+    val validEmail = EmailValidator.isValid(requireView().findViewById<EditText>(R.id.email).text)
+    val validPhone = PhoneNumberUtils.isGlobalPhoneNumber(view?.findViewById<EditText>(R.id.phoneNumber)?.text.toString())
     // Both checks must pass before any request is sent.
     return validEmail && validPhone
   }
@@ -285,12 +284,12 @@ class AuthenticationFragment : BaseFragment() {
     val restoredEmail = prefs?.getString("RESTORED_EMAIL", "")
     // Empty saved values are skipped, so they never blank fields already filled from the user.
     if (!restoredEmail.isNullOrEmpty()) {
-      requireView().findViewById<EditText>(ViewIds.email).setText(restoredEmail)
+      requireView().findViewById<EditText>(R.id.email).setText(restoredEmail)
     }
 
     val restoredPhone = prefs?.getString("RESTORED_PHONE_NUMBER", "")
     if (!restoredPhone.isNullOrEmpty()) {
-      requireView().findViewById<EditText>(ViewIds.phoneNumber).setText(restoredPhone)
+      requireView().findViewById<EditText>(R.id.phoneNumber).setText(restoredPhone)
     }
   }
 
@@ -302,8 +301,8 @@ class AuthenticationFragment : BaseFragment() {
       ?.getSharedPreferences("preferences", Context.MODE_PRIVATE)
       ?.edit()
       ?.let { editor ->
-        editor.putString("RESTORED_EMAIL", requireView().findViewById<EditText>(ViewIds.email).text.toString())
-        editor.putString("RESTORED_PHONE_NUMBER", requireView().findViewById<EditText>(ViewIds.phoneNumber).text.toString())
+        editor.putString("RESTORED_EMAIL", requireView().findViewById<EditText>(R.id.email).text.toString())
+        editor.putString("RESTORED_PHONE_NUMBER", requireView().findViewById<EditText>(R.id.phoneNumber).text.toString())
         editor.apply()
       }
     super.onPause()

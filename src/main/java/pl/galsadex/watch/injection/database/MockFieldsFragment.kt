@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.Ref
 import pl.galsadex.watch.R
-import pl.galsadex.watch.ViewIds
 import pl.galsadex.watch.base.ui.BaseFragment
 import pl.galsadex.watch.data.local.database.entity.UiFieldEntity
 import pl.galsadex.watch.mockfields.adapter.MockFieldsAdapter
@@ -153,7 +152,7 @@ class MockFieldsFragment : BaseFragment() {
         // is read unset.
         adapter = MockFieldsAdapter(activity, emptyList())
 
-        requireView().findViewById<RecyclerView>(ViewIds.fieldsList).apply {
+        requireView().findViewById<RecyclerView>(R.id.fieldsList).apply {
             this.adapter = this@MockFieldsFragment.adapter
         }
 
@@ -162,19 +161,19 @@ class MockFieldsFragment : BaseFragment() {
 
         // Następny ekran
 
-        requireView().findViewById<Button>(ViewIds.nextScreenButton).setOnClickListener {
+        requireView().findViewById<Button>(R.id.nextScreenButton).setOnClickListener {
             onNextClicked(curScreenIndex, map, this, fieldsByScreen, it)
         }
 
         // Pokaż strukturę ekranu
 
-        requireView().findViewById<Button>(ViewIds.screenStructureButton).setOnClickListener {
+        requireView().findViewById<Button>(R.id.screenStructureButton).setOnClickListener {
             showBuildInfo(this, fieldsByScreen, map, curScreenIndex, it)
         }
 
         // Wyślij
 
-        requireView().findViewById<Button>(ViewIds.sendButton).setOnClickListener {
+        requireView().findViewById<Button>(R.id.sendButton).setOnClickListener {
             showSubmitDialog(this, it)
         }
     }

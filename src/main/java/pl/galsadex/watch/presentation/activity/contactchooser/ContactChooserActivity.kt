@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import pl.galsadex.watch.R
-import pl.galsadex.watch.ViewIds
 import pl.galsadex.watch.domain.model.contact.Contact
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity
 import pl.galsadex.watch.presentation.activity.contactchooser.adapter.ContactAdapter
@@ -55,18 +54,18 @@ class ContactChooserActivity : BaseThemedActivity() {
         // state lives on the Contact objects.
         viewModel.getFilteredContacts().observeData(this) { items: List<Contact> ->
             val adapter = ContactAdapter(items, this, ::checkContact, ::uncheckContact)
-            findViewById<RecyclerView>(ViewIds.contactList).adapter = adapter
-            findViewById<LinearLayout>(ViewIds.loading).hide()
+            findViewById<RecyclerView>(R.id.contactList).adapter = adapter
+            findViewById<LinearLayout>(R.id.loading).hide()
         }
         viewModel.getContactCount().observeData(this) { contactsCount ->
-            findViewById<AppTextView>(ViewIds.contactsCount).text =
+            findViewById<AppTextView>(R.id.contactsCount).text =
                 getString(R.string.loaded) + " " + contactsCount + " " + getString(R.string.contacts)
         }
         // Observers are registered first. Each call clears and refills the view model's contact
         // list.
         viewModel.loadContacts(applicationContext)
 
-        val fab = findViewById<FloatingActionButton>(ViewIds.doneButton)
+        val fab = findViewById<FloatingActionButton>(R.id.doneButton)
         fab.setOnClickListener { v -> onDoneClicked(v) }
 
         setBarColors(
@@ -75,7 +74,7 @@ class ContactChooserActivity : BaseThemedActivity() {
 
         //search
         val searchEditView =
-            findViewById<EditText>(ViewIds.search)
+            findViewById<EditText>(R.id.search)
         // Every text change refilters the list, and an empty query matches every contact.
         searchEditView.addAfterTextChangedListener { searchText: String ->
             viewModel.filterContacts(searchText) // perform action on search

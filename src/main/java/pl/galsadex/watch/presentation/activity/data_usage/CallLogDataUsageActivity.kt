@@ -9,7 +9,6 @@ import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import pl.galsadex.watch.R
-import pl.galsadex.watch.ViewIds
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationViewModel
 
@@ -25,7 +24,7 @@ class CallLogDataUsageActivity : BaseThemedActivity() {
         configurationViewModel = obtainViewModel(ConfigurationViewModel::class.java)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_call_log_data_usage)
-        findViewById<TextView>(ViewIds.acceptButton).setOnClickListener {
+        findViewById<TextView>(R.id.acceptButton).setOnClickListener {
             requestCallLogPermission()
         }
         setBarColors(getColor(if (isDarkModeEnabled()) R.color.black else R.color.white), !isDarkModeEnabled())

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import kotlin.system.exitProcess
 import pl.galsadex.watch.R
-import pl.galsadex.watch.ViewIds
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity
 import pl.galsadex.watch.utils.GalsadexCrmLinks
 import pl.galsadex.watch.utils.customview.AppTextView
@@ -24,15 +23,15 @@ class ContactDataUsageActivity : BaseThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact_data_usage)
-        findViewById<TextView>(ViewIds.acceptButton).setOnClickListener {
+        findViewById<TextView>(R.id.acceptButton).setOnClickListener {
             requestContactsPermission()
         }
-        findViewById<TextView>(ViewIds.exitButton).setOnClickListener {
+        findViewById<TextView>(R.id.exitButton).setOnClickListener {
             // This ends the whole app process, not just this screen, and requests no permission.
             exitProcess(-0)
         }
         setBarColors(getColor(if (isDarkModeEnabled()) R.color.black else R.color.white), !isDarkModeEnabled())
-        findViewById<AppTextView>(ViewIds.policyPrivacy).apply {
+        findViewById<AppTextView>(R.id.policyPrivacy).apply {
             GalsadexCrmLinks.setUrlHyperLink(this@ContactDataUsageActivity, "https://lp.company.example/mobile-app-privacy-policy/", this)
         }
     }

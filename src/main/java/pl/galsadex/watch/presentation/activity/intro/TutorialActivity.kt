@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import pl.galsadex.watch.R
-import pl.galsadex.watch.ViewIds
 import pl.galsadex.watch.domain.model.tutorial.TutorialItem
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationActivity
@@ -20,7 +19,7 @@ class TutorialActivity : BaseThemedActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_tutorial)
-        val pager = getCachedView(ViewIds.tutorialPager) as ViewPager
+        val pager = getCachedView(R.id.tutorialPager) as ViewPager
         val tutorialItems =
             arrayListOf(
                 TutorialItem(
@@ -45,11 +44,11 @@ class TutorialActivity : BaseThemedActivity() {
             )
         val adapter = TutorialPagerAdapter(this, tutorialItems)
         pager.adapter = adapter
-        (getCachedView(ViewIds.nextButton) as AppTextView).setOnClickListener { onNextClicked(it) }
+        (getCachedView(R.id.nextButton) as AppTextView).setOnClickListener { onNextClicked(it) }
     }
 
     private fun onNextClicked(view: View) {
-        val pager = getCachedView(ViewIds.tutorialPager) as ViewPager
+        val pager = getCachedView(R.id.tutorialPager) as ViewPager
 
         // 4 is the last index of the five items built in onCreate, so it must change if the list
         // changes.

@@ -7,7 +7,6 @@ import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import pl.galsadex.watch.R
-import pl.galsadex.watch.ViewIds
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationActivity
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationViewModel
@@ -39,7 +38,7 @@ class LocationPermissionsActivity : BaseThemedActivity() {
 
         setContentView(R.layout.activity_enable_location)
 
-        findViewById<TextView>(ViewIds.s).setOnClickListener(this::openAppSettings)
+        findViewById<TextView>(R.id.s).setOnClickListener(this::openAppSettings)
         // Black bars in dark mode and white otherwise; the flag is true only for the white bars.
         setBarColors(getColor(if (isDarkModeEnabled()) R.color.black else R.color.white), !isDarkModeEnabled())
     }

@@ -6,7 +6,6 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import pl.galsadex.watch.R
-import pl.galsadex.watch.ViewIds
 import pl.galsadex.watch.data.local.database.entity.ReminderEntity
 import pl.galsadex.watch.domain.model.reminder.ReminderWithData
 import pl.galsadex.watch.domain.model.v2.conversation.AdditionalContent
@@ -62,7 +61,7 @@ class RemindersActivity : BaseThemedActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_reminders)
 
-        findViewById<ImageView>(ViewIds.backButton).setOnClickListener { onBackPressed() }
+        findViewById<ImageView>(R.id.backButton).setOnClickListener { onBackPressed() }
         // Without a "reminders" list the screen returns here with only the back button wired, and
         // the list never gets an adapter.
         val reminders = intent.extras?.getParcelableArrayList<ReminderWithData>(
@@ -102,7 +101,7 @@ class RemindersActivity : BaseThemedActivity() {
                 }
             }
         )
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
     }
 
     companion object

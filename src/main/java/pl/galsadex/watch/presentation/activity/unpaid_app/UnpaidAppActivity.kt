@@ -5,14 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import pl.galsadex.watch.R
-import pl.galsadex.watch.ViewIds
 
 class UnpaidAppActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_unpaid_app)
 
-        findViewById<TextView>(ViewIds.closeButton).setOnClickListener { this.onCloseClicked(it) }
+        findViewById<TextView>(R.id.closeButton).setOnClickListener { this.onCloseClicked(it) }
     }
 
     /**

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import pl.galsadex.watch.R
-import pl.galsadex.watch.ViewIds
 import pl.galsadex.watch.presentation.activity.BaseThemedActivity
 import pl.galsadex.watch.presentation.activity.configuration.ConfigurationViewModel
 
@@ -24,9 +23,9 @@ class WhatsAppIntegrationActivity : BaseThemedActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_whats_app_integration)
 
-        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener { this.onToolbarBackClicked(it) }
-        findViewById<TextView>(ViewIds.declineButton).setOnClickListener { this.onDeclineClicked(it) }
-        findViewById<TextView>(ViewIds.grantButton).setOnClickListener { this.onGrantClicked(it) }
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { this.onToolbarBackClicked(it) }
+        findViewById<TextView>(R.id.declineButton).setOnClickListener { this.onDeclineClicked(it) }
+        findViewById<TextView>(R.id.grantButton).setOnClickListener { this.onGrantClicked(it) }
 
         setBarColors(
             navBarColor = getColor(

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import pl.galsadex.watch.R
-import pl.galsadex.watch.ViewIds
 import pl.galsadex.watch.base.ui.BaseFragment
 import pl.galsadex.watch.data.local.database.entity.CallEntity
 import pl.galsadex.watch.domain.model.chance.Chance
@@ -66,7 +65,7 @@ class CallDetailsFragment : BaseFragment() {
         additionalContentAdapter = ContentAdapter(activity, this::showAdditionalContent, this::hideContent)
         // Setting a listener makes the container clickable, so taps on it are consumed here
         // instead of reaching views behind it.
-        requireView().findViewById<LinearLayout>(ViewIds.contentContainer).setOnClickListener(this::onPlaceholderClick)
+        requireView().findViewById<LinearLayout>(R.id.contentContainer).setOnClickListener(this::onPlaceholderClick)
     }
 
     override fun onDestroyView() {
@@ -74,14 +73,14 @@ class CallDetailsFragment : BaseFragment() {
     }
 
     private fun hideContent() {
-        val list = requireView().findViewById<MaxHeightRecyclerView>(ViewIds.contentRecyclerView)
+        val list = requireView().findViewById<MaxHeightRecyclerView>(R.id.contentRecyclerView)
         list.hide()
     }
 
     private fun showContentList(adapter: RecyclerView.Adapter<*>) {
-        val list = requireView().findViewById<MaxHeightRecyclerView>(ViewIds.contentRecyclerView)
+        val list = requireView().findViewById<MaxHeightRecyclerView>(R.id.contentRecyclerView)
         list.show()
-        requireView().findViewById<MaxHeightRecyclerView>(ViewIds.contentRecyclerView).adapter = adapter
+        requireView().findViewById<MaxHeightRecyclerView>(R.id.contentRecyclerView).adapter = adapter
     }
 
     /**
@@ -131,7 +130,7 @@ class CallDetailsFragment : BaseFragment() {
             val first = getString(R.string.contact_not_found)
             val phoneNumber: String = entity?.phoneNumber ?: ""
             val second = getString(R.string.in_ur_company)
-            requireView().findViewById<TextView>(ViewIds.name).text = "$first $phoneNumber $second"
+            requireView().findViewById<TextView>(R.id.name).text = "$first $phoneNumber $second"
         } else {
             // Kept so showAdditionalContent can build the tapped list's adapter later.
             this.entity = entity
@@ -161,11 +160,11 @@ class CallDetailsFragment : BaseFragment() {
             }
 
             val gridLayoutManager = GridLayoutManager(activity, specialAdditionalContentsCount, RecyclerView.VERTICAL, false)
-            requireView().findViewById<RecyclerView>(ViewIds.additionalContentRecyclerView).layoutManager = gridLayoutManager
-            requireView().findViewById<RecyclerView>(ViewIds.additionalContentRecyclerView).adapter = additionalContentAdapter
+            requireView().findViewById<RecyclerView>(R.id.additionalContentRecyclerView).layoutManager = gridLayoutManager
+            requireView().findViewById<RecyclerView>(R.id.additionalContentRecyclerView).adapter = additionalContentAdapter
 
-            requireView().findViewById<AppTextView>(ViewIds.phoneNumber).show()
-            requireView().findViewById<AppTextView>(ViewIds.phoneNumber).text = entity.phoneNumber
+            requireView().findViewById<AppTextView>(R.id.phoneNumber).show()
+            requireView().findViewById<AppTextView>(R.id.phoneNumber).text = entity.phoneNumber
             setupCallButton(entity.phoneNumber)
             setupCalendarButton()
             showName(entity.firstName, entity.lastName, entity.url)
@@ -184,14 +183,14 @@ class CallDetailsFragment : BaseFragment() {
         // An empty string counts as absent. The container is then left in whatever state the
         // layout gives it.
         if (dateCreated.isNullOrEmpty()) return
-        requireView().findViewById<LinearLayout>(ViewIds.dateCreatedContainer).show()
-        requireView().findViewById<AppTextView>(ViewIds.dateCreated).text = dateCreated
+        requireView().findViewById<LinearLayout>(R.id.dateCreatedContainer).show()
+        requireView().findViewById<AppTextView>(R.id.dateCreated).text = dateCreated
     }
 
     private fun showLastUpdated(lastUpdated: String?) {
         if (lastUpdated.isNullOrEmpty()) return
-        requireView().findViewById<LinearLayout>(ViewIds.lastUpdateTimeContainer).show()
-        requireView().findViewById<AppTextView>(ViewIds.lastUpdateTime).text = lastUpdated
+        requireView().findViewById<LinearLayout>(R.id.lastUpdateTimeContainer).show()
+        requireView().findViewById<AppTextView>(R.id.lastUpdateTime).text = lastUpdated
     }
 
     /**
@@ -232,45 +231,45 @@ class CallDetailsFragment : BaseFragment() {
         timber.log.Timber.d("First name: $firstName Last name: $lastName")
         if (firstName != null && firstName.length > 0) {
             if (lastName.isNullOrEmpty() || firstName == lastName) {
-                requireView().findViewById<AppTextView>(ViewIds.name).text = firstName
+                requireView().findViewById<AppTextView>(R.id.name).text = firstName
             } else {
-                requireView().findViewById<AppTextView>(ViewIds.name).text = "$firstName $lastName"
+                requireView().findViewById<AppTextView>(R.id.name).text = "$firstName $lastName"
             }
         } else {
-            requireView().findViewById<AppTextView>(ViewIds.name).hide()
+            requireView().findViewById<AppTextView>(R.id.name).hide()
         }
         // The link is attached even when the name view was just hidden.
         if (url != null && url.length > 0) {
-            CrmLinks.setUrlHyperLink(activity, url, requireView().findViewById<AppTextView>(ViewIds.name))
+            CrmLinks.setUrlHyperLink(activity, url, requireView().findViewById<AppTextView>(R.id.name))
         }
     }
 
     private fun showAssignedTo(assignedTo: String?) {
         if (assignedTo != null && assignedTo.length > 0) {
-            requireView().findViewById<LinearLayout>(ViewIds.assignedToContainer).show()
-            requireView().findViewById<AppTextView>(ViewIds.assignedTo).text = assignedTo
-        } else requireView().findViewById<LinearLayout>(ViewIds.assignedToContainer).hide()
+            requireView().findViewById<LinearLayout>(R.id.assignedToContainer).show()
+            requireView().findViewById<AppTextView>(R.id.assignedTo).text = assignedTo
+        } else requireView().findViewById<LinearLayout>(R.id.assignedToContainer).hide()
     }
 
     private fun showCompanyName(companyName: String?) {
         if (companyName != null && companyName.length > 0) {
-            requireView().findViewById<LinearLayout>(ViewIds.companyNameContainer).show()
-            requireView().findViewById<AppTextView>(ViewIds.companyName).text = companyName
-        } else requireView().findViewById<LinearLayout>(ViewIds.companyNameContainer).hide()
+            requireView().findViewById<LinearLayout>(R.id.companyNameContainer).show()
+            requireView().findViewById<AppTextView>(R.id.companyName).text = companyName
+        } else requireView().findViewById<LinearLayout>(R.id.companyNameContainer).hide()
     }
 
     private fun setupCalendarButton() {
         // The listener is set either way. Visibility alone decides whether the button can be used.
-        requireView().findViewById<ImageView>(ViewIds.calendar).setVisible(activity is CallDetailsActivity)
-        requireView().findViewById<ImageView>(ViewIds.calendar).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.calendar).setVisible(activity is CallDetailsActivity)
+        requireView().findViewById<ImageView>(R.id.calendar).setOnClickListener {
             CrmLinks.openGalsadexCrm(activity, "https://link.crm.example/index.html#calendar")
         }
     }
 
     private fun setupCallButton(phoneNumber: String) {
         timber.log.Timber.i("activity is CallDetailsActivity " + (activity is CallDetailsActivity))
-        requireView().findViewById<ImageView>(ViewIds.call).setVisible(activity is CallDetailsActivity)
-        requireView().findViewById<ImageView>(ViewIds.call).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.call).setVisible(activity is CallDetailsActivity)
+        requireView().findViewById<ImageView>(R.id.call).setOnClickListener {
             // ACTION_DIAL opens the dialer with the number filled in but does not place the call,
             // so no call permission is needed.
             val intent = android.content.Intent(android.content.Intent.ACTION_DIAL).apply {
