@@ -25,7 +25,7 @@ import pl.galsadex.watch.presentation.activity.whatsapp.WhatsAppIntegrationActiv
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
 
 /**
- * J5: with the login and tutorial done and the consent permissions granted, the router asks the CRM about the
+ * With the login and tutorial done and the consent permissions granted, the router asks the CRM about the
  * account and opens the screen its answer names.
  */
 public class AccountTest extends AppTest {

@@ -26,7 +26,7 @@ import pl.galsadex.watch.domain.model.v2.conversation.Conversation;
 import pl.galsadex.watch.presentation.activity.conversation.standard.ConversationDetailsActivity;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity;
 
-/** J7: the home tab of the main screen lists the calls of the phone's call log. */
+/** The home tab of the main screen lists the calls of the phone's call log. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CallHistoryTest extends AppTest {
 

@@ -33,7 +33,7 @@ import pl.galsadex.watch.presentation.activity.conversation.standard.Conversatio
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
 
 /**
- * Call detection and the in-call overlay (J14, J15): the manifest's PhoneCallUiStateReceiver gets a real PHONE_STATE
+ * Call detection and the in-call overlay: the manifest's PhoneCallUiStateReceiver gets a real PHONE_STATE
  * RINGING broadcast for a logged-in user with overlay permission, starts ActiveConversationDetailsActivity, and the
  * overlay asks the stand-in (checkMultiPhone) who calls.
  */

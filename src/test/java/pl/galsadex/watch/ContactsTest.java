@@ -30,7 +30,7 @@ import pl.galsadex.watch.presentation.activity.contactchooser.ContactChooserActi
 import pl.galsadex.watch.presentation.activity.navigation.ApiContactViewModel;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity;
 
-/** J11 add a CRM contact from the add-contact screen; J12 migrate chosen phone contacts to the CRM. */
+/** Add a CRM contact from the add-contact screen; migrate chosen phone contacts to the CRM. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContactsTest extends AppTest {
 

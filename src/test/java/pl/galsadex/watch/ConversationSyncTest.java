@@ -19,7 +19,7 @@ import pl.galsadex.watch.data.local.database.entity.synchronizationstate.Synchro
 import pl.galsadex.watch.service.GalsadexForegroundService;
 
 /**
- * J8: a call in the phone's call log goes the app's way to the CRM: the conversations view model reads it
+ * A call in the phone's call log goes the app's way to the CRM: the conversations view model reads it
  * (ConversationRepositoryImpl) and queues it (ConversationQueue), the foreground service's synchronizer uploads it
  * with sendReport and records the outcome in the database.
  */

@@ -15,7 +15,7 @@ import pl.galsadex.watch.dictionaries.DictionariesUpdater;
 import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsActivity;
 
 /**
- * Dictionaries and remote config (J22): for a paid logged-in user, DictionariesUpdater fetches the CRM's conversation
+ * Dictionaries and remote config: for a paid logged-in user, DictionariesUpdater fetches the CRM's conversation
  * purposes (getDictionaries) and stores them in the conversation purpose table; the settings the CRM sends with a
  * checkMultiPhone answer are stored and change what the screens offer.
  */

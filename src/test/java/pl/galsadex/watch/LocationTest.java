@@ -29,7 +29,7 @@ import pl.galsadex.watch.service.GalsadexForegroundService;
 import pl.galsadex.watch.service.feature.location.LocationUploader;
 
 /**
- * J21: the main screen starts the foreground service and, with the CRM's location module on and the permissions
+ * The main screen starts the foreground service and, with the CRM's location module on and the permissions
  * granted, stores the phone's newest location (UserLocationDao) and sends it to the CRM.
  */
 public class LocationTest extends AppTest {

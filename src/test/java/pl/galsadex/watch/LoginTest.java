@@ -27,7 +27,7 @@ import pl.galsadex.watch.presentation.activity.configuration.ConfigurationActivi
 import pl.galsadex.watch.presentation.activity.intro.TutorialActivity;
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
 
-/** J2: the login screen sends the e-mail, phone and device id to the CRM's authorize and acts on its answer. */
+/** The login screen sends the e-mail, phone and device id to the CRM's authorize and acts on its answer. */
 public class LoginTest extends AppTest {
   private static final String EMAIL = "anna.nowak@biuro.example";
   private static final String PHONE = "600100200";

@@ -27,7 +27,7 @@ import pl.galsadex.watch.conversations.ConversationsFragment;
 import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity;
 import pl.galsadex.watch.presentation.fragment.drawer.SettingsFragment;
 
-/** J6: the main screen after login; its tab bar switches between the tabs' screens; its overlay and power-save checks. */
+/** The main screen after login; its tab bar switches between the tabs' screens; its overlay and power-save checks. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainScreenTest extends AppTest {
   private final Application app = ApplicationProvider.getApplicationContext();

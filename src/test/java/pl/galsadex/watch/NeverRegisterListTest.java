@@ -31,7 +31,7 @@ import pl.galsadex.watch.data.local.database.entity.synchronizationstate.Synchro
 import pl.galsadex.watch.domain.model.contact.Contact;
 
 /**
- * J10: a number added to the never-register list through the app's BlackListViewModel is stored (BlockedPhoneDao),
+ * A number added to the never-register list through the app's BlackListViewModel is stored (BlockedPhoneDao),
  * listed, uploaded with addIgnorePhone, and its calls are left out of the conversations sent to the CRM.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

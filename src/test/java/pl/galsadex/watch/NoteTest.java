@@ -37,9 +37,9 @@ import pl.galsadex.watch.presentation.fragment.conversation.ConversationInput;
 import pl.galsadex.watch.service.GalsadexForegroundService;
 
 /**
- * The after-call note (J16): a call rings, is answered and ends (PHONE_STATE broadcasts to the manifest's receiver);
+ * The after-call note: a call rings, is answered and ends (PHONE_STATE broadcasts to the manifest's receiver);
  * after the call-log wait the receiver opens ConversationDetailsActivity for the call the system call log holds; a
- * note typed there and saved goes where the code sends it. J17: the note editor's dialogs (pin to listing / seeker /
+ * note typed there and saved goes where the code sends it. The note editor's dialogs (pin to listing / seeker /
  * chance, create chance, property types) and what they add to the report.
  */
 public class NoteTest extends AppTest {
@@ -131,7 +131,7 @@ public class NoteTest extends AppTest {
     return crm.getReports().get(0).getAsJsonObject("fields");
   }
 
-  /** J16: a new contact's names, the note, a purpose and a source typed after the call reach the CRM's report. */
+  /** A new contact's names, the note, a purpose and a source typed after the call reach the CRM's report. */
   @Test
   public void noteForNewContactIsReportedWithItsPurposeAndSource() {
     crm.setConfig("isContactSourceEnabled", true);
@@ -174,7 +174,7 @@ public class NoteTest extends AppTest {
   }
 
   /**
-   * J17: each pin dialog searches the CRM's listings / seekers / chances by the typed text, a search that finds
+   * Each pin dialog searches the CRM's listings / seekers / chances by the typed text, a search that finds
    * nothing shows "Nothing found", and the chosen one is shown on its card and pinned in the report.
    */
   @Test
@@ -217,7 +217,7 @@ public class NoteTest extends AppTest {
     assertEquals("[" + chance + "]", fields.get("pinToChances").toString());
   }
 
-  /** J17: a chance named in CreateChanceDialog and the property types checked in PropertyMultiChoiceDialog go with the report. */
+  /** A chance named in CreateChanceDialog and the property types checked in PropertyMultiChoiceDialog go with the report. */
   @Test
   public void createdChanceListingAndSeekingAreReported() {
     crm.addContact(NUMBER, "Jan", "Kowalski", "ACME");

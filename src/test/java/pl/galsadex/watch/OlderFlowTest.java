@@ -27,7 +27,7 @@ import pl.galsadex.watch.presentation.activity.calldetails.CallDetailsActivity;
 import pl.galsadex.watch.presentation.activity.floatingcalldetails.FloatingCallDetailsActivity;
 
 /**
- * The older call flow (J18, J19): CallNavigationReceiver opens the floating call details while the phone rings and the
+ * The older call flow: CallNavigationReceiver opens the floating call details while the phone rings and the
  * call details screen once it is idle; CallDetailsActivity saves a new contact to the stand-in and asks for the
  * required conversation purpose.
  */

@@ -22,7 +22,7 @@ import pl.galsadex.watch.presentation.activity.navigation.NavigationActivity;
 import pl.galsadex.watch.presentation.activity.reminders.RemindersActivity;
 import pl.galsadex.watch.presentation.activity.reminders.RemindersViewModel;
 
-/** J13: the stored reminders, opened from the main screen's toolbar bell, are listed, open their conversation and are deleted. */
+/** The stored reminders, opened from the main screen's toolbar bell, are listed, open their conversation and are deleted. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RemindersTest extends AppTest {
 

@@ -42,7 +42,7 @@ import pl.galsadex.watch.presentation.activity.whatsapp.WhatsAppIntegrationActiv
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
 import pl.galsadex.watch.stubs.CrmServer;
 
-/** J9: the entries of the main screen's settings tab (SettingsFragment, NavigationDrawerBuilder, SettingsAdapter). */
+/** The entries of the main screen's settings tab (SettingsFragment, NavigationDrawerBuilder, SettingsAdapter). */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest extends AppTest {
   private final Application app = ApplicationProvider.getApplicationContext();

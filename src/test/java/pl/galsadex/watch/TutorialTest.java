@@ -17,7 +17,7 @@ import pl.galsadex.watch.presentation.activity.data_usage.CallLogDataUsageActivi
 import pl.galsadex.watch.presentation.activity.intro.TutorialActivity;
 import pl.galsadex.watch.settings.local.LocalConfigRepository;
 
-/** J3: the tutorial pages through its five pages; Next on the last one marks it seen and hands back to the router. */
+/** The tutorial pages through its five pages; Next on the last one marks it seen and hands back to the router. */
 public class TutorialTest extends AppTest {
 
   @Test

@@ -22,7 +22,7 @@ import pl.galsadex.watch.usecase.openupdate.OpenUpdateActivityUseCase;
 import pl.galsadex.watch.utils.storage.ResponseToApkConverter;
 
 /**
- * The app's own update (J23): for a version-mismatch code OpenUpdateActivityUseCase opens the update screen, which
+ * The app's own update: for a version-mismatch code OpenUpdateActivityUseCase opens the update screen, which
  * downloads the APK from the update host (the UPDATE_HOST setting, here the stand-in) and opens the installer for it
  * through the app's FileProvider.
  */

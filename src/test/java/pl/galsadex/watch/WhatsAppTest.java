@@ -34,7 +34,7 @@ import pl.galsadex.watch.settings.local.LocalConfigRepository;
 import pl.galsadex.watch.whatsapp.state.WhatsAppCallHolder;
 
 /**
- * WhatsApp calls (J20): with notification access granted and the WhatsApp flag on, the listener service sees
+ * WhatsApp calls: with notification access granted and the WhatsApp flag on, the listener service sees
  * WhatsApp's call notification, opens the in-call screen, and on its removal stores the WhatsApp conversation
  * and opens the note screen; without access, turning the integration on asks for it.
  */

@@ -745,7 +745,7 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
 
 }
 
-// The layout carries the ids of the first commit's binding classes; these are the names this screen reads them by.
+// The layout's binding classes name these views differently; these are the names this screen reads them by.
 private val ContactFormBinding.interlocutor get() = formContainer
 private val ChanceOptionsBinding.conversationSourceName get() = callSource
 private val ChanceOptionsBinding.conversationPurposeName get() = callPurposeTextView
