@@ -44,7 +44,7 @@ class CallRepositoryImpl(
 
     override fun deleteAllNotes() {
         timber.log.Timber.i("Remove notes cache.")
-        callDao.clearCallHistory()
+        callDao.deleteAllNotes()
     }
 
     override fun isCallNotStored(start: String): Boolean {

@@ -284,7 +284,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
             }
 
 
-            callRegistryCacheDao.insertCallRegistryCaches(
+            callRegistryCacheDao.deleteCallRegistryCaches(
                 items.takeLast(count - 50)
             )
         }

@@ -37,7 +37,7 @@ interface CallDao {
      * Empties the note cache (note_cache_table); the calls stay.
      */
     @Query("DELETE FROM note_cache_table")
-    fun clearCallHistory()
+    fun deleteAllNotes()
 
     /**
      * LIKE makes % and _ in the id act as wildcards and ignores ASCII case. For example, "ab_1"

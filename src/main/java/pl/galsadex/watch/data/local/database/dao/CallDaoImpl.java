@@ -277,7 +277,7 @@ public final class CallDaoImpl implements CallDao {
    * Empties note_cache_table only; the call rows are kept.
    */
   @Override
-  public void clearCallHistory() {
+  public void deleteAllNotes() {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteAllNotesQuery.acquire();
     database.beginTransaction();

@@ -26,7 +26,7 @@ interface CallRegistryCacheDao {
      * Deletes the given rows (matched by start), all in one transaction.
      */
     @Delete
-    fun insertCallRegistryCaches(callRegistryCache: List<CallRegistryCache>)
+    fun deleteCallRegistryCaches(callRegistryCache: List<CallRegistryCache>)
 
     /**
      * Changes no rows when the id is unknown.

@@ -253,7 +253,7 @@ public final class CallRegistryCacheDaoImpl implements CallRegistryCacheDao {
   }
 
   @Override
-  public void insertCallRegistryCaches(final List<CallRegistryCache> callRegistryCaches) {
+  public void deleteCallRegistryCaches(final List<CallRegistryCache> callRegistryCaches) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
