@@ -68,7 +68,7 @@ class ConversationRepositoryImpl(
 
                 // Reminders are matched by conversationStartedAt, and a null DAO result leaves
                 // reminders null.
-                conversation.reminders = remindersDao.getRemindersForNumber(conversation.conversationStartedAt)
+                conversation.reminders = remindersDao.getRemindersForConversation(conversation.conversationStartedAt)
                     ?.map { Reminder(reminderDate = it!!.reminderDate, message = it.message) }
                     ?.toMutableList()
 
@@ -109,7 +109,7 @@ class ConversationRepositoryImpl(
         if (conversations.isNotEmpty()) {
             // Only the first conversation's reminders are deleted, and they were already copied
             // into it above.
-            remindersDao.deleteRemindersForNumber(conversations.first().conversationStartedAt)
+            remindersDao.deleteRemindersStartedUpTo(conversations.first().conversationStartedAt)
         }
 
         return ConversationData(conversations = conversations,

@@ -172,7 +172,7 @@ class ConversationViewModel : ViewModel() {
         with(currentConversation) {
             // Reminders are looked up by conversationStartedAt. The same mutated instance is
             // re-emitted; a SharedFlow delivers it even though it is the same object.
-            reminders = remindersDao.getRemindersForNumber(conversationStartedAt)?.map {
+            reminders = remindersDao.getRemindersForConversation(conversationStartedAt)?.map {
                 Reminder(
                     reminderDate = it.reminderDate,
                     message = it.message

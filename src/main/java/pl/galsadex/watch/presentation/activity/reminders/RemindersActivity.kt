@@ -44,7 +44,7 @@ class RemindersActivity : BaseThemedActivity() {
             interlocutor = Interlocutor.empty(),
             additionalContent = AdditionalContent.empty(),
             conversationSource = ConversationSource.SimCard,
-            reminders = viewModel.remindersDao.getRemindersForNumber(reminderEntity.conversationStartedAt)
+            reminders = viewModel.remindersDao.getRemindersForConversation(reminderEntity.conversationStartedAt)
                 ?.filterNotNull()?.map { entity ->
                     Reminder(
                         reminderDate = entity.reminderDate,

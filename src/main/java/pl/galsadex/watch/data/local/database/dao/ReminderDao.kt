@@ -24,17 +24,17 @@ interface ReminderDao {
     @Query("SELECT * FROM reminders WHERE isCompleted = :isCompleted LIMIT 1")
     fun getReminders(isCompleted: Boolean): List<ReminderEntity>?
 
-    @Query("SELECT * FROM reminders WHERE number = :number LIMIT 1")
-    fun getRemindersForNumber(number: String): List<ReminderEntity>?
+    @Query("SELECT * FROM reminders WHERE conversation_started_at = :conversationStartedAt LIMIT 1")
+    fun getRemindersForConversation(conversationStartedAt: String): List<ReminderEntity>?
 
     @Query("DELETE FROM reminders WHERE id = :id")
     fun deleteReminder(id: Long)
 
     /**
-     * A null number matches no row, so nothing is deleted.
+     * A null time matches no row, so nothing is deleted.
      */
-    @Query("DELETE FROM reminders WHERE number = :number")
-    fun deleteRemindersForNumber(number: String?)
+    @Query("DELETE FROM reminders WHERE conversation_started_at <= :conversationStartedAt")
+    fun deleteRemindersStartedUpTo(conversationStartedAt: String?)
 
     /**
      * Changes no rows when the id is unknown.

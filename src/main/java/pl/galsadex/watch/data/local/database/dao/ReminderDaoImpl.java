@@ -36,7 +36,7 @@ public final class ReminderDaoImpl implements ReminderDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteReminders;
 
-  private final SharedSQLiteStatement __preparedStmtOfDeleteRemindersForNumber;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRemindersStartedUpTo;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllReminder;
 
@@ -114,7 +114,7 @@ public final class ReminderDaoImpl implements ReminderDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteRemindersForNumber = new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteRemindersStartedUpTo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The comparison is inclusive, so a row whose conversation_started_at equals the bound
@@ -186,15 +186,15 @@ public final class ReminderDaoImpl implements ReminderDao {
   }
 
   @Override
-  public void deleteRemindersForNumber(final String phoneNumber) {
+  public void deleteRemindersStartedUpTo(final String conversationStartedAt) {
     db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRemindersForNumber.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRemindersStartedUpTo.acquire();
     int _argIndex = 1;
     // In SQL a comparison with NULL is never true, so a null argument deletes no rows.
-    if (phoneNumber == null) {
+    if (conversationStartedAt == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, phoneNumber);
+      _stmt.bindString(_argIndex, conversationStartedAt);
     }
     db.beginTransaction();
     try {
@@ -202,7 +202,7 @@ public final class ReminderDaoImpl implements ReminderDao {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
-      __preparedStmtOfDeleteRemindersForNumber.release(_stmt);
+      __preparedStmtOfDeleteRemindersStartedUpTo.release(_stmt);
     }
   }
 
@@ -373,14 +373,14 @@ public final class ReminderDaoImpl implements ReminderDao {
   // Matches conversation_started_at exactly against the argument. A null argument compares as
   // NULL, which never matches, so the result is then empty.
   @Override
-  public List<ReminderEntity> getRemindersForNumber(final String phoneNumber) {
+  public List<ReminderEntity> getRemindersForConversation(final String conversationStartedAt) {
     final String _sql = "SELECT * FROM reminder_table WHERE conversation_started_at=? ORDER BY reminder_date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (phoneNumber == null) {
+    if (conversationStartedAt == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, phoneNumber);
+      _statement.bindString(_argIndex, conversationStartedAt);
     }
     db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);
