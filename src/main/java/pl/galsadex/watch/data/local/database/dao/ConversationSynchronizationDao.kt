@@ -21,7 +21,7 @@ interface ConversationSynchronizationDao {
      * were removed.
      */
     @Query("DELETE FROM conversation_synchronization_data WHERE conversation_started_at <= :conversationStartedAt")
-    fun countConversationSynchronizationData(conversationStartedAt: String): Int
+    fun deleteConversationSynchronizationDataStartedUpTo(conversationStartedAt: String): Int
 
     /**
      * LIKE with no wildcard in the value acts as an equality check that ignores ASCII case. It

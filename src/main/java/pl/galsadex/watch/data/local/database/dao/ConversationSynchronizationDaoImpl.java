@@ -97,7 +97,7 @@ public final class ConversationSynchronizationDaoImpl implements ConversationSyn
 
   // Returns the number of rows removed.
   @Override
-  public int countConversationSynchronizationData(final String conversationStartedAt) {
+  public int deleteConversationSynchronizationDataStartedUpTo(final String conversationStartedAt) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUpTo.acquire();
     if (conversationStartedAt == null) {

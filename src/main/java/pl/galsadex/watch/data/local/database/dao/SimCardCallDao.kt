@@ -22,5 +22,5 @@ interface SimCardCallDao {
      * Deletes the rows started at or before this time and returns how many were removed.
      */
     @Query("DELETE FROM sim_card_calls WHERE conversation_started_at <= :conversationStartedAt")
-    fun countSimCardCalls(conversationStartedAt: String): Int
+    fun deleteSimCardCallsStartedUpTo(conversationStartedAt: String): Int
 }

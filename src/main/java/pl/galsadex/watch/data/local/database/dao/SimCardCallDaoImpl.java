@@ -99,7 +99,7 @@ public final class SimCardCallDaoImpl implements SimCardCallDao {
     }
 
     @Override
-    public int countSimCardCalls(String conversationStartedAt) {
+    public int deleteSimCardCallsStartedUpTo(String conversationStartedAt) {
         this.database.assertNotSuspendingTransaction();
         // The shared statement is reused across calls and is handed back in finally so the next
         // call can reuse it.

@@ -22,5 +22,5 @@ interface WhatsAppConversationDao {
      * A null time compares as "<= NULL", which never matches, so nothing is removed.
      */
     @Query("DELETE FROM whats_app_conversation WHERE conversation_started_at <= :conversationStartedAt")
-    fun countWhatsAppConversations(conversationStartedAt: String?): Int
+    fun deleteWhatsAppConversationsStartedUpTo(conversationStartedAt: String?): Int
 }

@@ -103,7 +103,7 @@ public final class WhatsAppConversationDaoImpl implements WhatsAppConversationDa
 
   // Returns the number of rows removed.
   @Override
-  public int countWhatsAppConversations(final String conversationStartedAt) {
+  public int deleteWhatsAppConversationsStartedUpTo(final String conversationStartedAt) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteUpTo.acquire();
     if (conversationStartedAt == null) {
