@@ -97,8 +97,8 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
         // before the new one opens after the long interval.
         EventPoster.post(CloseActiveConversationScreenEvent())
 
-        timber.log.Timber.d("[PHONE_CALL_UI] showConversationDetailsDuringCall after: ${localConfigurationRepository.getLongIntervalSeconds()} ms. delay.")
-        DelayedActions.runDelayed(localConfigurationRepository.getLongIntervalSeconds()) {
+        timber.log.Timber.d("[PHONE_CALL_UI] showConversationDetailsDuringCall after: ${localConfigurationRepository.getLongIntervalMillis()} ms. delay.")
+        DelayedActions.runDelayed(localConfigurationRepository.getLongIntervalMillis()) {
             showCallConversation(forConversation)
         }
     }
@@ -208,7 +208,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
         )
 
         // The entity is stored at once. The details screen follows after the short interval.
-        DelayedActions.runDelayed(localConfigurationRepository.getShortIntervalSeconds()) {
+        DelayedActions.runDelayed(localConfigurationRepository.getShortIntervalMillis()) {
             showConversationDetailsAfterCallEnded(whatsAppConversation)
         }
     }
@@ -244,7 +244,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
         if (simCardInfo != null) {
             // Scheduled before the permission check, so SIM data is stored even for blocked
             // numbers or when the floating UI is not allowed.
-            DelayedActions.runDelayed(localConfigurationRepository.getCacheTtlSeconds()) {
+            DelayedActions.runDelayed(localConfigurationRepository.getCacheTtlMillis()) {
                 // With no call log entry for this number the task stops, and the shared SIM info
                 // is not cleared here.
                 val managedCursor: Cursor = checkLastCallUseCase.getLastCallCursor(phoneNumber) ?: return@runDelayed
@@ -277,7 +277,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
 
         // Both delayed tasks wait the cache TTL and then read the last call log entry for this
         // number. They are independent, so either may finish first.
-        DelayedActions.runDelayed(localConfigurationRepository.getCacheTtlSeconds()) {
+        DelayedActions.runDelayed(localConfigurationRepository.getCacheTtlMillis()) {
 
             EventPoster.post(CloseActiveConversationScreenEvent())
 
@@ -323,7 +323,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
     override fun onCallMissedOrRejected() {
         timber.log.Timber.i("[PHONE_CALL_UI] Conversation was missed or rejected. Ignore call.")
         // The close waits the cache TTL, like the ended-call path.
-        DelayedActions.runDelayed(localConfigurationRepository.getCacheTtlSeconds(), CloseActiveConversationAction.instance)
+        DelayedActions.runDelayed(localConfigurationRepository.getCacheTtlMillis(), CloseActiveConversationAction.instance)
     }
 
 

@@ -57,7 +57,7 @@ class DictionariesUpdater {
             return
 
         // Any difference triggers a fetch, including a remote timestamp lower than the local one.
-        if(remoteConfig.purposeTimestamp != localConfigurationRepository.applicationPurposeTimeStamp2)
+        if(remoteConfig.purposeTimestamp != localConfigurationRepository.applicationPurposeTimeStamp)
             fetchDictionaries(remoteConfig.purposeTimestamp)
     }
 
@@ -79,7 +79,7 @@ class DictionariesUpdater {
         if(purposes == null)
             return
 
-        localConfigurationRepository.applicationPurposeTimeStamp2 = purposeTimestamp
+        localConfigurationRepository.applicationPurposeTimeStamp = purposeTimestamp
 
         // Delete then insert replaces the full set, so purposes removed remotely also disappear
         // locally.

@@ -37,7 +37,7 @@ class LocalConfigRepository {
     val apiUrl: String
         get() = config.apiUrl
 
-    fun setApiUrl(apiUrl: String) = localConfigDao.updateLocalConfigValue(apiUrl)
+    fun setApiUrl(apiUrl: String) = localConfigDao.updateLocalConfigApiUrl(apiUrl)
 
     /**
      * "prod" or "Dev".
@@ -45,9 +45,9 @@ class LocalConfigRepository {
     val updateMode: String
         get() = config.updateMode
 
-    fun setUpdateMode(updateMode: String) = localConfigDao.updateLocalConfigToken(updateMode)
+    fun setUpdateMode(updateMode: String) = localConfigDao.updateLocalConfigUpdateMode(updateMode)
 
-    var applicationPurposeTimeStamp2: Long
+    var applicationPurposeTimeStamp: Long
         get() = config.applicationPurposeTimeStamp
         set(value) = localConfigDao.updateLocalConfigTime(value)
 
@@ -94,12 +94,12 @@ class LocalConfigRepository {
     /**
      * The three delays are in milliseconds (PhoneCallUiStateReceiver logs them as "ms").
      */
-    fun getShortIntervalSeconds(): Long = 1000
+    fun getShortIntervalMillis(): Long = 1000
 
-    fun getLongIntervalSeconds(): Long = 1500
+    fun getLongIntervalMillis(): Long = 1500
 
     /**
      * The wait after a call before its call-log row is read.
      */
-    fun getCacheTtlSeconds(): Long = 2000
+    fun getCacheTtlMillis(): Long = 2000
 }

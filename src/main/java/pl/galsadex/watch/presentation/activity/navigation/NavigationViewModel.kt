@@ -55,7 +55,7 @@ class NavigationViewModel : ViewModel(), LifecycleObserver {
         // Starts once per view model instance and is cancelled with viewModelScope when the model
         // is cleared.
         viewModelScope.launch {
-            val timestamp = localConfigurationRepository.applicationPurposeTimeStamp2
+            val timestamp = localConfigurationRepository.applicationPurposeTimeStamp
             timeProvider.fetchDictionaries(timestamp)
         }
     }

@@ -16,8 +16,8 @@ interface LocalConfigDao {
     @Query("UPDATE local_config SET application_purpose_update_time_stamp = :timeStamp")
     fun updateLocalConfigTime(timeStamp: Long)
 
-    @Query("UPDATE local_config SET api_url = :value")
-    fun updateLocalConfigValue(value: String)
+    @Query("UPDATE local_config SET api_url = :apiUrl")
+    fun updateLocalConfigApiUrl(apiUrl: String)
 
     @Query("UPDATE local_config SET allow_whatsapp_integration = :flag")
     fun updateLocalConfigFlag(flag: Boolean?)
@@ -28,8 +28,8 @@ interface LocalConfigDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertLocalConfig(localConfigEntityData: LocalConfigEntity)
 
-    @Query("UPDATE local_config SET update_mode = :token")
-    fun updateLocalConfigToken(token: String)
+    @Query("UPDATE local_config SET update_mode = :updateMode")
+    fun updateLocalConfigUpdateMode(updateMode: String)
 
     /**
      * Returns null when the table is empty or the column is null.

@@ -134,18 +134,18 @@ public final class LocalConfigDao2 implements LocalConfigDao {
   }
 
   /**
-   * This writes api_url, in every row, from value. A null value takes a branch separate from
+   * This writes api_url, in every row, from apiUrl. A null apiUrl takes a branch separate from
    * strings, so it reads back as null rather than as text.
    */
   @Override
-  public void updateLocalConfigValue(final String value) {
+  public void updateLocalConfigApiUrl(final String apiUrl) {
     this.__db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateApiUrl.acquire();
     int _argIndex = 1;
-    if (value == null) {
+    if (apiUrl == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, value);
+      _stmt.bindString(_argIndex, apiUrl);
     }
     this.__db.beginTransaction();
     try {
@@ -203,14 +203,14 @@ public final class LocalConfigDao2 implements LocalConfigDao {
    * This writes update_mode, and every row gets the same value.
    */
   @Override
-  public void updateLocalConfigToken(final String token) {
+  public void updateLocalConfigUpdateMode(final String updateMode) {
     this.__db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateMode.acquire();
     int _argIndex = 1;
-    if (token == null) {
+    if (updateMode == null) {
       _stmt.bindNull(_argIndex);
     } else {
-      _stmt.bindString(_argIndex, token);
+      _stmt.bindString(_argIndex, updateMode);
     }
     this.__db.beginTransaction();
     try {
