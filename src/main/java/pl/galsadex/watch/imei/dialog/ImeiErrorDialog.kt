@@ -20,7 +20,7 @@ import pl.galsadex.watch.notification2.MessageNotifier
 
 class ImeiErrorDialog {
 
-    fun createDialog(context: Context, message_below_q: String, message_q: String): Dialog {
+    fun createDialog(context: Context, message_q: String, message_below_q: String): Dialog {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_imei_error, null)
 
         val dialog = AlertDialog.Builder(context, R.style.AlertDialogStyle)
@@ -45,7 +45,7 @@ class ImeiErrorDialog {
         dialog.window?.setBackgroundDrawable(insetDrawable)
 
         val message = view.findViewById<TextView>(R.id.message)
-        message.text = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) message_q else message_below_q
+        message.text = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) message_below_q else message_q
 
         val imei = view.findViewById<TextView>(R.id.imei)
         imei.text = DeviceIdProvider().getDeviceId()

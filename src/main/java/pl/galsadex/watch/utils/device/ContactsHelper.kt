@@ -239,15 +239,15 @@ object ContactsHelper {
                 val idxPhoneType = it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE)
                 val idxName = it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
                 val idxPhotoUri = it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
-                val idxNumber = it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
+                val idxDisplayName = it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
                 do {
                     try {
                         val number = it.getString(idxPhone)
                         val type = it.getString(idxPhoneType)
                         val name = it.getString(idxName)
                         val photoUri = it.getString(idxPhotoUri)
-                        val phoneNumber = it.getString(idxNumber)
-                        val contact = Contact(type, name, number, false, photoUri, phoneNumber)
+                        val displayName = it.getString(idxDisplayName)
+                        val contact = Contact(type, name, number, false, photoUri, displayName)
                         contacts.add(contact)
                         // Called after every added entry with the running count (1, 2, 3, ...). It
                         // is never called when there are no rows.
