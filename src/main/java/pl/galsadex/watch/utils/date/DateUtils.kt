@@ -101,7 +101,7 @@ class DateUtils {
             try {
                 val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
                 val d = formatter.parse(strDate)
-                result = toShortDateTime((d as Date).time)
+                result = toShortDateTime(d.time)
             } catch (e: ParseException) {
                 println("convertStringToTimestamp error :" + e)
             }
@@ -113,7 +113,7 @@ class DateUtils {
             try {
                 val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
                 val d = formatter.parse(strDate)
-                result = formatDate((d as Date).time)
+                result = formatDate(d.time)
             } catch (e: ParseException) {
                 println("convertStringToTimestamp error :" + e)
             }
@@ -129,7 +129,7 @@ class DateUtils {
             try {
                 val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.getDefault())
                 val d = formatter.parse(strDate)
-                result = formatTime((d as Date).time)
+                result = formatTime(d.time)
             } catch (e: ParseException) {
                 println("convertStringToTimestamp error :" + e)
             }

@@ -39,6 +39,7 @@ import pl.galsadex.watch.utils.extensions.toJson
 import pl.galsadex.watch.utils.preferences.SharedPrefsStore
 
 import timber.log.Timber
+import pl.galsadex.watch.data.local.database.entity.READY_TO_SEND
 
 class CallDetailsViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -108,7 +109,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
                 // enriched and published.
                 when (result.error?.code) {
                     "userBase.neddedTrackerSubscription" -> {
-                        (getApplication<Application>() as GalsadexApplication).let { application ->
+                        getApplication<GalsadexApplication>().let { application ->
                             val intent = Intent(application, NeededSubscriptionActivity::class.java)
                             // NEW_TASK is required to start an activity from the application
                             // context, and CLEAR_TASK drops the existing task so the user cannot
@@ -120,7 +121,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
                         return
                     }
                     "paymentPlan.paymentPlanNotActive" -> {
-                        (getApplication<Application>() as GalsadexApplication).let { application ->
+                        getApplication<GalsadexApplication>().let { application ->
                             val intent = Intent(application, UnpaidAppActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                             application.startActivity(intent)
@@ -128,7 +129,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
                         return
                     }
                     "unauthorized", "unknownImei" -> {
-                        (getApplication<Application>() as GalsadexApplication).let { application ->
+                        getApplication<GalsadexApplication>().let { application ->
                             userRepository.deleteUser()
 
                             val intent = Intent(application, AuthenticationActivity::class.java)
@@ -185,7 +186,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
         // if the note upload below fails or never runs.
         saveNumber(callEntity)
         storeCallRegistryCache(callEntity)
-        updateCallStatus(callEntity, "ready_to_send")
+        updateCallStatus(callEntity, READY_TO_SEND)
 
         callRepository.deleteNoteCache(callEntity.start)
         sendingStatus.value = true

@@ -35,7 +35,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
     private val isSystemDarkMode: Boolean
         get() {
-            val application = getApplication<Application>() as GalsadexApplication
+            val application = getApplication<GalsadexApplication>()
             // uiMode packs several flags, and the mask keeps only the night bits, so
             // UI_MODE_NIGHT_UNDEFINED reads as light.
             val uiColor = application.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
