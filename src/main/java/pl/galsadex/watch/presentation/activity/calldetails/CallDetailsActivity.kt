@@ -30,6 +30,7 @@ import pl.galsadex.watch.utils.extensions.hide
 import pl.galsadex.watch.utils.extensions.observeData
 import pl.galsadex.watch.utils.extensions.show
 import pl.galsadex.watch.utils.extensions.toJson2
+import pl.galsadex.watch.data.local.database.entity.SENT
 
 class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteCallbacks {
 
@@ -324,7 +325,7 @@ class CallDetailsActivity : BaseThemedActivity(), NoteButtonsViewCallback, NoteC
         getCallNoteEntity()?.let {
             // The call's status is set to "sent" through the view model, without going through
             // sendCall.
-            viewModel.updateCallStatus(it, "sent")
+            viewModel.updateCallStatus(it, SENT)
         }
     }
 

@@ -12,6 +12,7 @@ import pl.galsadex.watch.data.blacklist.BlackListRepository
 import pl.galsadex.watch.data.calls.CallRepositoryImpl
 import pl.galsadex.watch.utils.extensions.toJson2
 import pl.galsadex.watch.utils.preferences.SharedPrefsStore
+import pl.galsadex.watch.data.local.database.entity.IGNORE_CALL_NOTE
 
 /**
  * Dependencies are injected in init, so they are usable as soon as the view model is built.
@@ -54,7 +55,7 @@ class FloatingCallDetailsViewModel : ViewModel() {
   }
 
   fun ignoreCallNote() {
-    preferencesManager.putValue("ignore_call_note", true)
+    preferencesManager.putValue(IGNORE_CALL_NOTE, true)
   }
 
   /**
