@@ -100,7 +100,7 @@ interface AppComponent {
     fun inject(checker: BlackListChecker)
     fun inject(merger: NoteCacheMerger)
     fun inject(enricher: CallEntityEnricher)
-    fun injectAppWidget(repository: CallRepositoryImpl)
+    fun inject(repository: CallRepositoryImpl)
     fun inject(activity: BaseThemedActivity)
     fun inject(viewModel: ConfigurationViewModel)
     fun inject(reader: CallLogReader)

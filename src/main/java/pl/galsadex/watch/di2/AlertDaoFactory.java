@@ -6,7 +6,7 @@ import pl.galsadex.watch.data.local.database.GalsadexDatabase;
 import pl.galsadex.watch.data.local.database.dao.BlockedPhoneDao;
 
 /**
- * Supplies BlockedPhoneDao through the module's provideBlackListDao, fetching GalsadexDatabase from
+ * Supplies BlockedPhoneDao through the module's provideBlockedPhoneDao, fetching GalsadexDatabase from
  * its provider each time get() is called.
  */
 public final class AlertDaoFactory implements Provider<BlockedPhoneDao> {
@@ -30,7 +30,7 @@ public final class AlertDaoFactory implements Provider<BlockedPhoneDao> {
      * Throws NullPointerException with the message below instead of returning a null dao.
      */
     public static BlockedPhoneDao provideAlertDao(DatabaseModule instance, GalsadexDatabase galsadexDatabase) {
-        return Preconditions.checkNotNull(instance.provideBlackListDao(galsadexDatabase), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideBlockedPhoneDao(galsadexDatabase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -38,24 +38,24 @@ import pl.galsadex.watch.utils.preferences.SharedPrefsStore
 class AppModule {
 
     @Provides
-    fun provideCallRegistryCursorProvider(context: Context): CallLogDataSource = CallLogDataSource(context)
+    fun provideCallLogDataSource(context: Context): CallLogDataSource = CallLogDataSource(context)
 
     @Provides
-    fun provideCacheRepository(callDao: CallDao, noteDao: NoteDao, callRegistryCacheDao: CallRegistryCacheDao): CallRepository =
+    fun provideCallRepository(callDao: CallDao, noteDao: NoteDao, callRegistryCacheDao: CallRegistryCacheDao): CallRepository =
         CallRepositoryImpl(callDao, noteDao, callRegistryCacheDao)
 
     @Provides
-    fun provideConversationEncoder(preferencesManager: SharedPrefsStore): ConversationMapper = ConversationMapper(preferencesManager)
+    fun provideConversationMapper(preferencesManager: SharedPrefsStore): ConversationMapper = ConversationMapper(preferencesManager)
 
     @Provides
     fun provideCallRegistryDateRepository(callRegistryDao: CallRegistryDao): CallRegistryRepository =
         CallRegistryRepositoryImpl(callRegistryDao)
 
     @Provides
-    fun provideTimerHelper(): ConversationPurposeManager = ConversationPurposeManager()
+    fun provideConversationPurposeManager(): ConversationPurposeManager = ConversationPurposeManager()
 
     @Provides
-    fun provideCallSynchronizer(
+    fun provideConversationRepository(
         cursorProvider: CallLogDataSource,
         callRegistryDate: RegistryDateSource,
         fillDataUseCase: ConversationEnricher,
@@ -71,18 +71,18 @@ class AppModule {
     )
 
     @Provides
-    fun provideContactMapper(): ConversationContactSync = ConversationContactSync()
+    fun provideConversationContactSync(): ConversationContactSync = ConversationContactSync()
 
     @Provides
     fun provideConversationCacheRepository(conversationCacheDao: ConversationCacheDao): ConversationCacheRepository =
         CachedConversationRepository(conversationCacheDao)
 
     @Provides
-    fun provideConversationSyncUseCase(
+    fun provideConversationSynchronizer(
         conversationUploader: ConversationUploader,
         conversationSynchronizationDao: ConversationSynchronizationDao
     ): ConversationSynchronizer = DefaultConversationSynchronizer(conversationUploader, conversationSynchronizationDao)
 
     @Provides
-    fun provideDataMapper(): CallLogReader = CallLogReader()
+    fun provideCallLogReader(): CallLogReader = CallLogReader()
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import pl.galsadex.watch.calllog.CallLogDataSource;
 
 /**
- * Builds a CallLogDataSource from an Android Context through provideCallRegistryCursorProvider;
+ * Builds a CallLogDataSource from an Android Context through provideCallLogDataSource;
  * the Context is requested from its provider on each get().
  */
 public final class ContextCacheFactory implements Provider<CallLogDataSource> {
@@ -30,7 +30,7 @@ public final class ContextCacheFactory implements Provider<CallLogDataSource> {
      * A null result throws NullPointerException with this message.
      */
     public static CallLogDataSource provideContextCache(AppModule instance, Context context) {
-        return Preconditions.checkNotNull(instance.provideCallRegistryCursorProvider(context), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideCallLogDataSource(context), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

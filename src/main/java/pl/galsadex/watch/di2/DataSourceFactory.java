@@ -40,7 +40,7 @@ public final class DataSourceFactory implements Provider<CallRepository> {
      * A null repository becomes a NullPointerException with this message.
      */
     public static CallRepository provideDataSource(AppModule instance, CallDao dao1, NoteDao dao2, CallRegistryCacheDao dao3) {
-        return Preconditions.checkNotNull(instance.provideCacheRepository(dao1, dao2, dao3), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideCallRepository(dao1, dao2, dao3), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -59,7 +59,7 @@ class DatabaseModule(private val context: Context) {
     fun provideCallDao(database: GalsadexDatabase): CallDao = database.callDao()
 
     @Provides
-    fun provideBlackListDao(database: GalsadexDatabase): BlockedPhoneDao = database.blockedPhoneDao()
+    fun provideBlockedPhoneDao(database: GalsadexDatabase): BlockedPhoneDao = database.blockedPhoneDao()
 
     @Provides
     fun provideConversationCacheDao(database: GalsadexDatabase): ConversationCacheDao = database.conversationCacheDao()
@@ -78,13 +78,13 @@ class DatabaseModule(private val context: Context) {
     fun provideCallRegistryDateDao(database: GalsadexDatabase): CallRegistryDao = database.callRegistryDao()
 
     @Provides
-    fun provideMessageDao(database: GalsadexDatabase): ConversationPurposeDao = database.conversationPurposeDao()
+    fun provideConversationPurposeDao(database: GalsadexDatabase): ConversationPurposeDao = database.conversationPurposeDao()
 
     @Provides
     fun provideUserDao(database: GalsadexDatabase): UserDao = database.userDao()
 
     @Provides
-    fun provideNoteDao(database: GalsadexDatabase): LocalConfigDao = database.localConfigDao()
+    fun provideLocalConfigDao(database: GalsadexDatabase): LocalConfigDao = database.localConfigDao()
 
     @Provides
     fun provideConversationSynchronizationDao(database: GalsadexDatabase): ConversationSynchronizationDao =

@@ -6,7 +6,7 @@ import pl.galsadex.watch.calls.sync2.ConversationMapper;
 import pl.galsadex.watch.utils.preferences.SharedPrefsStore;
 
 /**
- * Builds a ConversationMapper via provideConversationEncoder from the SharedPrefsStore its
+ * Builds a ConversationMapper via provideConversationMapper from the SharedPrefsStore its
  * provider returns; the store is requested on every get().
  */
 public final class DeviceProviderFactory implements Provider<ConversationMapper> {
@@ -30,7 +30,7 @@ public final class DeviceProviderFactory implements Provider<ConversationMapper>
      * Null from the module throws NullPointerException instead of being passed on.
      */
     public static ConversationMapper provideDevice(AppModule instance, SharedPrefsStore sharedPrefsStore) {
-        return Preconditions.checkNotNull(instance.provideConversationEncoder(sharedPrefsStore), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideConversationMapper(sharedPrefsStore), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -22,17 +22,17 @@ class DomainModule {
         ConversationQueue(conversationSynchronizationDao, conversationMapper)
 
     @Provides
-    fun provideWhatsAppRepository(userDao: UserDao): UserRepository = UserRepository(userDao)
+    fun provideUserRepository(userDao: UserDao): UserRepository = UserRepository(userDao)
 
     @Provides
     fun provideBlackListRepository(blockedPhoneDao: BlockedPhoneDao): BlackListRepository = BlackListRepositoryImpl(blockedPhoneDao)
 
     @Provides
-    fun provideTimeProvider(): SendNoteUseCase = SendNoteUseCase()
+    fun provideSendNoteUseCase(): SendNoteUseCase = SendNoteUseCase()
 
     @Provides
-    fun provideSimCardMapper(): MessageNotifier = MessageNotifier()
+    fun provideMessageNotifier(): MessageNotifier = MessageNotifier()
 
     @Provides
-    fun provideSettingsMapper(): BlackListChecker = BlackListChecker()
+    fun provideBlackListChecker(): BlackListChecker = BlackListChecker()
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import pl.galsadex.watch.conversationpurpose.ConversationPurposeManager;
 
 /**
- * Depends on the module alone; every get() calls provideTimerHelper and hands back whatever
+ * Depends on the module alone; every get() calls provideConversationPurposeManager and hands back whatever
  * ConversationPurposeManager it returns.
  */
 public final class PreferencesFactory implements Provider<ConversationPurposeManager> {
@@ -27,7 +27,7 @@ public final class PreferencesFactory implements Provider<ConversationPurposeMan
      * A null result throws NullPointerException.
      */
     public static ConversationPurposeManager providePreferences(AppModule instance) {
-        return Preconditions.checkNotNull(instance.provideTimerHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideConversationPurposeManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

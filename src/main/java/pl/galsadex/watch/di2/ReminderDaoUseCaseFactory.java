@@ -4,7 +4,7 @@ import pl.galsadex.watch.data.local.database.dao.UserDao;
 import pl.galsadex.watch.user.UserRepository;
 
 /**
- * Supplies a UserRepository from module.provideWhatsAppRepository, fed with the UserDao that
+ * Supplies a UserRepository from module.provideUserRepository, fed with the UserDao that
  * databaseProvider returns on each get().
  */
 public final class ReminderDaoUseCaseFactory implements javax.inject.Provider<UserRepository> {
@@ -34,6 +34,6 @@ public final class ReminderDaoUseCaseFactory implements javax.inject.Provider<Us
 
   public static UserRepository provideInstance(DomainModule module, UserDao userDao) {
     // The message passed with the result states that this module method must not return null.
-    return dagger.internal.Preconditions.checkNotNull(module.provideWhatsAppRepository(userDao), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideUserRepository(userDao), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

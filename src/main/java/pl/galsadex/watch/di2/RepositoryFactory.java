@@ -64,7 +64,7 @@ public final class RepositoryFactory implements Provider<ConversationRepository>
      * the message below.
      */
     public static ConversationRepository provideRepository(AppModule instance, CallLogDataSource contextCache, RegistryDateSource preferences, ConversationEnricher api, BlackListRepository session, LocalConfigRepository token, ConversationSynchronizationDao userDao, ReminderDao pageDao, SimCardCallDao alertDao, WhatsAppConversationDao deviceDao) {
-        return Preconditions.checkNotNull(instance.provideCallSynchronizer(contextCache, preferences, api, session, token, userDao, pageDao, alertDao, deviceDao), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideConversationRepository(contextCache, preferences, api, session, token, userDao, pageDao, alertDao, deviceDao), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

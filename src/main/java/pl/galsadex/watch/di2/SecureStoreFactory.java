@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import pl.galsadex.watch.conversation.ConversationContactSync;
 
 /**
- * Takes only the module; each get() calls provideContactMapper and returns the resulting
+ * Takes only the module; each get() calls provideConversationContactSync and returns the resulting
  * ConversationContactSync.
  */
 public final class SecureStoreFactory implements Provider<ConversationContactSync> {
@@ -27,7 +27,7 @@ public final class SecureStoreFactory implements Provider<ConversationContactSyn
      * A null result throws NullPointerException.
      */
     public static ConversationContactSync provideSecureStore(AppModule instance) {
-        return Preconditions.checkNotNull(instance.provideContactMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideConversationContactSync(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -6,7 +6,7 @@ import pl.galsadex.watch.data.local.database.GalsadexDatabase;
 import pl.galsadex.watch.data.local.database.dao.ConversationPurposeDao;
 
 /**
- * Supplies ConversationPurposeDao through the module's provideMessageDao, with GalsadexDatabase
+ * Supplies ConversationPurposeDao through the module's provideConversationPurposeDao, with GalsadexDatabase
  * looked up from its provider on each get().
  */
 public final class SessionDaoFactory implements Provider<ConversationPurposeDao> {
@@ -30,7 +30,7 @@ public final class SessionDaoFactory implements Provider<ConversationPurposeDao>
      * A null dao throws NullPointerException with this message.
      */
     public static ConversationPurposeDao provideSessionDao(DatabaseModule instance, GalsadexDatabase galsadexDatabase) {
-        return Preconditions.checkNotNull(instance.provideMessageDao(galsadexDatabase), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideConversationPurposeDao(galsadexDatabase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class SessionRepositoryFactory implements Provider<ConversationSync
      * Null from the module throws NullPointerException.
      */
     public static ConversationSynchronizer provideSessionRepository(AppModule instance, ConversationUploader api, ConversationSynchronizationDao userDao) {
-        return Preconditions.checkNotNull(instance.provideConversationSyncUseCase(api, userDao), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideConversationSynchronizer(api, userDao), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -3,7 +3,7 @@ package pl.galsadex.watch.di2;
 import pl.galsadex.watch.usecase.sendreport.SendNoteUseCase;
 
 /**
- * Supplies a SendNoteUseCase from module.provideTimeProvider(). get() has no dependencies and only
+ * Supplies a SendNoteUseCase from module.provideSendNoteUseCase(). get() has no dependencies and only
  * forwards to the module.
  */
 public final class SettingsRepositoryFactory implements javax.inject.Provider<SendNoteUseCase> {
@@ -27,6 +27,6 @@ public final class SettingsRepositoryFactory implements javax.inject.Provider<Se
   }
 
   public static SendNoteUseCase provideInstance(DomainModule module) {
-    return dagger.internal.Preconditions.checkNotNull(module.provideTimeProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideSendNoteUseCase(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,7 +3,7 @@ package pl.galsadex.watch.di2;
 import pl.galsadex.watch.notification2.MessageNotifier;
 
 /**
- * Supplies a MessageNotifier built by module.provideSimCardMapper(). It has no other dependencies,
+ * Supplies a MessageNotifier built by module.provideMessageNotifier(). It has no other dependencies,
  * so get() only forwards to the module.
  */
 public final class TaskQueryFactory implements javax.inject.Provider<MessageNotifier> {
@@ -27,6 +27,6 @@ public final class TaskQueryFactory implements javax.inject.Provider<MessageNoti
   }
 
   public static MessageNotifier provideInstance(DomainModule module) {
-    return dagger.internal.Preconditions.checkNotNull(module.provideSimCardMapper(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideMessageNotifier(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

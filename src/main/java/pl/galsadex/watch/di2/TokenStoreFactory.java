@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import pl.galsadex.watch.calllog2.CallLogReader;
 
 /**
- * Needs only the module; each get() calls provideDataMapper again and returns its CallLogReader.
+ * Needs only the module; each get() calls provideCallLogReader again and returns its CallLogReader.
  */
 public final class TokenStoreFactory implements Provider<CallLogReader> {
     private final AppModule module;
@@ -26,7 +26,7 @@ public final class TokenStoreFactory implements Provider<CallLogReader> {
      * A null result throws NullPointerException.
      */
     public static CallLogReader provideTokenStore(AppModule instance) {
-        return Preconditions.checkNotNull(instance.provideDataMapper(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideCallLogReader(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

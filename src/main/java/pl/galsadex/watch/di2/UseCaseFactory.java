@@ -3,7 +3,7 @@ package pl.galsadex.watch.di2;
 import pl.galsadex.watch.blacklist.BlackListChecker;
 
 /**
- * Supplies a BlackListChecker built by module.provideSettingsMapper(). get() takes no dependencies
+ * Supplies a BlackListChecker built by module.provideBlackListChecker(). get() takes no dependencies
  * and only forwards to the module.
  */
 public final class UseCaseFactory implements javax.inject.Provider<BlackListChecker> {
@@ -27,6 +27,6 @@ public final class UseCaseFactory implements javax.inject.Provider<BlackListChec
   }
 
   public static BlackListChecker provideInstance(DomainModule module) {
-    return dagger.internal.Preconditions.checkNotNull(module.provideSettingsMapper(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(module.provideBlackListChecker(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

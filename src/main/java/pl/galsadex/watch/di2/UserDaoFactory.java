@@ -6,7 +6,7 @@ import pl.galsadex.watch.data.local.database.GalsadexDatabase;
 import pl.galsadex.watch.data.local.database.dao.LocalConfigDao;
 
 /**
- * Supplies LocalConfigDao through the module's provideNoteDao, with GalsadexDatabase looked up from
+ * Supplies LocalConfigDao through the module's provideLocalConfigDao, with GalsadexDatabase looked up from
  * its provider on each get().
  */
 public final class UserDaoFactory implements Provider<LocalConfigDao> {
@@ -30,7 +30,7 @@ public final class UserDaoFactory implements Provider<LocalConfigDao> {
      * A null from the module throws NullPointerException rather than reaching the caller.
      */
     public static LocalConfigDao provideUserDao(DatabaseModule instance, GalsadexDatabase galsadexDatabase) {
-        return Preconditions.checkNotNull(instance.provideNoteDao(galsadexDatabase), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideLocalConfigDao(galsadexDatabase), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

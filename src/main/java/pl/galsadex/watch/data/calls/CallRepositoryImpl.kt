@@ -19,7 +19,7 @@ class CallRepositoryImpl(
      * UninitializedPropertyAccessException.
      */
     init {
-        GalsadexApplication.component.injectAppWidget(this)
+        GalsadexApplication.component.inject(this)
     }
 
     override fun deleteAllCalls() {

@@ -603,7 +603,7 @@ public final class DaggerAppComponent implements AppComponent {
    * CallRepositoryImpl has no injected members.
    */
   @Override
-  public void injectAppWidget(CallRepositoryImpl repository) {
+  public void inject(CallRepositoryImpl repository) {
   }
 
   @Override
