@@ -54,7 +54,7 @@ class CallRepositoryImpl(
     }
 
     override fun getCallsByStatus(status: String, secondStatus: String): Flowable<List<CallEntity>> =
-        callDao.observeCallsBetween(status, secondStatus)
+        callDao.observeCallsWithStatus(status, secondStatus)
 
     override fun countCallsByStatus(status: String): Flowable<Int> =
         callDao.observeCallCount(status)

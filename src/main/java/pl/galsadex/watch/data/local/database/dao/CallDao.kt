@@ -15,11 +15,11 @@ interface CallDao {
     fun getCalls(): List<CallEntity>
 
     /**
-     * Both numbers must match exactly.
+     * Calls with either status.
      */
     @Transaction
-    @Query("SELECT * FROM calls WHERE calls.phoneNumber = :phoneNumber AND calls.number = :number")
-    fun observeCallsBetween(phoneNumber: String, number: String): Flowable<List<CallEntity>>
+    @Query("SELECT * FROM calls WHERE callStatus = :status1 OR callStatus = :status2")
+    fun observeCallsWithStatus(status1: String, status2: String): Flowable<List<CallEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertCall(call: CallEntity)
@@ -44,17 +44,17 @@ interface CallDao {
      * also matches "abX1" and "AB91".
      */
     @Transaction
-    @Query("SELECT * FROM calls WHERE id LIKE :id LIMIT 1")
-    fun findCall(id: String): CallEntity?
+    @Query("SELECT * FROM calls WHERE id LIKE :start LIMIT 1")
+    fun findCall(start: String): CallEntity?
 
     @Transaction
     @Query("UPDATE calls SET status = :status WHERE id = :start")
     fun updateCallStatus(status: String, start: String)
 
     /**
-     * Gives 0 for a number with no calls.
+     * Gives 0 for a status no call has.
      */
     @Transaction
-    @Query("SELECT count(*) FROM calls WHERE number = :number")
-    fun observeCallCount(number: String): Flowable<Int>
+    @Query("SELECT count(*) FROM calls WHERE callStatus = :status")
+    fun observeCallCount(status: String): Flowable<Int>
 }

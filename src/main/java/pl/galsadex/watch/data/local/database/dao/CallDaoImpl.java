@@ -700,7 +700,7 @@ public final class CallDaoImpl implements CallDao {
    * nothing for that side.
    */
   @Override
-  public io.reactivex.Flowable<List<CallEntity>> observeCallsBetween(final String status1, final String status2) {
+  public io.reactivex.Flowable<List<CallEntity>> observeCallsWithStatus(final String status1, final String status2) {
     final String _sql = "SELECT * FROM call_table WHERE callStatus=? OR callStatus=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (status1 == null) {

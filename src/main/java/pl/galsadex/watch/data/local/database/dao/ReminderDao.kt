@@ -13,22 +13,22 @@ interface ReminderDao {
     fun insertReminder(reminderEntity: ReminderEntity)
 
     /**
-     * Only reminders whose completion flag equals the argument are returned.
+     * Only reminders whose displayed flag equals the argument are returned.
      */
-    @Query("SELECT * FROM reminders WHERE isCompleted = :isCompleted")
-    fun observeReminders(isCompleted: Boolean): Flowable<List<ReminderEntity>>
+    @Query("SELECT * FROM reminders WHERE displayed = :displayed")
+    fun observeReminders(displayed: Boolean): Flowable<List<ReminderEntity>>
 
     /**
      * LIMIT 1, so the list holds at most one reminder.
      */
-    @Query("SELECT * FROM reminders WHERE isCompleted = :isCompleted LIMIT 1")
-    fun getReminders(isCompleted: Boolean): List<ReminderEntity>?
+    @Query("SELECT * FROM reminders WHERE displayed = :displayed LIMIT 1")
+    fun getReminders(displayed: Boolean): List<ReminderEntity>?
 
     @Query("SELECT * FROM reminders WHERE conversation_started_at = :conversationStartedAt LIMIT 1")
     fun getRemindersForConversation(conversationStartedAt: String): List<ReminderEntity>?
 
-    @Query("DELETE FROM reminders WHERE id = :id")
-    fun deleteReminder(id: Long)
+    @Query("DELETE FROM reminders WHERE reminder_date = :reminderDate")
+    fun deleteReminder(reminderDate: Long)
 
     /**
      * A null time matches no row, so nothing is deleted.
@@ -37,8 +37,8 @@ interface ReminderDao {
     fun deleteRemindersStartedUpTo(conversationStartedAt: String?)
 
     /**
-     * Changes no rows when the id is unknown.
+     * Changes no rows when the reminder date is unknown.
      */
-    @Query("UPDATE reminders SET isCompleted = :isCompleted WHERE id = :id")
-    fun updateReminderStatus(isCompleted: Boolean, id: Long)
+    @Query("UPDATE reminders SET displayed = :displayed WHERE reminder_date = :reminderDate")
+    fun updateReminderStatus(displayed: Boolean, reminderDate: Long)
 }
