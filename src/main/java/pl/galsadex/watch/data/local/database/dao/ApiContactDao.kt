@@ -27,12 +27,12 @@ interface ApiContactDao {
      */
     @Transaction
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertApiContacts(number: List<ApiContactEntity>)
+    fun insertApiContacts(contacts: List<ApiContactEntity>)
 
     /**
      * Same statement as insertApiContacts, so rows that are missing get inserted.
      */
     @Transaction
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun updateApiContacts(number: List<ApiContactEntity>)
+    fun updateApiContacts(contacts: List<ApiContactEntity>)
 }

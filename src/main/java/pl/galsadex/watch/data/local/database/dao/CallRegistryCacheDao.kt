@@ -29,16 +29,16 @@ interface CallRegistryCacheDao {
     fun deleteCallRegistryCaches(callRegistryCache: List<CallRegistryCache>)
 
     /**
-     * Changes no rows when the id is unknown.
+     * Changes no rows when the start is unknown.
      */
-    @Query("UPDATE callRegistryCache SET isRemoveRequest = :isRemoveRequest WHERE requestCacheId = :requestCacheId")
-    fun updateCallRegistryCacheStatus(isRemoveRequest: Boolean, requestCacheId: String)
+    @Query("UPDATE callRegistryCache SET mustBeSendToCrmFirst = :mustBeSendToCrmFirst WHERE start = :start")
+    fun updateCallRegistryCacheStatus(mustBeSendToCrmFirst: Boolean, start: String)
 
     @Query("SELECT count(*) FROM callRegistryCache")
     fun countCallRegistryCache(): Int
 
-    @Query("DELETE FROM callRegistryCache WHERE requestCacheId = :requestCacheId")
-    fun deleteCallRegistryCache(requestCacheId: String)
+    @Query("DELETE FROM callRegistryCache WHERE phoneNumber LIKE '%' || :phone")
+    fun deleteCallRegistryCache(phone: String)
 
     /**
      * Updates names, the CRM flag and the purpose of the row with this start; no row is added.

@@ -16,13 +16,13 @@ interface ConversationCacheDao {
      * Both arguments are nullable, but "= NULL" is never true in SQL, so passing null deletes
      * nothing.
      */
-    @Query("DELETE FROM conversationCache WHERE conversationId = :conversationId AND phoneNumber = :phoneNumber")
-    fun deleteConversationCache(conversationId: String?, phoneNumber: String?)
+    @Query("DELETE FROM conversationCache WHERE conversationStartedAt = :conversationStartedAt AND phoneNumber = :phoneNumber")
+    fun deleteConversationCache(conversationStartedAt: String?, phoneNumber: String?)
 
     /**
      * Both keys must match. Returns null otherwise.
      */
     @Transaction
-    @Query("SELECT * FROM conversationCache WHERE conversationId = :conversationId AND phoneNumber = :phoneNumber LIMIT 1")
-    fun findConversationCache(conversationId: String, phoneNumber: String): ConversationCacheEntity?
+    @Query("SELECT * FROM conversationCache WHERE conversationStartedAt = :conversationStartedAt AND phoneNumber = :phoneNumber LIMIT 1")
+    fun findConversationCache(conversationStartedAt: String, phoneNumber: String): ConversationCacheEntity?
 }

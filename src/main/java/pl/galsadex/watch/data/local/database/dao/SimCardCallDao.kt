@@ -12,8 +12,8 @@ import pl.galsadex.watch.data.local.database.entity.SimCardCallDataEntity
 @Dao
 interface SimCardCallDao {
 
-    @Query("SELECT * FROM call_data WHERE number = :number LIMIT 1")
-    fun findSimCardCall(number: String): SimCardCallDataEntity?
+    @Query("SELECT * FROM call_data WHERE conversation_started_at = :conversationStartedAt LIMIT 1")
+    fun findSimCardCall(conversationStartedAt: String): SimCardCallDataEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertSimCardCall(call: SimCardCallDataEntity)
