@@ -19,14 +19,14 @@ fun Any?.toJson2(): String = Gson().toJson(this)
 /**
  * Function for formatting JSONs so they can be read by people
  */
-private fun formatJson(input1: String?): String {
+private fun formatJson(json: String?): String {
     // Each brace, bracket and comma gets a newline, with one tab per nesting level. Example:
     // {"a":1} becomes "\n{\n\t\"a\":1\n}\n".
-    if (input1 != null) {
+    if (json != null) {
         val indentString = StringBuilder()
         var indent = ""
-        for (i in 0 until input1.length) {
-            val c = input1[i]
+        for (i in 0 until json.length) {
+            val c = json[i]
             when (c) {
                 '{', '[' -> {
                     indentString.append("\n$indent$c\n")

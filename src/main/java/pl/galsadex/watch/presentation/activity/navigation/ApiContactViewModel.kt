@@ -34,21 +34,21 @@ class ApiContactViewModel : ViewModel() {
             .subscribe(this::onContactsLoaded, this::logError)
     }
 
-    private fun onContactsLoaded(h: List<ApiContactEntity>?) {
+    private fun onContactsLoaded(contacts: List<ApiContactEntity>?) {
         // A null or empty list ends here, so neither the sync nor the DAO update runs.
-        if (h == null || h.isEmpty()) {
+        if (contacts == null || contacts.isEmpty()) {
             return
         }
 
-        syncContacts(h)
+        syncContacts(contacts)
     }
 
     private fun logError(e: Throwable) {
         e.printStackTrace()
     }
 
-    private fun syncContacts(h: List<ApiContactEntity>) {
+    private fun syncContacts(contacts: List<ApiContactEntity>) {
         // The DAO update runs from the callback handed to the uploader, with the same list.
-        contactsSynchronizer.syncContacts(h) { apiContactDao.updateApiContacts(h) }
+        contactsSynchronizer.syncContacts(contacts) { apiContactDao.updateApiContacts(contacts) }
     }
 }

@@ -419,10 +419,10 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
         // keep whatever flag they arrived with.
         val pinned = activityViewModel.currentConversation.additionalContent.pinToChances
         if (pinned != null) {
-            for (pinned1: Chance in pinned) {
-                val chance = foundChances.find { it.id == pinned1.id }
+            for (pinnedChance: Chance in pinned) {
+                val chance = foundChances.find { it.id == pinnedChance.id }
                 if (chance != null) {
-                    chance.selected = pinned1.selected
+                    chance.selected = pinnedChance.selected
                 }
             }
         }
@@ -449,8 +449,8 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
         if (created != null) {
             for (chance in created) {
                 if (pinned != null) {
-                    for (pinned1: Chance in pinned) {
-                        if (pinned1.id == chance.id) {
+                    for (pinnedChance: Chance in pinned) {
+                        if (pinnedChance.id == chance.id) {
                             chance.selected = true
                         }
                     }
@@ -472,8 +472,8 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
         if (created != null) {
             for (listing in created) {
                 if (pinned != null) {
-                    for (pinned1: Listing in pinned) {
-                        if (pinned1.signature == listing.signature) {
+                    for (pinnedListing: Listing in pinned) {
+                        if (pinnedListing.signature == listing.signature) {
                             listing.selected = true
                         }
                     }
@@ -494,8 +494,8 @@ class ConversationContentFragment : Fragment(R.layout.fragment_conversation_cont
         if (created != null) {
             for (seeker in created) {
                 if (pinned != null) {
-                    for (pinned1: Seeker in pinned) {
-                        if (pinned1.signature == seeker.signature) {
+                    for (pinnedSeeker: Seeker in pinned) {
+                        if (pinnedSeeker.signature == seeker.signature) {
                             seeker.selected = true
                         }
                     }
