@@ -58,7 +58,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
     lateinit var synchronizationDataDao: ConversationSynchronizationDao
 
     @Inject
-    lateinit var checkLastCallUseCase: CallLogReader
+    lateinit var callLogReader: CallLogReader
 
     @Inject
     lateinit var simCardCallDataDao: SimCardCallDao
@@ -247,7 +247,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
             DelayedActions.runDelayed(localConfigurationRepository.getCacheTtlMillis()) {
                 // With no call log entry for this number the task stops, and the shared SIM info
                 // is not cleared here.
-                val managedCursor: Cursor = checkLastCallUseCase.getLastCallCursor(phoneNumber) ?: return@runDelayed
+                val managedCursor: Cursor = callLogReader.getLastCallCursor(phoneNumber) ?: return@runDelayed
                 val conversation = managedCursor.use { CallLogMapper.fromCursor(it) }
                 conversation.simCardSubscriptionId = simCardInfo.subscriptionId
                 conversation.simCardDisplayName = simCardInfo.displayName
@@ -281,7 +281,7 @@ class PhoneCallUiStateReceiver : PhoneCallStateReceiver() {
 
             EventPoster.post(CloseActiveConversationScreenEvent())
 
-            val managedCursor: Cursor = checkLastCallUseCase.getLastCallCursor(phoneNumber) ?: return@runDelayed
+            val managedCursor: Cursor = callLogReader.getLastCallCursor(phoneNumber) ?: return@runDelayed
 
             val conversationFromDevice = managedCursor.use { CallLogMapper.fromCursor(it) }
 

@@ -37,7 +37,7 @@ class ConversationContactSync {
 
     @Inject lateinit var fillDataUseCase: ConversationEnricher
 
-    private val responseProcessor = CoworkerBlocklist()
+    private val coworkerBlocklist = CoworkerBlocklist()
     private var disposable: Disposable? = null
 
     /**
@@ -78,7 +78,7 @@ class ConversationContactSync {
                 conversation.phoneNumber,
             )
         saveRemoteConfigUseCase.saveMultiPhoneConfig(checkMultiPhoneResponse)
-        responseProcessor.applyMultiPhoneCheck(checkMultiPhoneResponse)
+        coworkerBlocklist.applyMultiPhoneCheck(checkMultiPhoneResponse)
         fillDataUseCase.enrich(conversation)
 
         // The API number is passed through filterDigits, but conversation.phoneNumber is compared

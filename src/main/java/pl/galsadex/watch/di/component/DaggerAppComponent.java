@@ -767,7 +767,7 @@ public final class DaggerAppComponent implements AppComponent {
     receiver.validateBlackListUseCase = blackListCheckerProvider.get();
     receiver.localConfigurationRepository = localConfigRepositoryProvider.get();
     receiver.synchronizationDataDao = conversationSynchronizationDaoProvider.get();
-    receiver.checkLastCallUseCase = callLogReaderProvider.get();
+    receiver.callLogReader = callLogReaderProvider.get();
     receiver.simCardCallDataDao = simCardCallDaoProvider.get();
     receiver.whatsAppConversationDao = whatsAppConversationDaoProvider.get();
   }

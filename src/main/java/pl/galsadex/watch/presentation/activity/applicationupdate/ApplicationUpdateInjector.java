@@ -3,11 +3,11 @@ package pl.galsadex.watch.presentation.activity.applicationupdate;
 import pl.galsadex.watch.utils.preferences.SharedPrefsStore;
 
 /**
- * The preferences store goes into the field named appComponent.
+ * The preferences store goes into the field named preferencesManager.
  */
 public final class ApplicationUpdateInjector {
   public static void setUpdateHelper(
-      ApplicationUpdateViewModel instance, SharedPrefsStore appComponent) {
-    instance.appComponent = appComponent;
+      ApplicationUpdateViewModel instance, SharedPrefsStore preferencesManager) {
+    instance.preferencesManager = preferencesManager;
   }
 }

@@ -16,7 +16,7 @@ import timber.log.Timber
 class ApplicationUpdateViewModel : ViewModel() {
 
     @Inject
-    lateinit var appComponent: SharedPrefsStore
+    lateinit var preferencesManager: SharedPrefsStore
 
     private val appUpdater = AppUpdater()
     private val disposables = CompositeDisposable()

@@ -45,10 +45,10 @@ public final class CallDetailsInjector {
   }
 
   /**
-   * The preferences store goes into dataHelper.
+   * The preferences store goes into preferencesManager.
    */
-  public static void setFormatter(CallDetailsViewModel instance, SharedPrefsStore dataHelper) {
-    instance.dataHelper = dataHelper;
+  public static void setFormatter(CallDetailsViewModel instance, SharedPrefsStore preferencesManager) {
+    instance.preferencesManager = preferencesManager;
   }
 
   /**

@@ -53,7 +53,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
     fun getSelectedCall(): LiveData<CallEntity> = selectedCall
 
     @Inject
-    lateinit var dataHelper: SharedPrefsStore
+    lateinit var preferencesManager: SharedPrefsStore
 
     @Inject
     lateinit var remoteConfigurationRepository: RemoteConfigRepository

@@ -17,7 +17,7 @@ class ContactChooserViewModel : ViewModel() {
         GalsadexApplication.component.inject(this)
     }
 
-    lateinit var appComponent: SharedPrefsStore
+    lateinit var preferencesManager: SharedPrefsStore
 
     private val contacts = ArrayList<Contact>()
     private val filteredContacts = MutableLiveData<List<Contact>>()

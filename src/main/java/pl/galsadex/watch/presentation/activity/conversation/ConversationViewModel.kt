@@ -48,7 +48,7 @@ class ConversationViewModel : ViewModel() {
     lateinit var userRepository: UserRepository
 
     @Inject
-    lateinit var fetchConversationDataUseCase: ConversationContactSync
+    lateinit var conversationContactSync: ConversationContactSync
 
     @Inject
     lateinit var conversationCacheRepository: ConversationCacheRepository
@@ -60,10 +60,10 @@ class ConversationViewModel : ViewModel() {
     lateinit var localConfigurationRepository: LocalConfigRepository
 
     @Inject
-    lateinit var callRepository: ConversationPurposeManager
+    lateinit var conversationPurposeManager: ConversationPurposeManager
 
     @Inject
-    lateinit var checkLastCallUseCase: CallLogReader
+    lateinit var callLogReader: CallLogReader
 
     @Inject
     lateinit var addNoteToConversationUseCase: SendNoteUseCase
@@ -139,7 +139,7 @@ class ConversationViewModel : ViewModel() {
 
     private fun fetchConversationData(conversation: Conversation) {
         fetchingStateFlow.value = NavigationResult.Loading
-        fetchConversationDataUseCase.fetchContactDetails(conversation) { conversation, state ->
+        conversationContactSync.fetchContactDetails(conversation) { conversation, state ->
             fetchingStateFlow.value = state
             conversationChannel.tryEmit(conversation)
         }
@@ -265,7 +265,7 @@ class ConversationViewModel : ViewModel() {
     }
 
     fun fetchConversationData() {
-        fetchConversationDataUseCase.dispose()
+        conversationContactSync.dispose()
     }
 
     // Pinned items sorted by their disabled flag, followed by created items that are not pinned yet
@@ -331,7 +331,7 @@ class ConversationViewModel : ViewModel() {
      * The number comes from the cache repository's conversation, not currentConversation. Returns
      * null when no cursor is found.
      */
-    fun loadLastCallConversation(): Conversation? = checkLastCallUseCase.getLastCallCursor(
+    fun loadLastCallConversation(): Conversation? = callLogReader.getLastCallCursor(
         number = conversationCacheRepository.conversation.phoneNumber
     )?.let {
         CallLogMapper.fromCursor(it)

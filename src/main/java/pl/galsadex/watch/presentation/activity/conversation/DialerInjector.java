@@ -26,10 +26,10 @@ public final class DialerInjector {
   }
 
   /**
-   * The CallLogReader goes into checkLastCallUseCase.
+   * The CallLogReader goes into callLogReader.
    */
-  public static void setKeypad(ConversationViewModel instance, CallLogReader checkLastCallUseCase) {
-    instance.checkLastCallUseCase = checkLastCallUseCase;
+  public static void setKeypad(ConversationViewModel instance, CallLogReader callLogReader) {
+    instance.callLogReader = callLogReader;
   }
 
   public static void setHistory(
@@ -38,11 +38,11 @@ public final class DialerInjector {
   }
 
   /**
-   * The ConversationPurposeManager goes into the field named callRepository.
+   * The ConversationPurposeManager goes into the field named conversationPurposeManager.
    */
   public static void setNavigator(
-      ConversationViewModel instance, ConversationPurposeManager callRepository) {
-    instance.callRepository = callRepository;
+      ConversationViewModel instance, ConversationPurposeManager conversationPurposeManager) {
+    instance.conversationPurposeManager = conversationPurposeManager;
   }
 
   public static void setQueue(ConversationViewModel instance, ConversationQueue conversationQueue) {
@@ -50,11 +50,11 @@ public final class DialerInjector {
   }
 
   /**
-   * The ConversationContactSync goes into fetchConversationDataUseCase.
+   * The ConversationContactSync goes into conversationContactSync.
    */
   public static void setDialer(
-      ConversationViewModel instance, ConversationContactSync fetchConversationDataUseCase) {
-    instance.fetchConversationDataUseCase = fetchConversationDataUseCase;
+      ConversationViewModel instance, ConversationContactSync conversationContactSync) {
+    instance.conversationContactSync = conversationContactSync;
   }
 
   public static void setResources(

@@ -20,7 +20,7 @@ import pl.galsadex.watch.utils.preferences.SharedPrefsStore
 class NavigationViewModel : ViewModel(), LifecycleObserver {
 
     @Inject
-    lateinit var apiRepository: CallRepository
+    lateinit var callRepository: CallRepository
 
     @Inject
     lateinit var numbersRepository: NumberRepository

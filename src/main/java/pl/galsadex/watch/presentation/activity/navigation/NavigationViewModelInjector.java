@@ -13,10 +13,10 @@ import pl.galsadex.watch.utils.preferences.SharedPrefsStore;
  */
 public final class NavigationViewModelInjector {
   /**
-   * The CallRepository goes into the field named apiRepository.
+   * The CallRepository goes into the field named callRepository.
    */
-  public static void setCall(NavigationViewModel instance, CallRepository apiRepository) {
-    instance.apiRepository = apiRepository;
+  public static void setCall(NavigationViewModel instance, CallRepository callRepository) {
+    instance.callRepository = callRepository;
   }
 
   public static void setResources(

@@ -16,7 +16,7 @@ class CallLogReader {
     lateinit var blackListRepository: BlackListRepository
 
     @Inject
-    lateinit var subscriptionProvider: CallRegistryRepository
+    lateinit var callRegistryRepository: CallRegistryRepository
 
     @Inject
     lateinit var callRepository: CallRepository

@@ -19,12 +19,12 @@ public final class CallLogReaderInjector {
     }
 
     /**
-     * Stores a CallRegistryRepository in the field subscriptionProvider; the setter name follows
+     * Stores a CallRegistryRepository in the field callRegistryRepository; the setter name follows
      * the field, not the type.
      */
     public static void injectSubscriptionProvider(CallLogReader aTarget,
             CallRegistryRepository t) {
-        aTarget.subscriptionProvider = t;
+        aTarget.callRegistryRepository = t;
     }
 
     public static void injectCallRepository(CallLogReader aTarget, CallRepository t) {
