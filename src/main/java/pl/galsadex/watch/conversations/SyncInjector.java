@@ -13,36 +13,35 @@ import pl.galsadex.watch.data.callregistry.CallRegistryRepository;
 import pl.galsadex.watch.data.conversation.ConversationRepository;
 
 /**
- * Field setters for ConversationsViewModel. The method names do not follow the fields they write,
- * so match a setter by its parameter type. Every call overwrites the field and stores null
- * unchecked.
+ * Field setters for ConversationsViewModel, each named for the field it writes. Every call
+ * overwrites the field and stores null unchecked.
  */
 public final class SyncInjector {
-  public static void setRepository(ConversationsViewModel instance, CallDao callDao) {
+  public static void injectCallDao(ConversationsViewModel instance, CallDao callDao) {
     instance.callDao = callDao;
   }
 
   /**
-   * Stores the CallRegistryRepository. setClientState fills the separate RegistryDateSource field.
+   * Stores the CallRegistryRepository. injectCallRegistryDate fills the separate RegistryDateSource field.
    */
-  public static void setScheduler(
+  public static void injectCallRegistryDateRepository(
       ConversationsViewModel instance, CallRegistryRepository callRegistryDateRepository) {
     instance.callRegistryDateRepository = callRegistryDateRepository;
   }
 
-  public static void setQueue(ConversationsViewModel instance, ConversationQueue conversationQueue) {
+  public static void injectConversationQueue(ConversationsViewModel instance, ConversationQueue conversationQueue) {
     instance.conversationQueue = conversationQueue;
   }
 
   /**
    * The synchronization DAO goes into conversationSynchronizationDataDao.
    */
-  public static void setCursor(
+  public static void injectConversationSynchronizationDataDao(
       ConversationsViewModel instance, ConversationSynchronizationDao conversationSynchronizationDataDao) {
     instance.conversationSynchronizationDataDao = conversationSynchronizationDataDao;
   }
 
-  public static void setSyncListener(
+  public static void injectConversationsRepository(
       ConversationsViewModel instance, ConversationRepository conversationsRepository) {
     instance.conversationsRepository = conversationsRepository;
   }
@@ -51,7 +50,7 @@ public final class SyncInjector {
    * Stores the RegistryDateSource in callRegistryDate. Do not confuse it with
    * callRegistryDateRepository.
    */
-  public static void setClientState(
+  public static void injectCallRegistryDate(
       ConversationsViewModel instance, RegistryDateSource callRegistryDate) {
     instance.callRegistryDate = callRegistryDate;
   }
@@ -59,30 +58,30 @@ public final class SyncInjector {
   /**
    * The local configuration goes into localConfigurationRepository.
    */
-  public static void setConnectivity(
+  public static void injectLocalConfigurationRepository(
       ConversationsViewModel instance, LocalConfigRepository localConfigurationRepository) {
     instance.localConfigurationRepository = localConfigurationRepository;
   }
 
-  public static void setSnapshot(ConversationsViewModel instance, ReminderDao reminderDao) {
+  public static void injectReminderDao(ConversationsViewModel instance, ReminderDao reminderDao) {
     instance.reminderDao = reminderDao;
   }
 
   /**
    * The MessageNotifier goes into showMessageUseCase.
    */
-  public static void setTimer(ConversationsViewModel instance, MessageNotifier showMessageUseCase) {
+  public static void injectShowMessageUseCase(ConversationsViewModel instance, MessageNotifier showMessageUseCase) {
     instance.showMessageUseCase = showMessageUseCase;
   }
 
   /**
    * The SIM card call DAO goes into simCallDataDao.
    */
-  public static void setStatus(ConversationsViewModel instance, SimCardCallDao simCallDataDao) {
+  public static void injectSimCallDataDao(ConversationsViewModel instance, SimCardCallDao simCallDataDao) {
     instance.simCallDataDao = simCallDataDao;
   }
 
-  public static void setToken(
+  public static void injectWhatsAppConversationDao(
       ConversationsViewModel instance, WhatsAppConversationDao whatsAppConversationDao) {
     instance.whatsAppConversationDao = whatsAppConversationDao;
   }

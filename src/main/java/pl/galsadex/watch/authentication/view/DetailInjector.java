@@ -9,21 +9,21 @@ import pl.galsadex.watch.utils.preferences.SharedPrefsStore;
  * argument is stored as is and the last call wins.
  */
 public final class DetailInjector {
-  public static void setStore(LoginViewModel instance, SharedPrefsStore preferencesManager) {
+  public static void injectPreferencesManager(LoginViewModel instance, SharedPrefsStore preferencesManager) {
     instance.preferencesManager = preferencesManager;
   }
 
   /**
    * The API service goes into the remoteRepository field.
    */
-  public static void setRepository(LoginViewModel instance, ApiService remoteRepository) {
+  public static void injectRemoteRepository(LoginViewModel instance, ApiService remoteRepository) {
     instance.remoteRepository = remoteRepository;
   }
 
   /**
    * The UserRepository goes into userRepository.
    */
-  public static void setNotifier(LoginViewModel instance, UserRepository userRepository) {
+  public static void injectUserRepository(LoginViewModel instance, UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 }

@@ -9,14 +9,14 @@ import pl.galsadex.watch.data.blacklist.BlackListRepository;
  * through unchecked.
  */
 public final class SettingsInjector {
-  public static void setDatabaseEntry(BlackListViewModel instance, BlockedPhoneDao blackListDao) {
+  public static void injectBlackListDao(BlackListViewModel instance, BlockedPhoneDao blackListDao) {
     instance.blackListDao = blackListDao;
   }
 
   /**
    * Takes the blacklist repository and stores it in blackListRepository.
    */
-  public static void setPreferences(
+  public static void injectBlackListRepository(
       BlackListViewModel instance, BlackListRepository blackListRepository) {
     instance.blackListRepository = blackListRepository;
   }
@@ -24,7 +24,7 @@ public final class SettingsInjector {
   /**
    * The API service goes into remoteRepository.
    */
-  public static void setClock(BlackListViewModel instance, ApiService remoteRepository) {
+  public static void injectRemoteRepository(BlackListViewModel instance, ApiService remoteRepository) {
     instance.remoteRepository = remoteRepository;
   }
 }

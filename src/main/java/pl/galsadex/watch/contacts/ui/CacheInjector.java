@@ -7,7 +7,7 @@ import pl.galsadex.watch.data.local.database.dao.ApiContactDao;
  * or this line stops compiling.
  */
 public final class CacheInjector {
-  public static void setCache(ContactViewModel instance, ApiContactDao apiContactDao) {
+  public static void injectApiContactDao(ContactViewModel instance, ApiContactDao apiContactDao) {
     instance.apiContactDao = apiContactDao;
   }
 }

@@ -372,67 +372,67 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(TutorialViewModel viewModel) {
-    IntroInjector.setIntroHelper(viewModel, sharedPrefsStoreProvider.get());
+    IntroInjector.injectPreferencesManager(viewModel, sharedPrefsStoreProvider.get());
   }
 
   @Override
   public void inject(ContactChooserViewModel viewModel) {
-    ContactChooserInjector.setContactSource(viewModel, sharedPrefsStoreProvider.get());
+    ContactChooserInjector.injectPreferencesManager(viewModel, sharedPrefsStoreProvider.get());
   }
 
   @Override
   public void inject(RemindersViewModel viewModel) {
-    ReminderInjector.setContacts(viewModel, reminderDaoProvider.get());
+    ReminderInjector.injectRemindersDao(viewModel, reminderDaoProvider.get());
   }
 
   @Override
   public void inject(ReminderViewModel viewModel) {
-    NavigationStateInjector.setState(viewModel, numberRepositoryImplProvider.get());
-    NavigationStateInjector.setContacts(viewModel, reminderDaoProvider.get());
+    NavigationStateInjector.injectNumbersRepositoryImpl(viewModel, numberRepositoryImplProvider.get());
+    NavigationStateInjector.injectRemindersDao(viewModel, reminderDaoProvider.get());
   }
 
   @Override
   public void inject(ApiContactViewModel viewModel) {
-    NavigationInjector.setDatabase(viewModel, apiContactDaoProvider.get());
+    NavigationInjector.injectApiContactDao(viewModel, apiContactDaoProvider.get());
   }
 
   @Override
   public void inject(NavigationViewModel viewModel) {
-    NavigationViewModelInjector.setCall(viewModel, callRepositoryProvider.get());
-    NavigationViewModelInjector.setResources(viewModel, localConfigRepositoryProvider.get());
-    NavigationViewModelInjector.setPlayer(viewModel, numberRepositoryProvider.get());
-    NavigationViewModelInjector.setFormatter(viewModel, sharedPrefsStoreProvider.get());
-    NavigationViewModelInjector.setPermissions(viewModel, remoteConfigRepositoryProvider.get());
-    NavigationViewModelInjector.setBackup(viewModel, userRepositoryProvider.get());
+    NavigationViewModelInjector.injectCallRepository(viewModel, callRepositoryProvider.get());
+    NavigationViewModelInjector.injectLocalConfigurationRepository(viewModel, localConfigRepositoryProvider.get());
+    NavigationViewModelInjector.injectNumbersRepository(viewModel, numberRepositoryProvider.get());
+    NavigationViewModelInjector.injectPreferencesManager(viewModel, sharedPrefsStoreProvider.get());
+    NavigationViewModelInjector.injectRemoteConfigurationRepository(viewModel, remoteConfigRepositoryProvider.get());
+    NavigationViewModelInjector.injectUserRepository(viewModel, userRepositoryProvider.get());
   }
 
   @Override
   public void inject(FloatingCallDetailsViewModel viewModel) {
-    FloatingCallDetailsInjector.setCall(viewModel, blackListRepositoryProvider.get());
-    FloatingCallDetailsInjector.setContact(viewModel, callRepositoryImplProvider.get());
-    FloatingCallDetailsInjector.setFormatter(viewModel, sharedPrefsStoreProvider.get());
-    FloatingCallDetailsInjector.setResources(viewModel, remoteConfigRepositoryProvider.get());
+    FloatingCallDetailsInjector.injectBlackListRepository(viewModel, blackListRepositoryProvider.get());
+    FloatingCallDetailsInjector.injectCallRepository(viewModel, callRepositoryImplProvider.get());
+    FloatingCallDetailsInjector.injectPreferencesManager(viewModel, sharedPrefsStoreProvider.get());
+    FloatingCallDetailsInjector.injectRemoteConfigurationRepository(viewModel, remoteConfigRepositoryProvider.get());
   }
 
   @Override
   public void inject(ConversationViewModel viewModel) {
-    DialerInjector.setTheme(viewModel, sendNoteUseCaseProvider.get());
-    DialerInjector.setKeypad(viewModel, callLogReaderProvider.get());
-    DialerInjector.setHistory(viewModel, conversationCacheRepositoryProvider.get());
-    DialerInjector.setNavigator(viewModel, conversationPurposeManagerProvider.get());
-    DialerInjector.setQueue(viewModel, conversationQueueProvider.get());
-    DialerInjector.setDialer(viewModel, conversationContactSyncProvider.get());
-    DialerInjector.setResources(viewModel, localConfigRepositoryProvider.get());
-    DialerInjector.setVoicemail(viewModel, numberDaoProvider.get());
-    DialerInjector.setContacts(viewModel, reminderDaoProvider.get());
-    DialerInjector.setSearch(viewModel, remoteConfigRepositoryProvider.get());
-    DialerInjector.setCallState(viewModel, userRepositoryProvider.get());
+    DialerInjector.injectAddNoteToConversationUseCase(viewModel, sendNoteUseCaseProvider.get());
+    DialerInjector.injectCallLogReader(viewModel, callLogReaderProvider.get());
+    DialerInjector.injectConversationCacheRepository(viewModel, conversationCacheRepositoryProvider.get());
+    DialerInjector.injectConversationPurposeManager(viewModel, conversationPurposeManagerProvider.get());
+    DialerInjector.injectConversationQueue(viewModel, conversationQueueProvider.get());
+    DialerInjector.injectConversationContactSync(viewModel, conversationContactSyncProvider.get());
+    DialerInjector.injectLocalConfigurationRepository(viewModel, localConfigRepositoryProvider.get());
+    DialerInjector.injectNumberDetailsDao(viewModel, numberDaoProvider.get());
+    DialerInjector.injectRemindersDao(viewModel, reminderDaoProvider.get());
+    DialerInjector.injectRemoteConfigurationRepository(viewModel, remoteConfigRepositoryProvider.get());
+    DialerInjector.injectUserRepository(viewModel, userRepositoryProvider.get());
   }
 
   @Override
   public void inject(ConversationActionsViewModel viewModel) {
-    DialerPanelInjector.setKeyHandler(viewModel, blackListRepositoryProvider.get());
-    DialerPanelInjector.setDigits(viewModel, conversationSynchronizationDaoProvider.get());
+    DialerPanelInjector.injectBlackListRepository(viewModel, blackListRepositoryProvider.get());
+    DialerPanelInjector.injectConversationSynchronizationDataDao(viewModel, conversationSynchronizationDaoProvider.get());
   }
 
   @Override
@@ -443,48 +443,48 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ConversationContentViewModel viewModel) {
-    ConversationContentInjector.setMessages(viewModel, conversationPurposeManagerProvider.get());
-    ConversationContentInjector.setPermissions(viewModel, remoteConfigRepositoryProvider.get());
-    ConversationContentInjector.setAccount(viewModel, apiServiceProvider.get());
+    ConversationContentInjector.injectConversationPurposeRepository(viewModel, conversationPurposeManagerProvider.get());
+    ConversationContentInjector.injectRemoteConfigurationRepository(viewModel, remoteConfigRepositoryProvider.get());
+    ConversationContentInjector.injectRemoteRepository(viewModel, apiServiceProvider.get());
   }
 
   @Override
   public void inject(ConversationsViewModel viewModel) {
-    SyncInjector.setRepository(viewModel, callDaoProvider.get());
-    SyncInjector.setScheduler(viewModel, callRegistryRepositoryProvider.get());
-    SyncInjector.setQueue(viewModel, conversationQueueProvider.get());
-    SyncInjector.setCursor(viewModel, conversationSynchronizationDaoProvider.get());
-    SyncInjector.setSyncListener(viewModel, conversationRepositoryProvider.get());
-    SyncInjector.setClientState(viewModel, registryDateSourceProvider.get());
-    SyncInjector.setConnectivity(viewModel, localConfigRepositoryProvider.get());
-    SyncInjector.setSnapshot(viewModel, reminderDaoProvider.get());
-    SyncInjector.setTimer(viewModel, messageNotifierProvider.get());
-    SyncInjector.setStatus(viewModel, simCardCallDaoProvider.get());
-    SyncInjector.setToken(viewModel, whatsAppConversationDaoProvider.get());
+    SyncInjector.injectCallDao(viewModel, callDaoProvider.get());
+    SyncInjector.injectCallRegistryDateRepository(viewModel, callRegistryRepositoryProvider.get());
+    SyncInjector.injectConversationQueue(viewModel, conversationQueueProvider.get());
+    SyncInjector.injectConversationSynchronizationDataDao(viewModel, conversationSynchronizationDaoProvider.get());
+    SyncInjector.injectConversationsRepository(viewModel, conversationRepositoryProvider.get());
+    SyncInjector.injectCallRegistryDate(viewModel, registryDateSourceProvider.get());
+    SyncInjector.injectLocalConfigurationRepository(viewModel, localConfigRepositoryProvider.get());
+    SyncInjector.injectReminderDao(viewModel, reminderDaoProvider.get());
+    SyncInjector.injectShowMessageUseCase(viewModel, messageNotifierProvider.get());
+    SyncInjector.injectSimCallDataDao(viewModel, simCardCallDaoProvider.get());
+    SyncInjector.injectWhatsAppConversationDao(viewModel, whatsAppConversationDaoProvider.get());
   }
 
   @Override
   public void inject(ContactViewModel viewModel) {
-    CacheInjector.setCache(viewModel, apiContactDaoProvider.get());
+    CacheInjector.injectApiContactDao(viewModel, apiContactDaoProvider.get());
   }
 
   @Override
   public void inject(LoginViewModel viewModel) {
-    DetailInjector.setStore(viewModel, sharedPrefsStoreProvider.get());
-    DetailInjector.setRepository(viewModel, apiServiceProvider.get());
-    DetailInjector.setNotifier(viewModel, userRepositoryProvider.get());
+    DetailInjector.injectPreferencesManager(viewModel, sharedPrefsStoreProvider.get());
+    DetailInjector.injectRemoteRepository(viewModel, apiServiceProvider.get());
+    DetailInjector.injectUserRepository(viewModel, userRepositoryProvider.get());
   }
 
   @Override
   public void inject(BlackListViewModel viewModel) {
-    SettingsInjector.setDatabaseEntry(viewModel, blockedPhoneDaoProvider.get());
-    SettingsInjector.setPreferences(viewModel, blackListRepositoryProvider.get());
-    SettingsInjector.setClock(viewModel, apiServiceProvider.get());
+    SettingsInjector.injectBlackListDao(viewModel, blockedPhoneDaoProvider.get());
+    SettingsInjector.injectBlackListRepository(viewModel, blackListRepositoryProvider.get());
+    SettingsInjector.injectRemoteRepository(viewModel, apiServiceProvider.get());
   }
 
   @Override
   public void inject(MockFieldsViewModel viewModel) {
-    DatabaseInjector.setDatabase(viewModel, databaseProvider.get());
+    DatabaseInjector.injectDatabase(viewModel, databaseProvider.get());
   }
 
   @Override
@@ -537,7 +537,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(ApplicationUpdateViewModel viewModel) {
-    ApplicationUpdateInjector.setUpdateHelper(viewModel, sharedPrefsStoreProvider.get());
+    ApplicationUpdateInjector.injectPreferencesManager(viewModel, sharedPrefsStoreProvider.get());
   }
 
   @Override
@@ -608,18 +608,18 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(BaseThemedActivity activity) {
-    ActivityInjector.setToolbarHelper(activity, sharedPrefsStoreProvider.get());
+    ActivityInjector.injectPreferencesManager(activity, sharedPrefsStoreProvider.get());
   }
 
   @Override
   public void inject(ConfigurationViewModel viewModel) {
-    ConfigurationInjector.setSettings(viewModel, (BlackListRepositoryImpl) blackListRepositoryProvider.get());
-    ConfigurationInjector.setThemes(viewModel, callRegistryRepositoryProvider.get());
-    ConfigurationInjector.setLocale(viewModel, localConfigRepositoryProvider.get());
-    ConfigurationInjector.setLogger(viewModel, sharedPrefsStoreProvider.get());
-    ConfigurationInjector.setPermissions(viewModel, remoteConfigRepositoryProvider.get());
-    ConfigurationInjector.setAccount(viewModel, apiServiceProvider.get());
-    ConfigurationInjector.setBackup(viewModel, userRepositoryProvider.get());
+    ConfigurationInjector.injectBlackListRepository(viewModel, (BlackListRepositoryImpl) blackListRepositoryProvider.get());
+    ConfigurationInjector.injectCallRegistryDateRepository(viewModel, callRegistryRepositoryProvider.get());
+    ConfigurationInjector.injectLocalConfigurationRepository(viewModel, localConfigRepositoryProvider.get());
+    ConfigurationInjector.injectPreferencesManager(viewModel, sharedPrefsStoreProvider.get());
+    ConfigurationInjector.injectRemoteConfigurationRepository(viewModel, remoteConfigRepositoryProvider.get());
+    ConfigurationInjector.injectRemoteRepository(viewModel, apiServiceProvider.get());
+    ConfigurationInjector.injectUserRepository(viewModel, userRepositoryProvider.get());
   }
 
   @Override
@@ -666,11 +666,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(CallNoteViewModel viewModel) {
-    CallNoteInjector.setNotes(viewModel, callRepositoryProvider.get());
-    CallNoteInjector.setNavigator(viewModel, conversationPurposeManagerProvider.get());
-    CallNoteInjector.setResources(viewModel, localConfigRepositoryProvider.get());
-    CallNoteInjector.setPermissions(viewModel, remoteConfigRepositoryProvider.get());
-    CallNoteInjector.setAccount(viewModel, apiServiceProvider.get());
+    CallNoteInjector.injectCallRepository(viewModel, callRepositoryProvider.get());
+    CallNoteInjector.injectConversationPurposeRepository(viewModel, conversationPurposeManagerProvider.get());
+    CallNoteInjector.injectLocalRepository(viewModel, localConfigRepositoryProvider.get());
+    CallNoteInjector.injectRemoteConfigurationRepository(viewModel, remoteConfigRepositoryProvider.get());
+    CallNoteInjector.injectRemoteRepository(viewModel, apiServiceProvider.get());
   }
 
   @Override
@@ -750,14 +750,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(CallDetailsViewModel viewModel) {
-    CallDetailsInjector.setCall(viewModel, blackListRepositoryProvider.get());
-    CallDetailsInjector.setContact(viewModel, callRegistryCacheDaoProvider.get());
-    CallDetailsInjector.setCallLog(viewModel, callRepositoryImplProvider.get());
-    CallDetailsInjector.setNavigator(viewModel, conversationPurposeManagerProvider.get());
-    CallDetailsInjector.setPlayer(viewModel, numberRepositoryProvider.get());
-    CallDetailsInjector.setFormatter(viewModel, sharedPrefsStoreProvider.get());
-    CallDetailsInjector.setResources(viewModel, remoteConfigRepositoryProvider.get());
-    CallDetailsInjector.setDialogs(viewModel, userRepositoryProvider.get());
+    CallDetailsInjector.injectBlackListRepository(viewModel, blackListRepositoryProvider.get());
+    CallDetailsInjector.injectCallRegistryCacheDao(viewModel, callRegistryCacheDaoProvider.get());
+    CallDetailsInjector.injectCallRepository(viewModel, callRepositoryImplProvider.get());
+    CallDetailsInjector.injectConversationPurposeRepository(viewModel, conversationPurposeManagerProvider.get());
+    CallDetailsInjector.injectNumbersRepository(viewModel, numberRepositoryProvider.get());
+    CallDetailsInjector.injectPreferencesManager(viewModel, sharedPrefsStoreProvider.get());
+    CallDetailsInjector.injectRemoteConfigurationRepository(viewModel, remoteConfigRepositoryProvider.get());
+    CallDetailsInjector.injectUserRepository(viewModel, userRepositoryProvider.get());
   }
 
   @Override

@@ -7,7 +7,7 @@ import pl.galsadex.watch.data.local.database.GalsadexDatabase;
  * package.
  */
 public final class DatabaseInjector {
-  public static void setDatabase(MockFieldsViewModel instance, GalsadexDatabase database) {
+  public static void injectDatabase(MockFieldsViewModel instance, GalsadexDatabase database) {
     instance.database = database;
   }
 }

@@ -6,7 +6,7 @@ import pl.galsadex.watch.utils.preferences.SharedPrefsStore;
  * The preferences store goes into the field named preferencesManager.
  */
 public final class ApplicationUpdateInjector {
-  public static void setUpdateHelper(
+  public static void injectPreferencesManager(
       ApplicationUpdateViewModel instance, SharedPrefsStore preferencesManager) {
     instance.preferencesManager = preferencesManager;
   }

@@ -10,56 +10,56 @@ import pl.galsadex.watch.user.UserRepository;
 import pl.galsadex.watch.utils.preferences.SharedPrefsStore;
 
 /**
- * Field setters for CallDetailsViewModel, keyed by parameter type rather than method name. Each
+ * Field setters for CallDetailsViewModel, each named for the field it writes. Each
  * call overwrites the field and stores null unchecked.
  */
 public final class CallDetailsInjector {
-  public static void setCall(CallDetailsViewModel instance, BlackListRepository blackListRepository) {
+  public static void injectBlackListRepository(CallDetailsViewModel instance, BlackListRepository blackListRepository) {
     instance.blackListRepository = blackListRepository;
   }
 
   /**
    * The registry cache DAO goes into callRegistryCacheDao.
    */
-  public static void setContact(CallDetailsViewModel instance, CallRegistryCacheDao callRegistryCacheDao) {
+  public static void injectCallRegistryCacheDao(CallDetailsViewModel instance, CallRegistryCacheDao callRegistryCacheDao) {
     instance.callRegistryCacheDao = callRegistryCacheDao;
   }
 
   /**
    * Takes the concrete CallRepositoryImpl, so only that class can be passed here.
    */
-  public static void setCallLog(CallDetailsViewModel instance, CallRepositoryImpl callRepository) {
+  public static void injectCallRepository(CallDetailsViewModel instance, CallRepositoryImpl callRepository) {
     instance.callRepository = callRepository;
   }
 
   /**
    * The purpose manager goes into conversationPurposeRepository.
    */
-  public static void setNavigator(
+  public static void injectConversationPurposeRepository(
       CallDetailsViewModel instance, ConversationPurposeManager conversationPurposeRepository) {
     instance.conversationPurposeRepository = conversationPurposeRepository;
   }
 
-  public static void setPlayer(CallDetailsViewModel instance, NumberRepository numbersRepository) {
+  public static void injectNumbersRepository(CallDetailsViewModel instance, NumberRepository numbersRepository) {
     instance.numbersRepository = numbersRepository;
   }
 
   /**
    * The preferences store goes into preferencesManager.
    */
-  public static void setFormatter(CallDetailsViewModel instance, SharedPrefsStore preferencesManager) {
+  public static void injectPreferencesManager(CallDetailsViewModel instance, SharedPrefsStore preferencesManager) {
     instance.preferencesManager = preferencesManager;
   }
 
   /**
    * The remote configuration goes into remoteConfigurationRepository.
    */
-  public static void setResources(
+  public static void injectRemoteConfigurationRepository(
       CallDetailsViewModel instance, RemoteConfigRepository remoteConfigurationRepository) {
     instance.remoteConfigurationRepository = remoteConfigurationRepository;
   }
 
-  public static void setDialogs(CallDetailsViewModel instance, UserRepository userRepository) {
+  public static void injectUserRepository(CallDetailsViewModel instance, UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 }

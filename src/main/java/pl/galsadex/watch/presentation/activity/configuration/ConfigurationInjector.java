@@ -16,17 +16,17 @@ public final class ConfigurationInjector {
   /**
    * Requires the concrete BlackListRepositoryImpl, not the interface.
    */
-  public static void setSettings(
+  public static void injectBlackListRepository(
       ConfigurationViewModel instance, BlackListRepositoryImpl blackListRepository) {
     instance.blackListRepository = blackListRepository;
   }
 
-  public static void setThemes(
+  public static void injectCallRegistryDateRepository(
       ConfigurationViewModel instance, CallRegistryRepository callRegistryDateRepository) {
     instance.callRegistryDateRepository = callRegistryDateRepository;
   }
 
-  public static void setLocale(
+  public static void injectLocalConfigurationRepository(
       ConfigurationViewModel instance, LocalConfigRepository localConfigurationRepository) {
     instance.localConfigurationRepository = localConfigurationRepository;
   }
@@ -34,7 +34,7 @@ public final class ConfigurationInjector {
   /**
    * The preferences store goes into preferencesManager.
    */
-  public static void setLogger(
+  public static void injectPreferencesManager(
       ConfigurationViewModel instance, SharedPrefsStore preferencesManager) {
     instance.preferencesManager = preferencesManager;
   }
@@ -42,7 +42,7 @@ public final class ConfigurationInjector {
   /**
    * The remote configuration goes into remoteConfigurationRepository.
    */
-  public static void setPermissions(
+  public static void injectRemoteConfigurationRepository(
       ConfigurationViewModel instance, RemoteConfigRepository remoteConfigurationRepository) {
     instance.remoteConfigurationRepository = remoteConfigurationRepository;
   }
@@ -50,14 +50,14 @@ public final class ConfigurationInjector {
   /**
    * The API service goes into remoteRepository.
    */
-  public static void setAccount(ConfigurationViewModel instance, ApiService remoteRepository) {
+  public static void injectRemoteRepository(ConfigurationViewModel instance, ApiService remoteRepository) {
     instance.remoteRepository = remoteRepository;
   }
 
   /**
    * The UserRepository goes into userRepository.
    */
-  public static void setBackup(ConfigurationViewModel instance, UserRepository userRepository) {
+  public static void injectUserRepository(ConfigurationViewModel instance, UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 }

@@ -13,14 +13,14 @@ import pl.galsadex.watch.domain.usecase.conversationqueue.ConversationQueue;
 import pl.galsadex.watch.user.UserRepository;
 
 /**
- * Field setters for ConversationViewModel, keyed by parameter type rather than method name. Each
+ * Field setters for ConversationViewModel, each named for the field it writes. Each
  * call overwrites one field and stores null unchecked.
  */
 public final class DialerInjector {
   /**
    * The note use case goes into addNoteToConversationUseCase.
    */
-  public static void setTheme(
+  public static void injectAddNoteToConversationUseCase(
       ConversationViewModel instance, SendNoteUseCase addNoteToConversationUseCase) {
     instance.addNoteToConversationUseCase = addNoteToConversationUseCase;
   }
@@ -28,11 +28,11 @@ public final class DialerInjector {
   /**
    * The CallLogReader goes into callLogReader.
    */
-  public static void setKeypad(ConversationViewModel instance, CallLogReader callLogReader) {
+  public static void injectCallLogReader(ConversationViewModel instance, CallLogReader callLogReader) {
     instance.callLogReader = callLogReader;
   }
 
-  public static void setHistory(
+  public static void injectConversationCacheRepository(
       ConversationViewModel instance, ConversationCacheRepository conversationCacheRepository) {
     instance.conversationCacheRepository = conversationCacheRepository;
   }
@@ -40,24 +40,24 @@ public final class DialerInjector {
   /**
    * The ConversationPurposeManager goes into the field named conversationPurposeManager.
    */
-  public static void setNavigator(
+  public static void injectConversationPurposeManager(
       ConversationViewModel instance, ConversationPurposeManager conversationPurposeManager) {
     instance.conversationPurposeManager = conversationPurposeManager;
   }
 
-  public static void setQueue(ConversationViewModel instance, ConversationQueue conversationQueue) {
+  public static void injectConversationQueue(ConversationViewModel instance, ConversationQueue conversationQueue) {
     instance.conversationQueue = conversationQueue;
   }
 
   /**
    * The ConversationContactSync goes into conversationContactSync.
    */
-  public static void setDialer(
+  public static void injectConversationContactSync(
       ConversationViewModel instance, ConversationContactSync conversationContactSync) {
     instance.conversationContactSync = conversationContactSync;
   }
 
-  public static void setResources(
+  public static void injectLocalConfigurationRepository(
       ConversationViewModel instance, LocalConfigRepository localConfigurationRepository) {
     instance.localConfigurationRepository = localConfigurationRepository;
   }
@@ -65,21 +65,21 @@ public final class DialerInjector {
   /**
    * The NumberDao goes into numberDetailsDao.
    */
-  public static void setVoicemail(ConversationViewModel instance, NumberDao numberDetailsDao) {
+  public static void injectNumberDetailsDao(ConversationViewModel instance, NumberDao numberDetailsDao) {
     instance.numberDetailsDao = numberDetailsDao;
   }
 
   /**
    * The ReminderDao goes into remindersDao.
    */
-  public static void setContacts(ConversationViewModel instance, ReminderDao remindersDao) {
+  public static void injectRemindersDao(ConversationViewModel instance, ReminderDao remindersDao) {
     instance.remindersDao = remindersDao;
   }
 
   /**
    * The remote configuration goes into remoteConfigurationRepository.
    */
-  public static void setSearch(
+  public static void injectRemoteConfigurationRepository(
       ConversationViewModel instance, RemoteConfigRepository remoteConfigurationRepository) {
     instance.remoteConfigurationRepository = remoteConfigurationRepository;
   }
@@ -87,7 +87,7 @@ public final class DialerInjector {
   /**
    * The UserRepository goes into userRepository.
    */
-  public static void setCallState(ConversationViewModel instance, UserRepository userRepository) {
+  public static void injectUserRepository(ConversationViewModel instance, UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 }

@@ -8,7 +8,7 @@ import pl.galsadex.watch.data.blacklist.BlackListRepository;
  * through unchecked.
  */
 public final class DialerPanelInjector {
-  public static void setKeyHandler(
+  public static void injectBlackListRepository(
       ConversationActionsViewModel instance, BlackListRepository blackListRepository) {
     instance.blackListRepository = blackListRepository;
   }
@@ -16,7 +16,7 @@ public final class DialerPanelInjector {
   /**
    * The synchronization DAO goes into conversationSynchronizationDataDao.
    */
-  public static void setDigits(
+  public static void injectConversationSynchronizationDataDao(
       ConversationActionsViewModel instance,
       ConversationSynchronizationDao conversationSynchronizationDataDao) {
     instance.conversationSynchronizationDataDao = conversationSynchronizationDataDao;

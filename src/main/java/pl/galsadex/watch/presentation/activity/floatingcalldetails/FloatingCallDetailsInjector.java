@@ -10,7 +10,7 @@ import pl.galsadex.watch.utils.preferences.SharedPrefsStore;
  * unchecked.
  */
 public final class FloatingCallDetailsInjector {
-  public static void setCall(
+  public static void injectBlackListRepository(
       FloatingCallDetailsViewModel instance, BlackListRepository blackListRepository) {
     instance.blackListRepository = blackListRepository;
   }
@@ -18,7 +18,7 @@ public final class FloatingCallDetailsInjector {
   /**
    * Takes the concrete CallRepositoryImpl and stores it in callRepository.
    */
-  public static void setContact(
+  public static void injectCallRepository(
       FloatingCallDetailsViewModel instance, CallRepositoryImpl callRepository) {
     instance.callRepository = callRepository;
   }
@@ -26,12 +26,12 @@ public final class FloatingCallDetailsInjector {
   /**
    * The preferences store goes into preferencesManager.
    */
-  public static void setFormatter(
+  public static void injectPreferencesManager(
       FloatingCallDetailsViewModel instance, SharedPrefsStore preferencesManager) {
     instance.preferencesManager = preferencesManager;
   }
 
-  public static void setResources(
+  public static void injectRemoteConfigurationRepository(
       FloatingCallDetailsViewModel instance, RemoteConfigRepository remoteConfigurationRepository) {
     instance.remoteConfigurationRepository = remoteConfigurationRepository;
   }

@@ -10,12 +10,12 @@ public final class NavigationStateInjector {
   /**
    * Takes the concrete NumberRepositoryImpl, not the interface.
    */
-  public static void setState(
+  public static void injectNumbersRepositoryImpl(
       ReminderViewModel instance, NumberRepositoryImpl numbersRepository) {
     instance.numbersRepositoryImpl = numbersRepository;
   }
 
-  public static void setContacts(ReminderViewModel instance, ReminderDao remindersDao) {
+  public static void injectRemindersDao(ReminderViewModel instance, ReminderDao remindersDao) {
     instance.remindersDao = remindersDao;
   }
 }

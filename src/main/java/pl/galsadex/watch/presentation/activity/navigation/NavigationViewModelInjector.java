@@ -15,11 +15,11 @@ public final class NavigationViewModelInjector {
   /**
    * The CallRepository goes into the field named callRepository.
    */
-  public static void setCall(NavigationViewModel instance, CallRepository callRepository) {
+  public static void injectCallRepository(NavigationViewModel instance, CallRepository callRepository) {
     instance.callRepository = callRepository;
   }
 
-  public static void setResources(
+  public static void injectLocalConfigurationRepository(
       NavigationViewModel instance, LocalConfigRepository localConfigurationRepository) {
     instance.localConfigurationRepository = localConfigurationRepository;
   }
@@ -27,23 +27,23 @@ public final class NavigationViewModelInjector {
   /**
    * The NumberRepository goes into numbersRepository.
    */
-  public static void setPlayer(NavigationViewModel instance, NumberRepository numbersRepository) {
+  public static void injectNumbersRepository(NavigationViewModel instance, NumberRepository numbersRepository) {
     instance.numbersRepository = numbersRepository;
   }
 
   /**
    * The preferences store goes into preferencesManager.
    */
-  public static void setFormatter(NavigationViewModel instance, SharedPrefsStore preferencesManager) {
+  public static void injectPreferencesManager(NavigationViewModel instance, SharedPrefsStore preferencesManager) {
     instance.preferencesManager = preferencesManager;
   }
 
-  public static void setPermissions(
+  public static void injectRemoteConfigurationRepository(
       NavigationViewModel instance, RemoteConfigRepository remoteConfigurationRepository) {
     instance.remoteConfigurationRepository = remoteConfigurationRepository;
   }
 
-  public static void setBackup(NavigationViewModel instance, UserRepository userRepository) {
+  public static void injectUserRepository(NavigationViewModel instance, UserRepository userRepository) {
     instance.userRepository = userRepository;
   }
 }

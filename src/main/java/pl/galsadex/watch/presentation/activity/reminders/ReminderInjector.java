@@ -6,7 +6,7 @@ import pl.galsadex.watch.data.local.database.dao.ReminderDao;
  * Sets the ReminderDao on RemindersViewModel, replacing any earlier value.
  */
 public final class ReminderInjector {
-  public static void setContacts(RemindersViewModel instance, ReminderDao remindersDao) {
+  public static void injectRemindersDao(RemindersViewModel instance, ReminderDao remindersDao) {
     instance.remindersDao = remindersDao;
   }
 }

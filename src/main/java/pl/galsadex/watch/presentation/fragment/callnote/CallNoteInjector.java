@@ -10,11 +10,11 @@ import pl.galsadex.watch.data.calls.CallRepository;
  * Field setters for CallNoteViewModel. Every call overwrites the field and stores null unchecked.
  */
 public final class CallNoteInjector {
-  public static void setNotes(CallNoteViewModel instance, CallRepository callRepository) {
+  public static void injectCallRepository(CallNoteViewModel instance, CallRepository callRepository) {
     instance.callRepository = callRepository;
   }
 
-  public static void setNavigator(
+  public static void injectConversationPurposeRepository(
       CallNoteViewModel instance, ConversationPurposeManager conversationPurposeRepository) {
     instance.conversationPurposeRepository = conversationPurposeRepository;
   }
@@ -22,7 +22,7 @@ public final class CallNoteInjector {
   /**
    * The local configuration goes into localRepository.
    */
-  public static void setResources(
+  public static void injectLocalRepository(
       CallNoteViewModel instance, LocalConfigRepository localRepository) {
     instance.localRepository = localRepository;
   }
@@ -30,7 +30,7 @@ public final class CallNoteInjector {
   /**
    * The remote configuration goes into remoteConfigurationRepository.
    */
-  public static void setPermissions(
+  public static void injectRemoteConfigurationRepository(
       CallNoteViewModel instance, RemoteConfigRepository remoteConfigurationRepository) {
     instance.remoteConfigurationRepository = remoteConfigurationRepository;
   }
@@ -38,7 +38,7 @@ public final class CallNoteInjector {
   /**
    * The API service goes into remoteRepository.
    */
-  public static void setAccount(CallNoteViewModel instance, ApiService remoteRepository) {
+  public static void injectRemoteRepository(CallNoteViewModel instance, ApiService remoteRepository) {
     instance.remoteRepository = remoteRepository;
   }
 }

@@ -22,7 +22,7 @@ public final class CallLogReaderInjector {
      * Stores a CallRegistryRepository in the field callRegistryRepository; the setter name follows
      * the field, not the type.
      */
-    public static void injectSubscriptionProvider(CallLogReader aTarget,
+    public static void injectCallRegistryRepository(CallLogReader aTarget,
             CallRegistryRepository t) {
         aTarget.callRegistryRepository = t;
     }

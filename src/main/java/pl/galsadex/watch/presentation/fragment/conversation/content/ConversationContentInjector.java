@@ -9,13 +9,13 @@ import pl.galsadex.watch.api.ApiService;
  * through unchecked.
  */
 public final class ConversationContentInjector {
-  public static void setMessages(
+  public static void injectConversationPurposeRepository(
       ConversationContentViewModel instance,
       ConversationPurposeManager conversationPurposeRepository) {
     instance.conversationPurposeRepository = conversationPurposeRepository;
   }
 
-  public static void setPermissions(
+  public static void injectRemoteConfigurationRepository(
       ConversationContentViewModel instance, RemoteConfigRepository remoteConfigurationRepository) {
     instance.remoteConfigurationRepository = remoteConfigurationRepository;
   }
@@ -23,7 +23,7 @@ public final class ConversationContentInjector {
   /**
    * The API service goes into remoteRepository.
    */
-  public static void setAccount(ConversationContentViewModel instance, ApiService remoteRepository) {
+  public static void injectRemoteRepository(ConversationContentViewModel instance, ApiService remoteRepository) {
     instance.remoteRepository = remoteRepository;
   }
 }
