@@ -35,11 +35,11 @@ import pl.galsadex.watch.data.local.database.dao.ConversationSynchronizationDao;
 import pl.galsadex.watch.data.local.database.dao.ConversationSynchronizationDaoImpl;
 import pl.galsadex.watch.data.local.database.dao.EmptyConverterProvider;
 import pl.galsadex.watch.data.local.database.dao.LocalConfigDao;
-import pl.galsadex.watch.data.local.database.dao.LocalConfigDao2;
+import pl.galsadex.watch.data.local.database.dao.LocalConfigDaoImpl;
 import pl.galsadex.watch.data.local.database.dao.NoteCacheDao;
 import pl.galsadex.watch.data.local.database.dao.NoteDao;
 import pl.galsadex.watch.data.local.database.dao.NumberDao;
-import pl.galsadex.watch.data.local.database.dao.NumberDao2;
+import pl.galsadex.watch.data.local.database.dao.NumberDaoImpl;
 import pl.galsadex.watch.data.local.database.dao.RemoteConfigDao;
 import pl.galsadex.watch.data.local.database.dao.RemoteConfigDaoImpl;
 import pl.galsadex.watch.data.local.database.dao.ReminderDao;
@@ -232,7 +232,7 @@ public final class GalsadexDatabase_Impl extends GalsadexDatabase {
     }
 
     /**
-     * Built as LocalConfigDao2. The converter list in getRequiredTypeConverters is taken from the
+     * Built as LocalConfigDaoImpl. The converter list in getRequiredTypeConverters is taken from the
      * same class and must change with it.
      */
     @Override
@@ -242,7 +242,7 @@ public final class GalsadexDatabase_Impl extends GalsadexDatabase {
         } else {
             synchronized(this) {
                 if(this.localConfigDao == null) {
-                    this.localConfigDao = new LocalConfigDao2(this);
+                    this.localConfigDao = new LocalConfigDaoImpl(this);
                 }
                 return this.localConfigDao;
             }
@@ -282,7 +282,7 @@ public final class GalsadexDatabase_Impl extends GalsadexDatabase {
     }
 
     /**
-     * Built as NumberDao2. getRequiredTypeConverters takes the converter list from the same class,
+     * Built as NumberDaoImpl. getRequiredTypeConverters takes the converter list from the same class,
      * so keep the two in step.
      */
     @Override
@@ -292,7 +292,7 @@ public final class GalsadexDatabase_Impl extends GalsadexDatabase {
         } else {
             synchronized(this) {
                 if(this.numberDao == null) {
-                    this.numberDao = new NumberDao2(this);
+                    this.numberDao = new NumberDaoImpl(this);
                 }
                 return this.numberDao;
             }
@@ -937,14 +937,14 @@ public final class GalsadexDatabase_Impl extends GalsadexDatabase {
         _typeConvertersMap.put(BlockedPhoneDao.class, BlockedPhoneDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(CallRegistryDao.class, CallRegistrySizeDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(CallDao.class, CallDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(NumberDao.class, NumberDao2.getRequiredConverters());
+        _typeConvertersMap.put(NumberDao.class, NumberDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(UiDao.class, UiDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(NoteDao.class, NoteCacheDao.getRequiredConverters());
         // Keyed by RoomMarker, which has no accessor above. Its converter list is taken from
         // EmptyConverterProvider.
         _typeConvertersMap.put(RoomMarker.class, EmptyConverterProvider.getRequiredConverters());
         _typeConvertersMap.put(RemoteConfigDao.class, RemoteConfigDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(LocalConfigDao.class, LocalConfigDao2.getRequiredConverters());
+        _typeConvertersMap.put(LocalConfigDao.class, LocalConfigDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ConversationPurposeDao.class, ConversationPurposeDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ApiContactDao.class, ApiContactDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ConversationSynchronizationDao.class, ConversationSynchronizationDaoImpl.getRequiredConverters());

@@ -23,7 +23,7 @@ import pl.galsadex.watch.data.local.database.entity.LocalConfigEntity;
  * so each one changes every row and creates none. On an empty table the update methods change
  * nothing until insertLocalConfig has added a row.
  */
-public final class LocalConfigDao2 implements LocalConfigDao {
+public final class LocalConfigDaoImpl implements LocalConfigDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<LocalConfigEntity> __insertionAdapterOflocalConfig;
@@ -36,7 +36,7 @@ public final class LocalConfigDao2 implements LocalConfigDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateAllowFlagValue;
 
-  public LocalConfigDao2(final RoomDatabase __db) {
+  public LocalConfigDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOflocalConfig = new EntityInsertionAdapter<LocalConfigEntity>(__db) {
       @Override

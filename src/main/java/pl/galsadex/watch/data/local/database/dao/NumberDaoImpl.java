@@ -20,14 +20,14 @@ import pl.galsadex.watch.data.local.database.entity.NumberEntity;
  * Reads and writes numbers_table. Lookups match on the end of phoneNumber rather than the whole
  * value.
  */
-public final class NumberDao2 implements NumberDao {
+public final class NumberDaoImpl implements NumberDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<NumberEntity> __insertionAdapterOfNumberEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllNumbers;
 
-  public NumberDao2(final RoomDatabase __db) {
+  public NumberDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfNumberEntity = new EntityInsertionAdapter<NumberEntity>(__db) {
       @Override
