@@ -146,8 +146,7 @@ class CallNavigationReceiver : FloatingViewNavigator() {
 
     private fun updateLastNoteCacheTime(noteKey: String?, phoneNumber: String) {
         timber.log.Timber.i("[PHONE_CALL_UI]  update last note cache start time: %s", noteKey)
-        val noteCacheStore = NoteCacheStore()
-        noteCacheStore.updateLastNoteCacheTime(noteKey, phoneNumber)
+        NoteCacheStore().updateLastNoteCacheTime(noteKey, phoneNumber)
     }
 
     override fun setFloatingViewData(callEntity: CallEntity, apiResult: ApiResult, context: Context) {

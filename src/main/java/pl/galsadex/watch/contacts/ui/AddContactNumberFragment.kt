@@ -67,8 +67,7 @@ class AddContactNumberFragment : BaseDialogFragment() {
                 awaitingResult = true
                 contactViewModel.fetchCallStatus(phoneNumber = text)
             } else {
-                val notifier = MessageNotifier()
-                notifier.showError(activity, getString(R.string.wrong_phone_number))
+                MessageNotifier().showError(activity, getString(R.string.wrong_phone_number))
             }
         }
 
@@ -82,8 +81,7 @@ class AddContactNumberFragment : BaseDialogFragment() {
                 // A registered number only shows an error. An unregistered number or a null entity
                 // opens the dialer and closes this dialog.
                 if (result.fetched && result.callEntity != null && result.callEntity?.registered == true) {
-                    val notifier = MessageNotifier()
-                    notifier.showError(activity, getString(R.string.contact_already_exist))
+                    MessageNotifier().showError(activity, getString(R.string.contact_already_exist))
                 } else {
                     // The field is read again here. It was hidden during the check, so it still
                     // holds the submitted number.

@@ -177,8 +177,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun isConversationPurposeEmpty(): Boolean {
-        val purposes = conversationPurposeRepository.getAll()
-        return purposes.isNullOrEmpty()
+        return conversationPurposeRepository.getAll().isNullOrEmpty()
     }
 
     fun sendCall(callEntity: CallEntity) {
@@ -194,8 +193,7 @@ class CallDetailsViewModel(application: Application) : AndroidViewModel(applicat
         // Only registered calls not flagged for the CRM get their notes uploaded here; for the
         // rest, sendingStatus stays true after this method returns.
         if (callEntity.registered && !callEntity.mustBeSendToCrmFirst) {
-            val sendNotesUseCase = SendNotesUseCase()
-            sendNotesUseCase.sendNotes(
+            SendNotesUseCase().sendNotes(
                 listOf(
                     AddNoteToCallBody(
                         callEntity.start,

@@ -264,8 +264,7 @@ class NavigationActivity : BaseThemedActivity(), InstallStateUpdatedListener {
     }
 
     private fun clearAppData() {
-        val notifier = MessageNotifier()
-        notifier.showCustomToast(getString(R.string.cleared_app_data))
+        MessageNotifier().showCustomToast(getString(R.string.cleared_app_data))
     }
 
     private fun observeSyncState() {
