@@ -82,6 +82,7 @@ class ConversationRepositoryImpl(
                 }
             }
         }
+        cursor.close()
 
         // A null flag counts as off. WhatsApp conversations skip the SIM check and the batch
         // limit, and they are appended after the call-log ones.
