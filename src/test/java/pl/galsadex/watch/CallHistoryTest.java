@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.provider.CallLog;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -121,5 +122,22 @@ public class CallHistoryTest extends AppTest {
     while ((next = shadowOf(screen).getNextStartedActivity()) != null && !Intent.ACTION_CALL.equals(next.getAction())) {}
     assertNotNull("no call was started", next);
     assertEquals("tel:600700800", next.getData().toString());
+  }
+
+  /** The list may be laid out again (a scroll, a frame) right after a tab switch, before anything else runs. */
+  @Test
+  public void listLaidOutRightAfterATabSwitchShowsThatTabsRows() {
+    Activity screen = homeTabWithOneCall();
+    swipe(screen, ItemTouchHelper.LEFT);
+    tab(screen, R.id.notSynchronizedConversationsTab);
+
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+    screen.findViewById(R.id.allConversationsTextViewTab).performClick();
+    RecyclerView list = screen.findViewById(R.id.calls);
+    list.requestLayout();
+    list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+    list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    settle();
+    assertEquals(List.of("600 700 800"), visibleTexts(list).stream().filter(text -> text.startsWith("600")).toList());
   }
 }

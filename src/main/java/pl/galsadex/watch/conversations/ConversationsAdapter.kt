@@ -25,8 +25,8 @@ import pl.galsadex.watch.utils.extensions.show
 import pl.galsadex.watch.utils.setOnSafeClickListener
 
 /**
- * Lists conversations with a date header per day. Rows are read from displayedConversations, the
- * same list handed to submitList.
+ * Lists conversations with a date header per day. Rows are read from displayedConversations, and
+ * the list is told of each change at once, so its count never runs ahead of its notices.
  */
 class ConversationsAdapter(
         private val context: Context,
@@ -210,7 +210,7 @@ class ConversationsAdapter(
 
     /**
      * Idle makes displayedConversations the same object as conversations. Loaded builds a new
-     * filtered copy. Either way, submitList then diffs with Conversation.DiffCallback.
+     * filtered copy. Either way, every row is then rebound, date headers included.
      */
     private fun applyFilter() {
         when (state) {
@@ -223,7 +223,7 @@ class ConversationsAdapter(
                 }.toMutableList()
             }
         }
-        submitList(displayedConversations)
+        notifyDataSetChanged()
     }
 
     /**
