@@ -97,7 +97,7 @@ public class NeverRegisterListTest extends AppTest {
     NavigationActivity screen = launch(new Intent(app, NavigationActivity.class));
     CallHistoryTest.tab(screen, R.id.neverRegister);
 
-    screen.findViewById(R.id.addBlackListEntryFabActionButton).performClick();
+    screen.findViewById(R.id.addBlackListEntryFromContactsFabActionButton).performClick();
     Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
     ContactChooserActivity chooser = launch(choose);
     RecyclerView contacts = chooser.findViewById(R.id.contactList);

@@ -119,12 +119,12 @@ class BlackListFragment : BaseFragment() {
 
     private fun onAddManuallyClicked(v: View?) {
         toggleFab()
-        openContactChooser()
+        pickContact()
     }
 
     private fun onAddFromContactsClicked(v: View?) {
         toggleFab()
-        pickContact()
+        openContactChooser()
     }
 
     private fun openContactChooser() {
