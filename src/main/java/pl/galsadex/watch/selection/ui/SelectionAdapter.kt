@@ -14,9 +14,11 @@ import pl.galsadex.watch.domain.model.ui.SelectionItem
 class SelectionAdapter(private val items: List<SelectionItem>) :
     RecyclerView.Adapter<SelectionAdapter.SelectionViewHolder>() {
 
+    private val checkedItems = mutableSetOf<SelectionItem>()
+
     override fun onBindViewHolder(holder: SelectionViewHolder, position: Int) {
         val selectionItem = items[position]
-        holder.bind(selectionItem)
+        holder.bind(selectionItem, checkedItems)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectionViewHolder {
@@ -36,10 +38,16 @@ class SelectionAdapter(private val items: List<SelectionItem>) :
         private val checkBox: CheckBox = view.findViewById(R.id.checkBox)
 
         /**
-         * Only the label is bound. The checked state is not set from or written back to the item.
+         * The checked state is read from and written to checkedItems, so a recycled row shows its
+         * own item's state.
          */
-        fun bind(selectionItem: SelectionItem) {
+        fun bind(selectionItem: SelectionItem, checkedItems: MutableSet<SelectionItem>) {
             checkBox.text = selectionItem.label
+            checkBox.setOnCheckedChangeListener(null)
+            checkBox.isChecked = selectionItem in checkedItems
+            checkBox.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked) checkedItems.add(selectionItem) else checkedItems.remove(selectionItem)
+            }
         }
     }
 }
