@@ -12,7 +12,7 @@ import pl.galsadex.watch.data.local.database.entity.SimCardCallDataEntity
 @Dao
 interface SimCardCallDao {
 
-    @Query("SELECT * FROM call_data WHERE conversation_started_at = :conversationStartedAt LIMIT 1")
+    @Query("SELECT * FROM sim_card_calls WHERE conversation_started_at = :conversationStartedAt LIMIT 1")
     fun findSimCardCall(conversationStartedAt: String): SimCardCallDataEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
